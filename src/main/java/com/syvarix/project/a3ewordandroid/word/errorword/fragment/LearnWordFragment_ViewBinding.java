@@ -1,0 +1,40 @@
+package com.syvarix.project.a3ewordandroid.word.errorword.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.syvarix.project.R;
+
+/**
+ * Binds the fragment's list and empty view by id. unbind may run only once per binding.
+ */
+public class LearnWordFragment_ViewBinding implements Unbinder {
+  private LearnWordFragment target;
+
+  @UiThread
+  public LearnWordFragment_ViewBinding(LearnWordFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.llNodata = Utils.b(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LearnWordFragment target = this.target;
+    // Calling unbind a second time throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The views are nulled so the fragment no longer holds them once its view is destroyed.
+    target.recyclerView = null;
+    target.llNodata = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.syvarix.project.widget;
+
+import java.io.Serializable;
+
+/**
+ * 登录token信息
+ */
+public class Token implements Serializable {
+    public String token;
+
+    public String refreshToken;
+
+    public boolean isFirstLogin;
+
+    public int platformType;
+
+    public int userType;
+
+    @Override
+    public String toString() {
+        // Lists every field in declaration order, both token values included.
+        return "Token{" +
+                "token='" + token + '\'' +
+                ", refreshToken='" + refreshToken + '\'' +
+                ", isFirstLogin=" + isFirstLogin +
+                ", platformType=" + platformType +
+                ", userType=" + userType +
+                '}';
+    }
+}
