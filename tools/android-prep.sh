@@ -69,8 +69,9 @@ for d in "$OUT"/aar/*/; do
     [ -n "$p" ] && PKGS+=("$p")
   fi
 done
-EXTRA=()
-[ ${#PKGS[@]} -gt 0 ] && EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]}")")
+# the in-house library com.zalbezo.teamlibrary imports its own R, with the app's ids
+PKGS+=(com.zalbezo.teamlibrary)
+EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]}")")
 rm -rf "$OUT/generated-sources/r"
 mkdir -p "$OUT/generated-sources/r"
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.a.b.a.f;
-import com.nostra13.universalimageloader.b.d;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalbezo.teamlibrary.config.PathConfig;
 import com.brivabex.analyticslib.AnalyticsAgent;
 import com.brivabex.analyticslib.config.AnalyticsConfig;
@@ -217,16 +217,16 @@ public class TeamApplication extends Application {
 	private void configureImageLoader() {
 		// 5 * 1024 * 1024 = 5242880 and 3 * 24 * 60 * 60 = 259200; the second is paired with
 		// PathConfig.imageDir.
-		e_2 config = new e_2.a(getApplicationContext())
-				.b(3)
-				.a(QueueProcessingType.FIFO).a()
-				.a(new f(5 * 1024 * 1024))
-				.b(new com.nostra13.universalimageloader.a.a.a.b(new File(PathConfig.imageDir), 3 * 24 * 60 * 60L))
-				.f(10).a(new com.nostra13.universalimageloader.core.download.a(getApplicationContext()))
-				.a(new com.nostra13.universalimageloader.core.a.a(true))
-				.a(com.nostra13.universalimageloader.core.c_2.t())
-				.b().c();
-		com.nostra13.universalimageloader.core.d_2.a().a(config);
-		d.a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.threadPriority(3)
+				.tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(5 * 1024 * 1024))
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache(new File(PathConfig.imageDir), 3 * 24 * 60 * 60L))
+				.diskCacheSize(10).imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(getApplicationContext()))
+				.imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
+				.defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
+				.writeDebugLogs().build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+		L.enableLogging();
 	}
 }

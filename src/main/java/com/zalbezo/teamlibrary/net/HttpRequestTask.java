@@ -67,7 +67,7 @@ public class HttpRequestTask extends NetTask<RequestConfig, Integer, ApiResponse
         ApiResponse result = new ApiResponse();
         // 初始化
         result.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
-        result.setError(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
+        result.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
         result.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
         try {
             HttpClient httpClient = new HttpClient();
@@ -77,7 +77,7 @@ public class HttpRequestTask extends NetTask<RequestConfig, Integer, ApiResponse
             requestCode = requestConfig.getRequestCode();
             refresh = requestConfig.isRefresh();
             requestId = requestConfig.getRequestId();
-            Map<String, Object> resultHttp = httpClient.request(
+            Map<String, Object> resultHttp = httpClient.execute(
                     requestConfig.getMethod(), requestConfig.getWebAddress(),
                     requestConfig.getData(), requestConfig.getRequestData(),
                     requestConfig.getHeader(), requestConfig.getFiles(),
@@ -97,7 +97,7 @@ public class HttpRequestTask extends NetTask<RequestConfig, Integer, ApiResponse
                 }
             } else {
                 result.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_unknow));
-                result.setError(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_unknow));
+                result.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_unknow));
                 result.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_unknow));
             }
             // Read only after the body was handled. If an exception comes first, httpState keeps
@@ -108,17 +108,17 @@ public class HttpRequestTask extends NetTask<RequestConfig, Integer, ApiResponse
             // Timeouts report err_timeout, malformed JSON from parseResponse reports err_data, and
             // anything else reports err_net.
             result.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_timeout));
-            result.setError(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_timeout));
+            result.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_timeout));
             result.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_timeout));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             result.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_data));
-            result.setError(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_data));
+            result.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_data));
             result.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_data));
         } catch (Exception e) {
             e.printStackTrace();
             result.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
-            result.setError(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
+            result.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
             result.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
         }
         LogUtils.e("requestion", "webAddress :" + requestConfig.getWebAddress());

@@ -56,7 +56,7 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 	}
 
 	@Override
-	protected ApiResponse request(RequestConfig... p) {
+	protected ApiResponse sendRequest(RequestConfig... p) {
 		ApiResponse response = new ApiResponse();
 		// The network error text is the default, so a failure before any reply still carries a
 		// message.
@@ -146,13 +146,13 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 	}
 
 	@Override
-	protected void onProgress(Integer... values) {
-		super.onProgress(values);
+	protected void onProgressUpdate(Integer... values) {
+		super.onProgressUpdate(values);
 	}
 
 	@Override
-	protected void deliverResult(ApiResponse result) {
-		super.deliverResult(result);
+	protected void handleResult(ApiResponse result) {
+		super.handleResult(result);
 		dismissProgress();
 		// A cancelled or null result becomes a new failure that carries tag, httpState and
 		// finished, but no url.

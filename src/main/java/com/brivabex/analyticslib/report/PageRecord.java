@@ -1,0 +1,46 @@
+package com.brivabex.analyticslib.report;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One view of a named page, from recordStart to appEnd.
+ */
+public class PageRecord implements Serializable {
+
+	private String sessionId;
+	private String startTime;
+	private String endTime;
+	private String pageName;
+
+	public JSONObject toJson() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("sessionid", sessionId);
+			json.put("starttime", startTime);
+			json.put("endtime", endTime);
+			json.put("pagename", pageName);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public void setPageName(String pageName) {
+		this.pageName = pageName;
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalbezo.teamlibrary.adapter;
+
+import android.view.View;
+
+public interface ViewBinder {
+	void bindView(View view, int position);
+}
