@@ -62,6 +62,18 @@ public class Db {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** "userId|goodsCode" of paid goods */
     public final Set<String> purchases = new HashSet<>();
+    /** classes, notices, boards, follows, e-coin records (ClassApi) */
+    public ClassApi social;
+
+    /** A user's result in a unit: unitType 1 phonics (bookId = goodsId), 2 level reading; class statistics read these. */
+    public static class UnitResult {
+        public long userId, cmplTime;
+        public int unitType, score, daysAgo;
+        public String bookId, unitId, unitName;
+        public boolean playPassed;
+    }
+
+    public final List<UnitResult> unitResults = new ArrayList<>();
 
     Db(File dataDir, String base) throws IOException {
         this.dataDir = dataDir;

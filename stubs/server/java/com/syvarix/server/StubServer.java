@@ -61,6 +61,7 @@ public class StubServer {
             return Reply.bytes(URLConnection.guessContentTypeFromName(f.getName()), Files.readAllBytes(f.toPath()));
         });
         AccountApi.register(this);
+        ClassApi.register(this);
         http.createContext("/", this::serve);
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);

@@ -41,67 +41,67 @@ public class ImageLoader {
     public static void displayWithError(String url, ImageView imageView, int errorDrawable) {
         // Fixed err_icon goes to the first chained call and the caller's drawable to the second,
         // so callers can vary only the second.
-        Glide.c(appContext).a(url).d(R.drawable.err_icon).j(errorDrawable).a(imageView);
+        Glide.with(appContext).load(url).error(R.drawable.err_icon).placeholder(errorDrawable).into(imageView);
     }
 
     public static void displayResource(int id, ImageView imageView) {
-        Glide.c(appContext).a(id).d(R.drawable.err_icon).a(imageView);
+        Glide.with(appContext).load(id).error(R.drawable.err_icon).into(imageView);
     }
 
     public static void displayWithCacheStrategy(String url, ImageView imageView, int errorDrawable, int RoundSize) {
         if (RoundSize == 0) {
             // Both branches pass DiskCacheStrategy.NONE, so these loads never write to Glide's
             // disk cache.
-            Glide.c(appContext).a(url).d(errorDrawable).a(DiskCacheStrategy.NONE).a(imageView);
+            Glide.with(appContext).load(url).error(errorDrawable).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } else {
-            Glide.c(appContext).a(url).d(errorDrawable).j(RoundSize).a(DiskCacheStrategy.NONE).a(imageView);
+            Glide.with(appContext).load(url).error(errorDrawable).placeholder(RoundSize).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         }
     }
 
     public static void displayWithNormalPriority(String url, ImageView imageView) {
-        Glide.c(appContext).a(url).a(Priority.NORMAL).a(imageView);
+        Glide.with(appContext).load(url).priority(Priority.NORMAL).into(imageView);
     }
 
     public static void displayWithAllCache(String url, ImageView imageView) {
-        Glide.c(appContext).a(url).a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(appContext).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
     }
 
     public static void displayCircle(String url, ImageView imageView) {
         // A new CircleTransformation is built on every call, holding the application context.
-        Glide.c(appContext).a(url).a(new CircleTransformation(appContext)).a(imageView);
+        Glide.with(appContext).load(url).transform(new CircleTransformation(appContext)).into(imageView);
 
     }
 
     public static void displayErrorCircle(String url, ImageView imageView) {
-        Glide.c(appContext).a(url).d(R.drawable.err_icon).a(new CircleTransformation(appContext)).a(imageView);
+        Glide.with(appContext).load(url).error(R.drawable.err_icon).transform(new CircleTransformation(appContext)).into(imageView);
 
     }
 
     public static void displayResourceCircle(int id, ImageView imageView) {
-        Glide.c(appContext).a(id).a(new CircleTransformation(appContext)).a(imageView);
+        Glide.with(appContext).load(id).transform(new CircleTransformation(appContext)).into(imageView);
     }
 
     public static void displayTransformed(String url, ImageView imageView, int roundSize, int errorImg) {
-        Glide.c(appContext).a(url).j(errorImg).a(new RoundedCornersTransformation(appContext, roundSize)).a(imageView);
+        Glide.with(appContext).load(url).placeholder(errorImg).transform(new RoundedCornersTransformation(appContext, roundSize)).into(imageView);
     }
 
     public static void displayRounded(String url, ImageView imageView, int roundSize) {
-        Glide.c(appContext).a(url).a(new RoundedCornersTransformation(appContext, roundSize)).a(imageView);
+        Glide.with(appContext).load(url).transform(new RoundedCornersTransformation(appContext, roundSize)).into(imageView);
     }
 
     /**
      * 清除所有的内存缓存
      */
     public static void clearMemoryCache() {
-        Glide.b(appContext).l();
+        Glide.get(appContext).clearMemory();
     }
 
     /**
      * 清除所有SD卡缓存
      */
     public static void clearDiskCache() {
-        Glide.b(appContext).k();
+        Glide.get(appContext).clearDiskCache();
     }
 
     /**
@@ -109,12 +109,12 @@ public class ImageLoader {
      */
     public static void displayAsBitmap(ImageView imageView, String picUrl) {
         // image_error is passed to two separate calls in the chain.
-        Glide.c(appContext)
-                .a(picUrl)
-                .j()
-                .b(R.mipmap.image_error)
-                .d(R.mipmap.image_error)
-                .a(imageView);
+        Glide.with(appContext)
+                .load(picUrl)
+                .asBitmap()
+                .placeholder(R.mipmap.image_error)
+                .error(R.mipmap.image_error)
+                .into(imageView);
     }
 
 }

@@ -16,4 +16,7 @@ public class LogUtils {
 
     public static void logError(String TAG, String msg) {
     }
+
+    public static void log(String TAG, String msg) {
+    }
 }

@@ -74,6 +74,34 @@ public final class PreferencesUtils {
 
     }
 
+    public static boolean putString3(String key, int value) {
+        return putInt3(key, value);
+    }
+
+    public static boolean putString(String key, String value) {
+        return putString3(key, value);
+    }
+
+    public static boolean putString(String key, int value) {
+        return putInt3(key, value);
+    }
+
+    public static boolean save(String key, String value) {
+        return putString3(key, value);
+    }
+
+    public static boolean save(String key, int value) {
+        return putInt3(key, value);
+    }
+
+    public static boolean putBoolean(String key, boolean value) {
+        return putBoolean3(key, value);
+    }
+
+    public static boolean putInt(String key, int value) {
+        return putInt3(key, value);
+    }
+
     public static boolean putBoolean3(String key, boolean value) {
         return sharedPreferences != null
                 && sharedPreferences.edit().putBoolean(key, value).commit();

@@ -16,6 +16,14 @@ public class Token implements Serializable {
 
     public int userType;
 
+    public String getToken() {
+        return token;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
     @Override
     public String toString() {
         // Lists every field in declaration order, both token values included.

@@ -27,7 +27,7 @@ public class VowelPlayClickBlock4_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.phonetic_text, "field 'mGameView' and method 'onViewClicked'");
-    target.mGameView = Utils.c(view, R.id.phonetic_text, "field 'mGameView'", GameView.class);
+    target.mGameView = Utils.castView(view, R.id.phonetic_text, "field 'mGameView'", GameView.class);
     // The clicked view is kept so that unbind can detach its listener later.
     phoneticTextView = view;
     // The debouncing listener drops clicks that arrive right after one already delivered, so a
@@ -38,10 +38,10 @@ public class VowelPlayClickBlock4_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.wordText1 = Utils.b(source, R.id.word_text1, "field 'wordText1'", TextView.class);
-    target.wordText2 = Utils.b(source, R.id.word_text2, "field 'wordText2'", TextView.class);
-    target.wordText3 = Utils.b(source, R.id.word_text3, "field 'wordText3'", TextView.class);
-    target.wordText4 = Utils.b(source, R.id.word_text4, "field 'wordText4'", TextView.class);
+    target.wordText1 = Utils.findRequiredViewAsType(source, R.id.word_text1, "field 'wordText1'", TextView.class);
+    target.wordText2 = Utils.findRequiredViewAsType(source, R.id.word_text2, "field 'wordText2'", TextView.class);
+    target.wordText3 = Utils.findRequiredViewAsType(source, R.id.word_text3, "field 'wordText3'", TextView.class);
+    target.wordText4 = Utils.findRequiredViewAsType(source, R.id.word_text4, "field 'wordText4'", TextView.class);
   }
 
   @Override

@@ -19,14 +19,14 @@ public class VowelPlayWriteBlock_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup uses the same id as the matching @BindView annotation.
-    target.rightText = Utils.b(source, R.id.right_text, "field 'rightText'", TextView.class);
-    target.answerParent = Utils.b(source, R.id.answer_parent, "field 'answerParent'", LinearLayout.class);
-    target.rightAnswer = Utils.b(source, R.id.right_answer, "field 'rightAnswer'", TextView.class);
-    target.timeText = Utils.b(source, R.id.time_text, "field 'timeText'", TextView.class);
-    target.softKeyParent = Utils.b(source, R.id.soft_key_parent, "field 'softKeyParent'", LinearLayout.class);
-    target.resultText = Utils.b(source, R.id.result_text, "field 'resultText'", TextView.class);
-    target.gifImage = Utils.b(source, R.id.gif_image, "field 'gifImage'", GifView.class);
-    target.gifImage2 = Utils.b(source, R.id.gif_image2, "field 'gifImage2'", GifView.class);
+    target.rightText = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'rightText'", TextView.class);
+    target.answerParent = Utils.findRequiredViewAsType(source, R.id.answer_parent, "field 'answerParent'", LinearLayout.class);
+    target.rightAnswer = Utils.findRequiredViewAsType(source, R.id.right_answer, "field 'rightAnswer'", TextView.class);
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.time_text, "field 'timeText'", TextView.class);
+    target.softKeyParent = Utils.findRequiredViewAsType(source, R.id.soft_key_parent, "field 'softKeyParent'", LinearLayout.class);
+    target.resultText = Utils.findRequiredViewAsType(source, R.id.result_text, "field 'resultText'", TextView.class);
+    target.gifImage = Utils.findRequiredViewAsType(source, R.id.gif_image, "field 'gifImage'", GifView.class);
+    target.gifImage2 = Utils.findRequiredViewAsType(source, R.id.gif_image2, "field 'gifImage2'", GifView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class ImageLoader {
 
 	public static void loadFileImage(String path, String name, ImageView imageView) {
 		File file = new File(path, name);
-		com.bumptech.glide.l.c(appContext).a(file).d(R.drawable.err_icon).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(file).error(R.drawable.err_icon).into(imageView);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class ImageLoader {
 	 */
 	public static void loadFileImageDefault(String path, String name, ImageView imageView) {
 		File file = new File(path, name);
-		com.bumptech.glide.l.c(appContext).a(file).d(R.drawable.err_icon).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(file).error(R.drawable.err_icon).into(imageView);
 	}
 
 	public static void loadAvatar(String url, ImageView imageView) {
@@ -47,11 +47,11 @@ public class ImageLoader {
 	}
 
 	public static void loadImageWithPlaceholder(String url, ImageView imageView, int defaultResId) {
-		com.bumptech.glide.l.c(appContext).a(url).d(R.drawable.err_icon).j(defaultResId).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(url).error(R.drawable.err_icon).placeholder(defaultResId).into(imageView);
 	}
 
 	public static void loadResourceImage(int resourceId, ImageView imageView) {
-		com.bumptech.glide.l.c(appContext).a(Integer.valueOf(resourceId)).d(R.drawable.err_icon).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(Integer.valueOf(resourceId)).error(R.drawable.err_icon).into(imageView);
 	}
 
 	public static void loadImageNoDiskCache(String url, ImageView imageView, int errorResId, int placeholderResId) {
@@ -60,58 +60,58 @@ public class ImageLoader {
 		if (placeholderResId == 0) {
 			// DiskCacheStrategy.NONE keeps this image out of Glide's disk cache, so each load
 			// fetches the url again.
-			com.bumptech.glide.l.c(appContext).a(url).d(errorResId).a(DiskCacheStrategy.NONE).a(imageView);
+			com.bumptech.glide.Glide.with(appContext).load(url).error(errorResId).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
 		} else {
-			com.bumptech.glide.l.c(appContext).a(url).d(errorResId).j(placeholderResId).a(DiskCacheStrategy.NONE).a(imageView);
+			com.bumptech.glide.Glide.with(appContext).load(url).error(errorResId).placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
 		}
 	}
 
 	public static void loadImageWithPriority(String url, ImageView imageView) {
-		com.bumptech.glide.l.c(appContext).a(url).a(Priority.NORMAL).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(url).priority(Priority.NORMAL).into(imageView);
 	}
 
 	public static void loadImageCacheAll(String url, ImageView imageView) {
 		// DiskCacheStrategy.ALL keeps both the source data and the transformed result on disk.
-		com.bumptech.glide.l.c(appContext).a(url).a(DiskCacheStrategy.ALL).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 	}
 
 	public static void loadImageCircular(String url, ImageView imageView) {
 		// The transform array holds a single GlideCircleTransform, built on the application
 		// context.
-		com.bumptech.glide.l.c(appContext).a(url).d(R.drawable.err_icon)
-				.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(appContext)}).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(url).error(R.drawable.err_icon)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.syvarix.project.widget.CircleTransformation(appContext)}).into(imageView);
 	}
 
 	public static void loadAvatarCircular(String url, ImageView imageView) {
-		com.bumptech.glide.l.c(appContext).a(url).d(R.mipmap.avatar_normel)
-				.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(appContext)}).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(url).error(R.mipmap.avatar_normel)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.syvarix.project.widget.CircleTransformation(appContext)}).into(imageView);
 	}
 
 	public static void loadResourceCircular(int resource, ImageView imageView) {
-		com.bumptech.glide.l.c(appContext).a(Integer.valueOf(resource))
-				.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(appContext)}).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(Integer.valueOf(resource))
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.syvarix.project.widget.CircleTransformation(appContext)}).into(imageView);
 	}
 
 	public static void loadImageRoundedWithError(String url, ImageView imageView, int cornerRadius, int defaultResId) {
-		com.bumptech.glide.l.c(appContext).a(url).j(defaultResId)
-				.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(appContext, cornerRadius)}).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(url).placeholder(defaultResId)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.syvarix.project.widget.RoundedCornersTransformation(appContext, cornerRadius)}).into(imageView);
 	}
 
 	public static void loadImageRounded(String url, ImageView imageView, int cornerRadius) {
-		com.bumptech.glide.l.c(appContext).a(url)
-				.a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundTransform(appContext, cornerRadius)}).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(url)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.syvarix.project.widget.RoundedCornersTransformation(appContext, cornerRadius)}).into(imageView);
 	}
 
 	public static void pauseLoading() {
-		com.bumptech.glide.l.b(appContext).l();
+		com.bumptech.glide.Glide.get(appContext).clearMemory();
 	}
 
 	public static void resumeLoading() {
-		com.bumptech.glide.l.b(appContext).k();
+		com.bumptech.glide.Glide.get(appContext).clearDiskCache();
 	}
 
 	public static void loadImageWithErrorIcon(ImageView imageView, String imageUrl) {
-		com.bumptech.glide.l.c(appContext).a(imageUrl).j().b(R.mipmap.image_error).d(R.mipmap.image_error).a(imageView);
+		com.bumptech.glide.Glide.with(appContext).load(imageUrl).asBitmap().placeholder(R.mipmap.image_error).error(R.mipmap.image_error).into(imageView);
 	}
 
 }

@@ -243,8 +243,8 @@ public final class PreferenceUtils {
 	public static <T> void putList(String key, List<T> list) {
 		// A null or empty list leaves any stored value untouched.
 		if (null != list && list.size() > 0){
-			com.google.gson.e gson=new com.google.gson.e();
-			String strJson=gson.b(list).toString();
+			com.google.gson.Gson gson=new com.google.gson.Gson();
+			String strJson=gson.toJson(list).toString();
 			prefs.edit().putString(key, strJson).commit();
 		}
 	}
@@ -259,8 +259,8 @@ public final class PreferenceUtils {
 		if(null==strJson){
 			return itemList;
 		}
-		com.google.gson.e gson=new com.google.gson.e();
-		itemList=gson.a(strJson, new com.google.gson.b.a<List<T>>(){}.getType());
+		com.google.gson.Gson gson=new com.google.gson.Gson();
+		itemList=gson.fromJson(strJson, new com.google.gson.reflect.TypeToken<List<T>>(){}.getType());
 		return itemList;
 	}
 }

@@ -53,8 +53,8 @@ public class ShareHelper {
             UMImage image = new UMImage(context, bitmap);//bitmap文件
             // The launcher icon is used as the thumbnail.
             UMImage thumb = new UMImage(context, R.mipmap.ic_launcher);
-            image.a(thumb);
-            image.h = UMImage.CompressStyle.SCALE;
+            image.setThumb(thumb);
+            image.compressStyle = UMImage.CompressStyle.SCALE;
             // context must be an Activity, or this cast throws ClassCastException.
             new ShareAction((Activity) context).setPlatform(sharemedia).withMedia(image).setCallback(new UMShareListener() {
                 @Override

@@ -198,6 +198,6 @@ public class DropdownPopup {
      * click on that row still reports.
      */
     public void selectItem(int index) {
-        this.adapter.selectPosition(index);
+        this.adapter.setSelectedPosition(index);
     }
 }

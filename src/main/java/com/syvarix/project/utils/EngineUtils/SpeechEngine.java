@@ -31,4 +31,8 @@ public abstract class SpeechEngine {
      */
     public abstract void cancel();
 
+    public void release() {
+        cancel();
+    }
+
 }

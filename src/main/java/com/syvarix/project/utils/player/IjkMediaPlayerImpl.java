@@ -3,9 +3,9 @@ package com.syvarix.project.utils.player;
 import android.media.AudioManager;
 import android.view.Surface;
 
-import cn.jzvd.b;
-import cn.jzvd.c;
-import cn.jzvd.h;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import tv.danmaku.ijk.media.player.IjkTimedText;
  * Same contract as SystemMediaPlayer, but built on IjkMediaPlayer. The source is read as a path or
  * URL string from a.toString().
  */
-public class IjkMediaPlayerImpl extends b implements IMediaPlayer.OnBufferingUpdateListener
+public class IjkMediaPlayerImpl extends JZMediaInterface implements IMediaPlayer.OnBufferingUpdateListener
         , IMediaPlayer.OnCompletionListener
         , IMediaPlayer.OnErrorListener
         , IMediaPlayer.OnInfoListener
@@ -29,12 +29,12 @@ public class IjkMediaPlayerImpl extends b implements IMediaPlayer.OnBufferingUpd
     IjkMediaPlayer mediaPlayer;
 
     @Override
-    public void a() {
+    public void start() {
         mediaPlayer.start();
     }
 
     @Override
-    public void b() {
+    public void prepare() {
 
         mediaPlayer = new IjkMediaPlayer();
         // Options only take effect if set before prepareAsync. mediacodec 0 selects software
@@ -61,7 +61,7 @@ public class IjkMediaPlayerImpl extends b implements IMediaPlayer.OnBufferingUpd
         try {
             // trim() removes surrounding whitespace that would otherwise become part of the path
             // or URL.
-            mediaPlayer.setDataSource(a.toString().trim());
+            mediaPlayer.setDataSource(currentDataSource.toString().trim());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
@@ -71,52 +71,57 @@ public class IjkMediaPlayerImpl extends b implements IMediaPlayer.OnBufferingUpd
     }
 
     @Override
-    public void c() {
+    public void pause() {
         mediaPlayer.pause();
     }
 
     @Override
-    public boolean d() {
+    public boolean isPlaying() {
         return mediaPlayer.isPlaying();
     }
 
     @Override
-    public void a(long time) {
+    public void seekTo(long time) {
         // Unlike the system player, the long position is passed on without narrowing.
         mediaPlayer.seekTo(time);
     }
 
     @Override
-    public void e() {
+    public void release() {
         if (mediaPlayer != null)
             mediaPlayer.release();
     }
 
     @Override
-    public long f() {
+    public long getCurrentPosition() {
         return mediaPlayer.getCurrentPosition();
     }
 
     @Override
-    public long g() {
+    public long getDuration() {
         return mediaPlayer.getDuration();
     }
 
     @Override
-    public void a(Surface surface) {
+    public void setSurface(Surface surface) {
         IjkMediaPlayer mediaPlayer = this.mediaPlayer;
         mediaPlayer.setSurface(surface);
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        mediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         mediaPlayer.start();
         // Same "mp3" rule as SystemMediaPlayer: audio-only sources never report rendering start.
-        if (a.toString().toLowerCase().contains("mp3")) {
-            c.a().n.post(new Runnable() {
+        if (currentDataSource.toString().toLowerCase().contains("mp3")) {
+            JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (h.c() != null) h.c().g();
+                    if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onPrepared();
                 }
             });
         }
@@ -126,32 +131,32 @@ public class IjkMediaPlayerImpl extends b implements IMediaPlayer.OnBufferingUpd
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         // The size is read back from the player rather than taken from the width and height
         // arguments. The sample aspect ratio sarNum/sarDen is not used.
-        c.a().j = iMediaPlayer.getVideoWidth();
-        c.a().k = iMediaPlayer.getVideoHeight();
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().currentVideoWidth = iMediaPlayer.getVideoWidth();
+        JZMediaManager.instance().currentVideoHeight = iMediaPlayer.getVideoHeight();
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().w();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onVideoSizeChanged();
             }
         });
     }
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().o();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onAutoCompletion();
             }
         });
     }
 
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, final int what, final int extra) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().b(what, extra);
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onError(what, extra);
             }
         });
         // Returning true marks the error as handled, so completion is not also reported.
@@ -161,14 +166,14 @@ public class IjkMediaPlayerImpl extends b implements IMediaPlayer.OnBufferingUpd
 
     @Override
     public boolean onInfo(IMediaPlayer iMediaPlayer, final int what, final int extra) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) {
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                     if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                        h.c().g();
+                        JZVideoPlayerManager.getCurrentJzvd().onPrepared();
                     } else {
-                        h.c().a(what, extra);
+                        JZVideoPlayerManager.getCurrentJzvd().onInfo(what, extra);
                     }
                 }
             }
@@ -178,10 +183,10 @@ public class IjkMediaPlayerImpl extends b implements IMediaPlayer.OnBufferingUpd
 
     @Override
     public void onBufferingUpdate(IMediaPlayer iMediaPlayer, final int percent) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().setBufferProgress(percent);
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().setBufferProgress(percent);
             }
         });
 
@@ -189,10 +194,10 @@ public class IjkMediaPlayerImpl extends b implements IMediaPlayer.OnBufferingUpd
 
     @Override
     public void onSeekComplete(IMediaPlayer iMediaPlayer) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().G();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onSeekComplete();
             }
         });
     }

@@ -5,15 +5,15 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.Surface;
 
-import cn.jzvd.b;
-import cn.jzvd.c;
-import cn.jzvd.h;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 
 /**
  * Wraps android.media.MediaPlayer and receives all of its events. The source in a must be an
  * AssetFileDescriptor, because b() casts it.
  */
-public class SystemMediaPlayer extends b implements MediaPlayer.OnBufferingUpdateListener
+public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.OnBufferingUpdateListener
         , MediaPlayer.OnCompletionListener
         , MediaPlayer.OnErrorListener
         , MediaPlayer.OnInfoListener
@@ -28,12 +28,12 @@ public class SystemMediaPlayer extends b implements MediaPlayer.OnBufferingUpdat
      * only assigned there.
      */
     @Override
-    public void a() {
+    public void start() {
         mediaPlayer.start();
     }
 
     @Override
-    public void b() {
+    public void prepare() {
 
         // Any failure here is only printed, including a holding another type. The new player is
         // then left without a data source, and no error callback fires.
@@ -48,7 +48,7 @@ public class SystemMediaPlayer extends b implements MediaPlayer.OnBufferingUpdat
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnInfoListener(this);
             mediaPlayer.setOnVideoSizeChangedListener(this);
-            AssetFileDescriptor afd = (AssetFileDescriptor) a;
+            AssetFileDescriptor afd = (AssetFileDescriptor) currentDataSource;
             // Offset and length select just this asset's bytes, which matters when it lies inside
             // a larger file such as the APK.
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -61,43 +61,48 @@ public class SystemMediaPlayer extends b implements MediaPlayer.OnBufferingUpdat
     }
 
     @Override
-    public void c() {
+    public void pause() {
         mediaPlayer.pause();
     }
 
     @Override
-    public boolean d() {
+    public boolean isPlaying() {
         return mediaPlayer.isPlaying();
     }
 
     @Override
-    public void a(long time) {
+    public void seekTo(long time) {
         // The cast narrows milliseconds to int. Positions above 2,147,483,647 ms (about 24.8 days)
         // wrap.
         mediaPlayer.seekTo((int) time);
     }
 
     @Override
-    public void e() {
+    public void release() {
         // Does nothing when b() never ran.
         if (mediaPlayer != null)
             mediaPlayer.release();
     }
 
     @Override
-    public long f() {
+    public long getCurrentPosition() {
         return mediaPlayer.getCurrentPosition();
     }
 
     @Override
-    public long g() {
+    public long getDuration() {
         return mediaPlayer.getDuration();
     }
 
     @Override
-    public void a(Surface surface) {
+    public void setSurface(Surface surface) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         mediaPlayer.setSurface(surface);
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        mediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
 
@@ -109,11 +114,11 @@ public class SystemMediaPlayer extends b implements MediaPlayer.OnBufferingUpdat
         // An audio-only file never reports MEDIA_INFO_VIDEO_RENDERING_START. So when a's text
         // contains "mp3" in any case, e.g. "Lesson.MP3", the g() call made in onInfo is made here
         // instead.
-        if (a.toString().toLowerCase().contains("mp3")) {
-            c.a().n.post(new Runnable() {
+        if (currentDataSource.toString().toLowerCase().contains("mp3")) {
+            JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (h.c() != null) h.c().g();
+                    if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onPrepared();
                 }
             });
         }
@@ -124,40 +129,40 @@ public class SystemMediaPlayer extends b implements MediaPlayer.OnBufferingUpdat
 
         // Each callback posts through c.a().n and checks h.c() for null again inside the Runnable,
         // when it actually runs.
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().o();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onAutoCompletion();
             }
         });
     }
 
     @Override
     public void onBufferingUpdate(final MediaPlayer mediaPlayer, final int percent) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().setBufferProgress(percent);
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().setBufferProgress(percent);
             }
         });
     }
 
     @Override
     public void onSeekComplete(final MediaPlayer mediaPlayer) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().G();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onSeekComplete();
             }
         });
     }
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, final int what, final int extra) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().b(what, extra);
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onError(what, extra);
             }
         });
         // Returning true marks the error as handled, so MediaPlayer does not also call
@@ -167,16 +172,16 @@ public class SystemMediaPlayer extends b implements MediaPlayer.OnBufferingUpdat
 
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, final int what, final int extra) {
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) {
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                     // Rendering start goes to g(). Every other info code is passed on with its
                     // extra.
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                        h.c().g();
+                        JZVideoPlayerManager.getCurrentJzvd().onPrepared();
                     } else {
-                        h.c().a(what, extra);
+                        JZVideoPlayerManager.getCurrentJzvd().onInfo(what, extra);
                     }
                 }
             }
@@ -187,12 +192,12 @@ public class SystemMediaPlayer extends b implements MediaPlayer.OnBufferingUpdat
     @Override
     public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         // The size is stored before posting, so it is already in place when w() runs.
-        c.a().j = width;
-        c.a().k = height;
-        c.a().n.post(new Runnable() {
+        JZMediaManager.instance().currentVideoWidth = width;
+        JZMediaManager.instance().currentVideoHeight = height;
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (h.c() != null) h.c().w();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) JZVideoPlayerManager.getCurrentJzvd().onVideoSizeChanged();
             }
         });
     }

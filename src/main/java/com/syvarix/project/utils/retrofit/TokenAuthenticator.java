@@ -4,10 +4,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.syvarix.project.R;
 import com.syvarix.project.SampleApplicationLike;
 import com.syvarix.project.module.phonics.base.model.ApiService;
 import com.syvarix.project.utils.LogUtils;
-import com.syvarix.project.utils.PreferenceUtils;
+import com.syvarix.project.utils.PreferencesUtils;
 import com.syvarix.project.widget.Token;
 
 import okhttp3.Authenticator;
@@ -31,12 +32,12 @@ public class TokenAuthenticator implements Authenticator {
 
         // A failed reply from the refresh endpoint itself ends the session instead of refreshing
         // again, which would otherwise repeat endlessly.
-        if(!response.isSuccessful() && url.equals("https://www.learning-platform.example/api/auth/token")) {
+        if(!response.isSuccessful() && url.equals(SampleApplicationLike.getContext().getString(R.string.base_url) + "api/auth/token")) {
             SampleApplicationLike.getInstance().logout();
             return null; // If we couldn't refresh the token, give up.
         }else{
             // When the request is unsuccessful , do the following
-            String refreshToken = "Bearer "+PreferenceUtils.getString("refreshToken");
+            String refreshToken = "Bearer "+PreferencesUtils.getString("refreshToken");
             try {
                 // The refresh call goes through the same shared client, so the refresh token must
                 // be in the shared headers before it is made.
@@ -47,12 +48,12 @@ public class TokenAuthenticator implements Authenticator {
                 Token token = authApiService.refreshToken().execute().body();
                 // Empty values leave the stored ones untouched.
                 if (!TextUtils.isEmpty(token.token)) {
-                    PreferenceUtils.putString("token", token.token);
+                    PreferencesUtils.putString("token", token.token);
                     Log.e(TAG, "authenticate:11111111 ");
 
                 }
                 if (!TextUtils.isEmpty(token.refreshToken)) {
-                    PreferenceUtils.putString("refreshToken", token.refreshToken);
+                    PreferencesUtils.putString("refreshToken", token.refreshToken);
                 }
 
                 LogUtils.logInfo("",response.request()

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syvarix.project.SampleApplicationLike;
 import com.syvarix.project.module.phonics.base.model.ApiService;
 import com.syvarix.project.utils.LogUtils;
-import com.syvarix.project.utils.PreferenceUtils;
+import com.syvarix.project.utils.PreferencesUtils;
 import com.syvarix.project.widget.Token;
 
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class TokenInterceptor implements Interceptor {
                 return response;
             }else{
                 // When the request is unsuccessful , do the following
-                String refreshToken = PreferenceUtils.getString("refreshToken");
+                String refreshToken = PreferencesUtils.getString("refreshToken");
                 // Unlike TokenAuthenticator, the stored refresh token goes into the shared header
                 // here without a Bearer prefix.
                 RetrofitClient.getInstance().addHeader("X-Authorization",refreshToken);
@@ -80,10 +80,10 @@ public class TokenInterceptor implements Interceptor {
                 // not handle, so it propagates out of intercept.
                 Token token = authApiService.refreshToken().execute().body();
                 if (!TextUtils.isEmpty(token.token)) {
-                    PreferenceUtils.putString("token", token.token);
+                    PreferencesUtils.putString("token", token.token);
                 }
                 if (!TextUtils.isEmpty(token.refreshToken)) {
-                    PreferenceUtils.putString("refreshToken", token.refreshToken);
+                    PreferencesUtils.putString("refreshToken", token.refreshToken);
                 }
 
                 LogUtils.logInfo("LOG",response.request()

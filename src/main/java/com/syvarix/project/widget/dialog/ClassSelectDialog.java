@@ -65,7 +65,7 @@ public class ClassSelectDialog extends AlertDialogHelper {
         // This only reapplies a non-empty set from an earlier pick. It uses the adapter built by
         // showDialog, so call it after showDialog.
         if (selectedPositions != null && selectedPositions.size() > 0) {
-            adapter.setSelectedPositions(selectedPositions);
+            adapter.setSelectedItems(selectedPositions);
         }
 
     }
@@ -101,7 +101,7 @@ public class ClassSelectDialog extends AlertDialogHelper {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // This flips the tag's selected state based on whether the adapter already holds
                 // this position.
-                if (adapter.getSelectedPositions().contains(position)) {
+                if (adapter.getSelectedItems().contains(position)) {
                     view.setSelected(false);
                 } else {
                     view.setSelected(true);

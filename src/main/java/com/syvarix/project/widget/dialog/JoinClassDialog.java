@@ -76,7 +76,7 @@ public class JoinClassDialog extends AlertDialogHelper {
             public void onClick(View view) {
                 // When this check on the typed reason holds, a warning is shown and nothing is
                 // sent.
-                if (org.apache.http.util.i.a(reasonEdit.getText())) {
+                if (android.text.TextUtils.isEmpty(reasonEdit.getText())) {
                     ToastUtils.showWarning(dialogContext, "请输入留言内容！");
                     return;
                 }

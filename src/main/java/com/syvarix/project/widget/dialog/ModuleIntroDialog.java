@@ -86,7 +86,7 @@ public class ModuleIntroDialog extends AlertDialogHelper {
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                JZVideoPlayer.a();
+                JZVideoPlayer.releaseAllVideos();
             }
         });
 
@@ -105,14 +105,14 @@ public class ModuleIntroDialog extends AlertDialogHelper {
             introductionText.setText("课程简介：" + goods.getIntroduction());
             targetText.setText("教学目标：" + goods.getTarget());
             //视频相关
-            JZVideoPlayer.w = 0;
+            JZVideoPlayer.NORMAL_ORIENTATION = 0;
             // Together with the line above, these assign static fields, so the values apply to the
             // whole class and not only to this player.
-            JZVideoPlayer.t = false;
-            JZVideoPlayer.u = false;
-            videoPlayer.J.setImageResource(R.mipmap.free_listen_test_icon);
-            ImageLoader.displayAsBitmap(videoPlayer.au, goods.getGoodsDemoUrl());
-            videoPlayer.L.setVisibility(View.GONE);
+            JZVideoPlayer.ACTION_BAR_EXIST = false;
+            JZVideoPlayer.TOOL_BAR_EXIST = false;
+            videoPlayer.startButton.setImageResource(R.mipmap.free_listen_test_icon);
+            ImageLoader.displayAsBitmap(videoPlayer.thumbImageView, goods.getGoodsDemoUrl());
+            videoPlayer.fullscreenButton.setVisibility(View.GONE);
             // Goods ids 1 to 5 each pick a fixed demo video. Any other id leaves the player
             // without a source.
             switch (goods.getGoodsId()) {
@@ -139,7 +139,7 @@ public class ModuleIntroDialog extends AlertDialogHelper {
                     break;
             }
             // The 60 dp value is converted to pixels for the current screen density.
-            videoPlayer.c(DisplayUtils.dpToPx(60.0F));
+            videoPlayer.changeStartButtonSize(DisplayUtils.dpToPx(60.0F));
         }
     }
 

@@ -98,7 +98,7 @@ public class ShowClassDialog extends Dialog {
         });
     }
 
-    public void setListener(OnClassChosenListener listener) {
+    public void setOnClassChosenListener(OnClassChosenListener listener) {
         this.listener = listener;
     }
 }

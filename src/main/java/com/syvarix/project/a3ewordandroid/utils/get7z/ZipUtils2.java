@@ -22,20 +22,20 @@ public class ZipUtils2 {
     }
 
     public static File[] extractFiles(File zipCrypt, String dest, String password) throws ZipException {
-        net.lingala.zip4j.a.c zc = new net.lingala.zip4j.a.c(zipCrypt);
-        zc.g("");
-        if (!zc.e()) {
+        net.lingala.zip4j.core.ZipFile zc = new net.lingala.zip4j.core.ZipFile(zipCrypt);
+        zc.setFileNameCharset("");
+        if (!zc.isValidZipFile()) {
             throw new ZipException("压缩文件不合法,可能被损坏.");
         }
         File destFile = new File(dest);
         if (destFile.isDirectory() && !destFile.exists()) {
             destFile.mkdir();
         }
-        if (zc.b()) {
-            zc.a(password.toCharArray());
+        if (zc.isEncrypted()) {
+            zc.setPassword(password.toCharArray());
         }
-        zc.a(dest);
-        List headerList = zc.a();
+        zc.extractAll(dest);
+        List headerList = zc.getFileHeaders();
         List extractedFileList = new ArrayList();
         for (Iterator iter = headerList.iterator(); iter.hasNext(); ) {
             FileHeader fileHeader = (FileHeader) iter.next();
@@ -80,7 +80,7 @@ public class ZipUtils2 {
 
 
         try {
-            net.lingala.zip4j.a.c zipFile = new net.lingala.zip4j.a.c(zipfileStr);
+            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(zipfileStr);
 
             // 递归创建ZIP文件
             if (srcFile.isDirectory()) {
@@ -88,12 +88,12 @@ public class ZipUtils2 {
                     File[] files = srcFile.listFiles();
                     ArrayList<File> fileList = new ArrayList<>();
                     Collections.addAll(fileList, files);
-                    zipFile.b(fileList, parameters);
+                    zipFile.addFiles(fileList, parameters);
                 } else {
-                    zipFile.c(srcFile, parameters);
+                    zipFile.addFolder(srcFile, parameters);
                 }
             } else {
-                zipFile.b(srcFile, parameters);
+                zipFile.addFile(srcFile, parameters);
             }
             return zipfileStr;
         } catch (ZipException e) {

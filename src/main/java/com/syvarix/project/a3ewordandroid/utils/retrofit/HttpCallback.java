@@ -1,7 +1,7 @@
 package com.syvarix.project.a3ewordandroid.utils.retrofit;
 
 import com.syvarix.project.SampleApplicationLike;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 
 import java.io.IOException;
 

@@ -32,8 +32,8 @@ public class TokenAuthenticator implements Authenticator {
         String oldRefreshToken = "Bearer " + PreferencesUtils.getString("refreshToken");
         try {
             // 同步刷新token
-            com.syvarix.project.utils.retrofit.RetrofitManager.getInstance().addHeader("X-Authorization", oldRefreshToken);
-            com.syvarix.project.widget.Token token = (com.syvarix.project.widget.Token) com.syvarix.project.utils.retrofit.RetrofitManager.getInstance()
+            com.syvarix.project.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", oldRefreshToken);
+            com.syvarix.project.widget.Token token = (com.syvarix.project.widget.Token) com.syvarix.project.utils.retrofit.RetrofitClient.getInstance()
                     .createService(ApiService.class).refreshToken().execute().body();
             // 重新赋值token
             if (!TextUtils.isEmpty(token.token)) {
@@ -48,7 +48,7 @@ public class TokenAuthenticator implements Authenticator {
                     // 删除无效token
                     .removeHeader("X-Authorization").addHeader("X-Authorization", "Bearer " + token.token).build().toString());
 
-            com.syvarix.project.utils.retrofit.RetrofitManager.getInstance().addHeader("X-Authorization", "Bearer " + token.token);
+            com.syvarix.project.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + token.token);
             // 使用新的token重新请求
             return response.request().newBuilder()
                     // 删除无效token

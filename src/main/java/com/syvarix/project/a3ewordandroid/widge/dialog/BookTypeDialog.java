@@ -42,15 +42,15 @@ public class BookTypeDialog extends Dialog implements View.OnClickListener {
         wheel.setItems(items, 1);
         wheel.setSelectedTextColor(context.getResources().getColor(R.color.w414141));
         LineConfig lineConfig = new LineConfig();
-        lineConfig.b(100);
-        lineConfig.b(false);
+        lineConfig.setAlpha(100);
+        lineConfig.setShadowVisible(false);
         wheel.setBackgroundColor(context.getResources().getColor(R.color.white));
         wheel.setLineConfig(lineConfig);
 
         // selectedType changes only when the wheel reports a change. Until then it stays null.
-        wheel.setOnWheelChangeListener(new WheelListView.b() {
+        wheel.setOnWheelChangeListener(new WheelListView.OnWheelChangeListener() {
             @Override
-            public void a(boolean b, int i, String s) {
+            public void onItemSelected(boolean b, int i, String s) {
                 selectedType = s;
             }
         });

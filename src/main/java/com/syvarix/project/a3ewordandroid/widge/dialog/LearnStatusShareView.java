@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.AppUtils;
 import com.syvarix.project.a3ewordandroid.utils.ImageLoader;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

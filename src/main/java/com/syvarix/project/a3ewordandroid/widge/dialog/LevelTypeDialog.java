@@ -42,15 +42,15 @@ public class LevelTypeDialog extends Dialog implements View.OnClickListener {
         wheel.setItems(items, 0);
         wheel.setSelectedTextColor(context.getResources().getColor(R.color.w414141));
         LineConfig lineConfig = new LineConfig();
-        lineConfig.b(100);
-        lineConfig.b(false);
+        lineConfig.setAlpha(100);
+        lineConfig.setShadowVisible(false);
         wheel.setBackgroundColor(context.getResources().getColor(R.color.white));
         wheel.setLineConfig(lineConfig);
 
         // Only a wheel change sets selectedType. Opening and confirming at once leaves it null.
-        wheel.setOnWheelChangeListener(new WheelListView.b() {
+        wheel.setOnWheelChangeListener(new WheelListView.OnWheelChangeListener() {
             @Override
-            public void a(boolean b, int i, String s) {
+            public void onItemSelected(boolean b, int i, String s) {
                 selectedType = s;
             }
         });

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.AppUtils;
 import com.syvarix.project.a3ewordandroid.utils.ImageLoader;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.DailySentenceBean;
-import com.syvarix.project.a3ewordandroid.word.learn.bean.ShareDataBean;
+import com.syvarix.project.a3ewordandroid.word.statistical.bean.LearnStatusBean;
 import com.syvarix.project.utils.UserCache;
 
 /**
@@ -82,7 +82,7 @@ public class ResultShareInfo extends Dialog implements View.OnClickListener {
      * Builds the content and calls show(), so the dialog is showing when this returns. A rank or
      * rate of -1 hides that line.
      */
-    public ResultShareInfo(@NonNull Context context, int themeResId, int rank, ShareDataBean statusBean, int rate, DailySentenceBean sentenceBean, int rankType) {
+    public ResultShareInfo(@NonNull Context context, int themeResId, int rank, LearnStatusBean statusBean, int rate, DailySentenceBean sentenceBean, int rankType) {
         super(context, themeResId);
         this.context = context;
         setFullScreen();

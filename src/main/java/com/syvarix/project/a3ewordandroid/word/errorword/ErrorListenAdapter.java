@@ -18,8 +18,8 @@ public class ErrorListenAdapter extends BaseMultiItemQuickAdapter<com.chad.libra
         super(data);
         this.context = context;
         // 绑定布局
-        a(1, R.layout.item_error_word_title);
-        a(2, R.layout.item_error_word_sub);
+        addItemType(1, R.layout.item_error_word_title);
+        addItemType(2, R.layout.item_error_word_sub);
     }
 
     @Override
@@ -27,11 +27,11 @@ public class ErrorListenAdapter extends BaseMultiItemQuickAdapter<com.chad.libra
         switch (helper.getItemViewType()) {
             case 1:
                 final ErrorListenBookInfo book = (ErrorListenBookInfo) item;
-                helper.a(R.id.text_book, book.getBookName())
-                        .b(R.id.cb_all_book)
-                        .b(R.id.tv_all_book)
-                        .b(R.id.tv_start_listen)
-                        .b(R.id.layout_top);
+                helper.setText(R.id.text_book, book.getBookName())
+                        .addOnClickListener(R.id.cb_all_book)
+                        .addOnClickListener(R.id.tv_all_book)
+                        .addOnClickListener(R.id.tv_start_listen)
+                        .addOnClickListener(R.id.layout_top);
                 //判断逻辑，如果该书包括的单元全不选中则为0，如果全选中则为2，否则为1
                 int unitCheck = 0;
                 List<ErrorListenBookInfo.WordsModelResultListBean> wordsModels = book.getWordsModelResultList();
@@ -48,11 +48,11 @@ public class ErrorListenAdapter extends BaseMultiItemQuickAdapter<com.chad.libra
                     book.setIsCheck(0);
                 }
                 if (book.getIsCheck() == 0) {
-                    helper.b(R.id.cb_all_book, R.drawable.word_sub_unchecked);
+                    helper.setImageResource(R.id.cb_all_book, R.drawable.word_sub_unchecked);
                 } else if (book.getIsCheck() == 1) {
-                    helper.b(R.id.cb_all_book, R.drawable.word_sub_unchecked);
+                    helper.setImageResource(R.id.cb_all_book, R.drawable.word_sub_unchecked);
                 } else if (book.getIsCheck() == 2) {
-                    helper.b(R.id.cb_all_book, R.drawable.word_sub_checked);
+                    helper.setImageResource(R.id.cb_all_book, R.drawable.word_sub_checked);
                 }
 
                 ((RelativeLayout) helper.itemView.findViewById(R.id.layout_top)).setOnClickListener(new View.OnClickListener() {
@@ -60,9 +60,9 @@ public class ErrorListenAdapter extends BaseMultiItemQuickAdapter<com.chad.libra
                     public void onClick(View v) {
                         int pos = helper.getAdapterPosition();
                         if (book.isExpanded()) {
-                            n(pos);
+                            collapse(pos);
                         } else {
-                            m(pos);
+                            expand(pos);
                         }
                     }
                 });
@@ -72,13 +72,13 @@ public class ErrorListenAdapter extends BaseMultiItemQuickAdapter<com.chad.libra
             case 2:
                 final ErrorListenBookInfo.WordsModelResultListBean subBook = (ErrorListenBookInfo.WordsModelResultListBean) item;
                 if (subBook.getIsCheck() == 0) {
-                    helper.b(R.id.word_check, R.drawable.word_sub_unchecked);
+                    helper.setImageResource(R.id.word_check, R.drawable.word_sub_unchecked);
                 } else if (subBook.getIsCheck() == 1) {
-                    helper.b(R.id.word_check, R.drawable.word_sub_checked);
+                    helper.setImageResource(R.id.word_check, R.drawable.word_sub_checked);
                 }
 
-                helper.a(R.id.text_word, subBook.getContent())
-                        .b(R.id.ll_word_item);
+                helper.setText(R.id.text_word, subBook.getContent())
+                        .addOnClickListener(R.id.ll_word_item);
                 break;
         }
     }

@@ -66,7 +66,36 @@ public abstract class BaseWordFragment extends BaseFragment {
     /**
      * 懒加载 ， 供子类实现
      */
-    protected abstract void lazyLoad();
+    protected void lazyLoad() {
+        // Pages that only fill themselves in once per view (the test pages) use these hooks.
+        if (!pageLoaded) {
+            pageLoaded = true;
+            initData();
+            loadData();
+            loadExercise();
+        }
+    }
+
+    private boolean pageLoaded;
+
+    protected void initData() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void loadExercise() {
+    }
+
+    protected boolean isPageVisible() {
+        return getUserVisibleHint();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pageLoaded = false;
+    }
 
     @Override
     public void onPause() {

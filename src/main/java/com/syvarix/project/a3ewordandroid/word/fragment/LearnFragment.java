@@ -23,7 +23,7 @@ import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
 import com.syvarix.project.a3ewordandroid.utils.LoadingDialog;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpResponse;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
@@ -40,7 +40,7 @@ import com.syvarix.project.a3ewordandroid.word.learn.activity.ShowPlanActivity;
 import com.syvarix.project.a3ewordandroid.word.learn.api.LearnService;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.LearnPlanBean;
 import com.syvarix.project.a3ewordandroid.word.pay.activity.AgainTryShareActivity;
-import com.syvarix.project.a3ewordandroid.word.pay.activity.PayActivity;
+import com.syvarix.project.module.myspace.activity.ShoppingCartActivity;
 import com.syvarix.project.a3ewordandroid.word.pay.api.WordPayApi;
 import com.syvarix.project.a3ewordandroid.word.pay.bean.WordUseStatus;
 import com.syvarix.project.a3ewordandroid.word.review.ReviewActivity;
@@ -111,6 +111,8 @@ public class LearnFragment extends BaseWordFragment {
     private AbsenteeDialog sendMessageDialog;
     @BindView(R.id.scroll_view)
     ScrollView scrollView;
+    @BindView(R.id.btn_to_buy)
+    Button btnToBuy;
     @BindView(R.id.tv_learned_finish)
     TextView tvLearnedFinish;
     @BindView(R.id.tv_learned_ok)
@@ -318,7 +320,7 @@ public class LearnFragment extends BaseWordFragment {
 
                         @Override
                         public void onBuyClicked() {
-                            startActivity(new Intent(getActivity(), PayActivity.class));
+                            startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
                         }
                     });
                     reviewDialog.showDialog();
@@ -351,7 +353,7 @@ public class LearnFragment extends BaseWordFragment {
 
             @Override
             public void onBuyClicked() {
-                startActivity(new Intent(getActivity(), PayActivity.class));
+                startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
             }
         });
         useDaysDialog.showDialog();
@@ -370,7 +372,7 @@ public class LearnFragment extends BaseWordFragment {
 
             @Override
             public void onBuyClicked() {
-                startActivity(new Intent(getActivity(), PayActivity.class));
+                startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
             }
         });
         overLimitDialog.showDialog();
@@ -410,7 +412,7 @@ public class LearnFragment extends BaseWordFragment {
 
             @Override
             public void onBuyClicked() {
-                startActivity(new Intent(getActivity(), PayActivity.class));
+                startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
             }
         });
         sendMessageDialog.showDialog();
@@ -439,10 +441,10 @@ public class LearnFragment extends BaseWordFragment {
 
                         @Override
                         public void onBuy() {
-                            startActivity(new Intent(getActivity(), PayActivity.class));
+                            startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
                         }
                     });
-                    againTryDialog.showDialog();
+                    againTryDialog.showContent();
                 }
             }
 
@@ -483,7 +485,7 @@ public class LearnFragment extends BaseWordFragment {
 
             @Override
             public void onBuyClicked() {
-                startActivity(new Intent(getActivity(), PayActivity.class));
+                startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
             }
         });
         freeTryDialog.showDialog();
@@ -717,7 +719,7 @@ public class LearnFragment extends BaseWordFragment {
                 IntentUtils.startActivity(getActivity(), ShowWordActivity.class, bundle);
                 break;
             case R.id.btn_to_buy:
-                startActivity(new Intent(getActivity(), PayActivity.class));
+                startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
                 break;
             case R.id.btn_to_finish:
             // The bar and its button share one action, decided by noticeState.

@@ -85,7 +85,7 @@ public class AchievementActivity extends BaseActivity {
           recyclerView.setLoadingMoreEnabled(false);
           // A unit's own recording wins over the unit sound; if both are empty, playSound shows a
           // toast instead of playing.
-          adapter = new AchievementAdapter(this, bookUnits, new AchievementAdapter.OnUnitClickListener() {
+          adapter = new AchievementAdapter(this, bookUnits, new AchievementAdapter.UnitClickListener() {
                @Override
                public void onUnitClick(BookUnitBean bookUnit) {
                     if (!TextUtils.isEmpty(bookUnit.soundUrl)) {
@@ -100,12 +100,12 @@ public class AchievementActivity extends BaseActivity {
           // appendScores turns load more on.
           recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                @Override
-               public void b() {
+               public void onLoadMore() {
                     loadHistoryScores();
                }
 
                @Override
-               public void a() {
+               public void onRefresh() {
 
                }
           });
@@ -188,7 +188,7 @@ public class AchievementActivity extends BaseActivity {
                     // The request may finish after the activity is gone; views are only touched
                     // while it is active.
                     if (isActive()) {
-                         recyclerView.a();
+                         recyclerView.loadMoreComplete();
                          appendScores(result);
                          firstLoad = false;
                     }

@@ -297,9 +297,9 @@ public class LevelReadingBookActivity extends BaseActivity {
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);
         // The shared page is keyed by bookId alone. The text shown with it comes from bookDetail.
         UMWeb web = new UMWeb("https://www.share-host.example/wechat/dist/audition/html/appReadingShare.html?bookId=" + bookId);
-        web.b("我在「书香乐园」学《 " + bookDetail.bookName + "》 ，快点开来看看吧！");
+        web.setTitle("我在「书香乐园」学《 " + bookDetail.bookName + "》 ，快点开来看看吧！");
         web.setThumb(image);
-        web.a(bookDetail.bookDesc);
+        web.setDescription(bookDetail.bookDesc);
 
         ShareAction shareAction = new ShareAction(LevelReadingBookActivity.this)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN,
@@ -343,11 +343,11 @@ public class LevelReadingBookActivity extends BaseActivity {
 
                     }});
         ShareBoardConfig config = new ShareBoardConfig();
-        config.e(ShareBoardConfig.b);
-        config.f(ShareBoardConfig.e);
-        config.d(Color.WHITE);
-        config.b("取消");
-        config.b(false);
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        config.setShareboardBackgroundColor(Color.WHITE);
+        config.setCancelButtonText("取消");
+        config.setIndicatorVisibility(false);
         shareAction.open(config);
 
     }

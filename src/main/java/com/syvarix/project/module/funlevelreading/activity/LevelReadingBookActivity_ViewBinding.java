@@ -52,15 +52,15 @@ public class LevelReadingBookActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.bookTitle = Utils.b(source, R.id.book_title, "field 'bookTitle'", TextView.class);
-    target.bookImage = Utils.b(source, R.id.book_image, "field 'bookImage'", ImageView.class);
-    target.bookDesc = Utils.b(source, R.id.book_desc, "field 'bookDesc'", TextView.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.bookTitle = Utils.findRequiredViewAsType(source, R.id.book_title, "field 'bookTitle'", TextView.class);
+    target.bookImage = Utils.findRequiredViewAsType(source, R.id.book_image, "field 'bookImage'", ImageView.class);
+    target.bookDesc = Utils.findRequiredViewAsType(source, R.id.book_desc, "field 'bookDesc'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // findRequiredView throws if the id is absent from the layout. The quoted text names the field
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.collection_image, "field 'collectionImage' and method 'onClick'");
-    target.collectionImage = Utils.c(view, R.id.collection_image, "field 'collectionImage'", ImageView.class);
+    target.collectionImage = Utils.castView(view, R.id.collection_image, "field 'collectionImage'", ImageView.class);
     viewCollectionImage = view;
     // ButterKnife's debouncing listener drops further clicks until the next frame, so a double tap
     // does not start two screens or send two favourite requests.
@@ -71,7 +71,7 @@ public class LevelReadingBookActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.collection_text, "field 'collectionText' and method 'onClick'");
-    target.collectionText = Utils.c(view, R.id.collection_text, "field 'collectionText'", TextView.class);
+    target.collectionText = Utils.castView(view, R.id.collection_text, "field 'collectionText'", TextView.class);
     viewCollectionText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class LevelReadingBookActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.height_sound, "field 'mHeightSoundImage' and method 'onClick'");
-    target.mHeightSoundImage = Utils.c(view, R.id.height_sound, "field 'mHeightSoundImage'", ImageView.class);
+    target.mHeightSoundImage = Utils.castView(view, R.id.height_sound, "field 'mHeightSoundImage'", ImageView.class);
     viewHeightSound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class LevelReadingBookActivity_ViewBinding implements Unbinder {
       }
     });
     // gifView is only bound and has no click handler.
-    target.gifView = Utils.b(source, R.id.height_sound2, "field 'gifView'", GifView.class);
+    target.gifView = Utils.findRequiredViewAsType(source, R.id.height_sound2, "field 'gifView'", GifView.class);
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onClick'");
-    target.ivShare = Utils.c(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -292,10 +292,10 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
     public OssClient createOssClient(String endpoint, String bucket, OssCallback callback) {
         //客户端配置
         ClientConfiguration conf = new ClientConfiguration();
-        conf.c(15 * 1000);
-        conf.b(15 * 1000);
-        conf.a(5);
-        conf.d(2);
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
         OSSAuthCredentialsProvider credentialProvider1 = new OSSAuthCredentialsProvider
                 ("http://203.0.113.10:7080/");
         //创建OSSService
@@ -304,7 +304,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
                         endpoint,
                         credentialProvider1,
                         conf);
-        OSSLog.a();
+        OSSLog.enableLog();
         return new OssClient(oss, bucket, callback);
     }
 
@@ -675,9 +675,9 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
         //分享
         UMImage image = new UMImage(LevelReadingTestActivity.this, R.mipmap.ic_launcher);
         UMWeb web = new UMWeb("https://www.edureader.example/edureader-wechat/dist/audition/html/readingShareDesktop.html?uniqueNumber=" + startTime+"%26score%3D"+(unitCount==0?0:totalScore / lastPage));
-        web.b("[魔法拼音分级阅读]");//标题
-        web.a(image);//缩略图
-        web.a("我在「悦读园」学《 " + bean.bookName + "》 ，快点开来看看吧！");//描述
+        web.setTitle("[魔法拼音分级阅读]");//标题
+        web.setThumb(image);//缩略图
+        web.setDescription("我在「悦读园」学《 " + bean.bookName + "》 ，快点开来看看吧！");//描述
 
         ShareAction shareAction = new ShareAction(LevelReadingTestActivity.this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web)
                 .setCallback(new UMShareListener() {
@@ -702,11 +702,11 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
                     }
                 });
         ShareBoardConfig config = new ShareBoardConfig();
-        config.e(ShareBoardConfig.b);
-        config.f(ShareBoardConfig.e);
-        config.d(-1);
-        config.b("取消");
-        config.b(false);
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        config.setShareboardBackgroundColor(-1);
+        config.setCancelButtonText("取消");
+        config.setIndicatorVisibility(false);
 
         shareAction.open(config);
     }

@@ -20,10 +20,10 @@ public class AchievementAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public AchievementAdapter$ViewHolder_ViewBinding(AchievementAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.unitText = Utils.b(source, R.id.unit_text, "field 'unitText'", TextView.class);
-        target.scoreText = Utils.b(source, R.id.score_text, "field 'scoreText'", TextView.class);
-        target.soundImage = Utils.b(source, R.id.sound_image, "field 'soundImage'", ImageView.class);
-        target.unitContentText = Utils.b(source, R.id.unit_content_text, "field 'unitContentText'", TextView.class);
+        target.unitText = Utils.findRequiredViewAsType(source, R.id.unit_text, "field 'unitText'", TextView.class);
+        target.scoreText = Utils.findRequiredViewAsType(source, R.id.score_text, "field 'scoreText'", TextView.class);
+        target.soundImage = Utils.findRequiredViewAsType(source, R.id.sound_image, "field 'soundImage'", ImageView.class);
+        target.unitContentText = Utils.findRequiredViewAsType(source, R.id.unit_content_text, "field 'unitContentText'", TextView.class);
     }
 
     @Override

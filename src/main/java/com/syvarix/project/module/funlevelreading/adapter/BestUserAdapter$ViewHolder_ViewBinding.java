@@ -20,9 +20,9 @@ public class BestUserAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public BestUserAdapter$ViewHolder_ViewBinding(BestUserAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.headImage = Utils.b(source, R.id.head_image, "field 'headImage'", ImageView.class);
-        target.nicknameText = Utils.b(source, R.id.nickname_text, "field 'nicknameText'", TextView.class);
-        target.followIcon = Utils.b(source, R.id.follow_icon, "field 'followIcon'", ImageView.class);
+        target.headImage = Utils.findRequiredViewAsType(source, R.id.head_image, "field 'headImage'", ImageView.class);
+        target.nicknameText = Utils.findRequiredViewAsType(source, R.id.nickname_text, "field 'nicknameText'", TextView.class);
+        target.followIcon = Utils.findRequiredViewAsType(source, R.id.follow_icon, "field 'followIcon'", ImageView.class);
     }
 
     @Override

@@ -20,11 +20,11 @@ public class BookListAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public BookListAdapter$ViewHolder_ViewBinding(BookListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.bookName = Utils.b(source, R.id.book_name, "field 'bookName'", TextView.class);
-        target.studyCountText = Utils.b(source, R.id.study_count_text, "field 'studyCountText'", TextView.class);
-        target.bookImage = Utils.b(source, R.id.book_image, "field 'bookImage'", ImageView.class);
-        target.collectionCountText = Utils.b(source, R.id.collection_count_text, "field 'collectionCountText'", TextView.class);
-        target.infoText = Utils.b(source, R.id.info_text, "field 'infoText'", TextView.class);
+        target.bookName = Utils.findRequiredViewAsType(source, R.id.book_name, "field 'bookName'", TextView.class);
+        target.studyCountText = Utils.findRequiredViewAsType(source, R.id.study_count_text, "field 'studyCountText'", TextView.class);
+        target.bookImage = Utils.findRequiredViewAsType(source, R.id.book_image, "field 'bookImage'", ImageView.class);
+        target.collectionCountText = Utils.findRequiredViewAsType(source, R.id.collection_count_text, "field 'collectionCountText'", TextView.class);
+        target.infoText = Utils.findRequiredViewAsType(source, R.id.info_text, "field 'infoText'", TextView.class);
     }
 
     @Override

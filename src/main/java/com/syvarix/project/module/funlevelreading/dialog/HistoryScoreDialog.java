@@ -65,12 +65,12 @@ public class HistoryScoreDialog extends PopupWindow {
         loadHistory();
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadHistory();
             }
         });
@@ -88,7 +88,7 @@ public class HistoryScoreDialog extends PopupWindow {
                 // never updated while the popup is hidden.
                 if (isShowing()) {
                     loadingView.setVisibility(View.INVISIBLE);
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                     showHistory(bean);
 
                 }

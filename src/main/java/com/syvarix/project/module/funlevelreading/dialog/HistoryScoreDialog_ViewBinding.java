@@ -26,8 +26,8 @@ public class HistoryScoreDialog_ViewBinding implements Unbinder {
   public HistoryScoreDialog_ViewBinding(final HistoryScoreDialog target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", XRecyclerView.class);
-    target.loadingView = Utils.b(source, R.id.loading_view, "field 'loadingView'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", XRecyclerView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LinearLayout.class);
     // findRequiredView throws if the layout lacks submit_text, and the string names the method in
     // that error.
     submitView = Utils.findRequiredView(source, R.id.submit_text, "method 'onClick'");

@@ -29,16 +29,16 @@ public class InfoDialog_ViewBinding implements Unbinder {
 
     // Each lookup uses the id from the matching @BindView, so renaming an id in the layout
     // requires changing it here too.
-    target.bookName = Utils.b(source, R.id.book_name, "field 'bookName'", TextView.class);
-    target.topParent = Utils.b(source, R.id.top_parent, "field 'topParent'", LinearLayout.class);
-    target.bookImage = Utils.b(source, R.id.book_image, "field 'bookImage'", ImageView.class);
-    target.classText = Utils.b(source, R.id.class_text, "field 'classText'", TextView.class);
-    target.ageText = Utils.b(source, R.id.age_text, "field 'ageText'", TextView.class);
-    target.readLevelText = Utils.b(source, R.id.read_level_text, "field 'readLevelText'", TextView.class);
-    target.readCountText = Utils.b(source, R.id.read_count_text, "field 'readCountText'", TextView.class);
-    target.subjectText = Utils.b(source, R.id.subject_text, "field 'subjectText'", TextView.class);
-    target.descText = Utils.b(source, R.id.des_text, "field 'descText'", TextView.class);
-    target.closeImage = Utils.b(source, R.id.close_image, "field 'closeImage'", ImageView.class);
+    target.bookName = Utils.findRequiredViewAsType(source, R.id.book_name, "field 'bookName'", TextView.class);
+    target.topParent = Utils.findRequiredViewAsType(source, R.id.top_parent, "field 'topParent'", LinearLayout.class);
+    target.bookImage = Utils.findRequiredViewAsType(source, R.id.book_image, "field 'bookImage'", ImageView.class);
+    target.classText = Utils.findRequiredViewAsType(source, R.id.class_text, "field 'classText'", TextView.class);
+    target.ageText = Utils.findRequiredViewAsType(source, R.id.age_text, "field 'ageText'", TextView.class);
+    target.readLevelText = Utils.findRequiredViewAsType(source, R.id.read_level_text, "field 'readLevelText'", TextView.class);
+    target.readCountText = Utils.findRequiredViewAsType(source, R.id.read_count_text, "field 'readCountText'", TextView.class);
+    target.subjectText = Utils.findRequiredViewAsType(source, R.id.subject_text, "field 'subjectText'", TextView.class);
+    target.descText = Utils.findRequiredViewAsType(source, R.id.des_text, "field 'descText'", TextView.class);
+    target.closeImage = Utils.findRequiredViewAsType(source, R.id.close_image, "field 'closeImage'", ImageView.class);
   }
 
   @Override

@@ -71,16 +71,16 @@ public class BookListFragment extends BaseFragment {
         // First load. onResume also reloads from page 1 when the fragment is visible, so both can
         // fire on creation.
         loadBooks();
-        recyclerView.setLoadingListener(new XRecyclerView.c() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 LogUtils.logDebug("TAG", "onRefresh");
                 page = 1;
                 loadBooks();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadBooks();
             }
         });
@@ -189,7 +189,7 @@ public class BookListFragment extends BaseFragment {
                 return;
             }
             books.addAll(data.list);
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
             adapter.notifyDataSetChanged();
             // page only advances after a non-empty page arrives, so the next load asks for the
             // next page. With pageCount 3, page stays 3 after the third page and load-more is
@@ -204,14 +204,14 @@ public class BookListFragment extends BaseFragment {
     }
 
     private void bindAdapterListener() {
-        adapter.setBookItemListener(new BookListAdapter.BookItemListener() {
+        adapter.setListener(new BookListAdapter.BookItemListener() {
             @Override
-            public void onClick(BookListBean.BookBean bookBean) {
+            public void onBookClick(BookListBean.BookBean bookBean) {
                 LevelReadingBookActivity.start2(getContext(), bookBean);
             }
 
             @Override
-            public void onLongClick(BookListBean.BookBean bookBean) {
+            public void onInfoClick(BookListBean.BookBean bookBean) {
 
             }
         });

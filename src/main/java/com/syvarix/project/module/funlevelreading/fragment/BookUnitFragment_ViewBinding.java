@@ -21,11 +21,11 @@ public class BookUnitFragment_ViewBinding implements Unbinder {
   public BookUnitFragment_ViewBinding(BookUnitFragment target, View source) {
     this.target = target;
 
-    target.titleTop = Utils.b(source, R.id.title_top, "field 'titleTop'", TextView.class);
-    target.titleLeft = Utils.b(source, R.id.title_left, "field 'titleLeft'", TextView.class);
-    target.bookImage = Utils.b(source, R.id.book_image, "field 'bookImage'", ImageView.class);
-    target.titleRight = Utils.b(source, R.id.title_right, "field 'titleRight'", TextView.class);
-    target.titleBottom = Utils.b(source, R.id.title_bottom, "field 'titleBottom'", TextView.class);
+    target.titleTop = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'titleTop'", TextView.class);
+    target.titleLeft = Utils.findRequiredViewAsType(source, R.id.title_left, "field 'titleLeft'", TextView.class);
+    target.bookImage = Utils.findRequiredViewAsType(source, R.id.book_image, "field 'bookImage'", ImageView.class);
+    target.titleRight = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'titleRight'", TextView.class);
+    target.titleBottom = Utils.findRequiredViewAsType(source, R.id.title_bottom, "field 'titleBottom'", TextView.class);
   }
 
   @Override

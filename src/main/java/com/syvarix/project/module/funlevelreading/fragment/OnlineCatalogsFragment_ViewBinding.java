@@ -21,8 +21,8 @@ public class OnlineCatalogsFragment_ViewBinding implements Unbinder {
   public OnlineCatalogsFragment_ViewBinding(OnlineCatalogsFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.pagerTab = Utils.b(source, R.id.pager_tab, "field 'pagerTab'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.pagerTab = Utils.findRequiredViewAsType(source, R.id.pager_tab, "field 'pagerTab'", TabLayout.class);
   }
 
   @Override

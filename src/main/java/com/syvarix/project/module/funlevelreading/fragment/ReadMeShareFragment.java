@@ -30,8 +30,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.shareboard.b;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 /**
  * Screen shown after reading a book: details, favorite toggle, share, read again and test.
@@ -163,10 +163,10 @@ public class ReadMeShareFragment extends BaseFragment {
         UMImage image = new UMImage(getActivity(), R.mipmap.ic_launcher);
         // The shared text includes detail.bookName, so this needs the detail request to have
         // succeeded.
-        j web = new j("https://www.reading.example/wechat/dist/audition/html/readShareDeskTop.html?bookId=" + bookId);
-        web.b("[魔法拼音分级阅读]");
-        web.a(image);
-        web.a("我" + "在「快乐阅读」学" + "《 " + detail.bookName + "》 ，快点开来看看吧！");
+        UMWeb web = new UMWeb("https://www.reading.example/wechat/dist/audition/html/readShareDeskTop.html?bookId=" + bookId);
+        web.setTitle("[魔法拼音分级阅读]");
+        web.setThumb(image);
+        web.setDescription("我" + "在「快乐阅读」学" + "《 " + detail.bookName + "》 ，快点开来看看吧！");
         // Only these five platforms are offered.
         ShareAction action = new ShareAction(getActivity())
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -191,12 +191,12 @@ public class ReadMeShareFragment extends BaseFragment {
 
                     }
                 });
-        b panel = new b();
-        panel.e(b.b);
-        panel.f(b.e);
-        panel.d(Color.WHITE);
-        panel.b("取消");
-        panel.b(false);
+        ShareBoardConfig panel = new ShareBoardConfig();
+        panel.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        panel.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        panel.setShareboardBackgroundColor(Color.WHITE);
+        panel.setCancelButtonText("取消");
+        panel.setIndicatorVisibility(false);
         action.open(panel);
     }
 

@@ -88,15 +88,15 @@ public class ApplyForInfoActivity extends BaseActivity {
         adapter = new ApplyInfoAdapter(this);
         recyclerView.setAdapter(adapter);
         // a() restarts paging from 1; b() requests whatever page pageNum already points to.
-        recyclerView.setLoadingListener(new XRecyclerView.c() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageNum = 1;
                 loadData(pageNum);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadData(pageNum);
             }
         });
@@ -147,12 +147,12 @@ public class ApplyForInfoActivity extends BaseActivity {
                                 noDataLayout.setVisibility(View.GONE);
                                 applyInfos = list;
                                 adapter.setApplyInfos(applyInfos);
-                                recyclerView.d();
+                                recyclerView.refreshComplete();
                             }
                         } else {
                             applyInfos.addAll(list);
                             adapter.setApplyInfos(applyInfos);
-                            recyclerView.a();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 } catch (JSONException e) {

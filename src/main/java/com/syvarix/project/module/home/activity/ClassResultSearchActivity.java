@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.c.c;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.syvarix.project.R;
 import com.syvarix.project.base.BaseActivity;
@@ -259,36 +259,36 @@ public class ClassResultSearchActivity extends BaseActivity {
     protected void showDatePicker(final int dateType) {
         // dateType 1 edits the start field; any other value edits the end field.
         Calendar calendar = Calendar.getInstance();
-        final c picker = new c(this);
-        picker.j(false);
-        picker.k(true);
-        picker.i(15);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanLoop(false);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
         // Calendar.MONTH is zero-based, so 1 is added to get 1 to 12. For example, Calendar.MONTH
         // 0 becomes month 1.
-        picker.a(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-        picker.b(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setRangeStart(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setRangeEnd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 
         if (dateType == 1) {
             if (!StringUtils.isEmpty(startTimeText.getText().toString())) {
                 // Non-empty text must be three dash-separated integers; other text throws here.
                 // With "MM" text such as "07", parseInt yields 7.
                 String[] dates = startTimeText.getText().toString().split("-");
-                picker.c(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), Integer.parseInt(dates[2]));
+                picker.setSelectedItem(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), Integer.parseInt(dates[2]));
             } else {
-                picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             }
         } else {
             if (!StringUtils.isEmpty(overTimeText.getText().toString())) {
                 String[] dates = overTimeText.getText().toString().split("-");
-                picker.c(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), Integer.parseInt(dates[2]));
+                picker.setSelectedItem(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]), Integer.parseInt(dates[2]));
             } else {
-                picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             }
         }
-        picker.l(true);
-        picker.a(new c.d() {
+        picker.setWeightEnable(true);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // The picked date is checked against the other field only when that field is
                 // non-empty. If start is later than end, the edited field is cleared instead of
                 // keeping its old value, so the query step then asks for it again.
@@ -328,22 +328,22 @@ public class ClassResultSearchActivity extends BaseActivity {
                 }
             }
         });
-        picker.a(new c.c_2() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
-                picker.c(item + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String item) {
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String item) {
-                picker.c(picker.w() + "-" + item + "-" + picker.y());
+            public void onMonthWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
-        picker.f();
+        picker.show();
     }
 }

@@ -23,8 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.utils.WordLogUtils;
-import com.syvarix.project.a3ewordandroid.utils.retrofit.WordRetrofitClient;
 import com.syvarix.project.a3ewordandroid.word.activity.WordActivity;
 import com.syvarix.project.base.BaseActivity;
 import com.syvarix.project.module.home.api.HomeApi;
@@ -244,7 +242,7 @@ public class E3MainActivity extends BaseActivity {
         // The word client only gets the bearer header when a token is stored. An empty token
         // leaves its headers as they were.
         if (!angetkey.equals("")) {
-            WordRetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + angetkey);
+            com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + angetkey);
         }
 
         homeApi.getBasicInfo().enqueue(new ApiCallback() {
@@ -483,11 +481,11 @@ public class E3MainActivity extends BaseActivity {
                         // token and no earlier header this tap does nothing.
                         String angetkey = PreferencesUtils.getString("token");
                         if (!angetkey.equals("")) {
-                            WordRetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + angetkey);
-                            WordLogUtils.logVerbose("test", WordRetrofitClient.getInstance().toString());
-                            WordLogUtils.logVerbose("test", WordRetrofitClient.baseUrl);
+                            com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + angetkey);
+                            com.syvarix.project.a3ewordandroid.utils.LogUtils.logVerbose("test", com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().toString());
+                            com.syvarix.project.a3ewordandroid.utils.LogUtils.logVerbose("test", com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.baseUrl);
                         }
-                        if (!WordRetrofitClient.getInstance().getHeaders().isEmpty()) {
+                        if (!com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().getHeaders().isEmpty()) {
                             Intent intent6 = new Intent(E3MainActivity.this, WordActivity.class);
                             startActivity(intent6);
                         }

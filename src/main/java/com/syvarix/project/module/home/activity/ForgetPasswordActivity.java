@@ -311,7 +311,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     PreferencesUtils.save("platformType", token.platformType);
                     PreferencesUtils.save("userName", phoneEd.getText().toString());
                     PreferencesUtils.save("pwd", pwdEd.getText().toString());
-                    MobclickAgent.c(phoneEd.getText().toString());
+                    MobclickAgent.onProfileSignIn(phoneEd.getText().toString());
                     Intent intent = new Intent(ForgetPasswordActivity.this, E3MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.addapp.pickers.c.c;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.syvarix.project.R;
 import com.syvarix.project.base.BaseActivity;
@@ -323,19 +323,19 @@ public class HistoryDailySignActivity extends BaseActivity {
 
     private void showDatePicker(){
         //日期选择器
-        final c picker = new c(this, 1);
-        picker.j(false);
-        picker.k(true);
-        picker.i(15);
-        picker.b(2015,1);
-        picker.c(currentYear, currentMonth);
+        final DatePicker picker = new DatePicker(this, 1);
+        picker.setCanLoop(false);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(2015,1);
+        picker.setRangeEnd(currentYear, currentMonth);
         //默认选中已选的年月
-        picker.d(selectedYear, selectedMonth);
-        picker.l(true);
-        picker.a(new c.e() {
+        picker.setSelectedItem(selectedYear, selectedMonth);
+        picker.setWeightEnable(true);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
 
             @Override
-            public void a(String year, String month) {
+            public void onDatePicked(String year, String month) {
                 dataTV.setText(year  + "年" + month + "月");
 
                 //拼出日期
@@ -356,10 +356,10 @@ public class HistoryDailySignActivity extends BaseActivity {
             }
         });
 
-        picker.a(new c.c_2() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
 
             @Override
-            public void a(int position, String value) {
+            public void onYearWheeled(int position, String value) {
                 // The selection follows the wheels as they scroll, so selectedYear and
                 // selectedMonth can change even if the choice is never confirmed.
                 try {
@@ -367,26 +367,26 @@ public class HistoryDailySignActivity extends BaseActivity {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                picker.c(value + "年" + picker.x()+"月");
+                picker.setTitleText(value + "年" + picker.getSelectedMonth()+"月");
             }
 
             @Override
-            public void b(int position, String value) {
+            public void onMonthWheeled(int position, String value) {
                 try {
                     selectedMonth = Integer.parseInt(value);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                picker.c(picker.w() + "年" + value +"月");
+                picker.setTitleText(picker.getSelectedYear() + "年" + value +"月");
             }
 
             @Override
-            public void c(int position, String value) {
-                picker.c(picker.w() + "年" + picker.x() +"月");
+            public void onDayWheeled(int position, String value) {
+                picker.setTitleText(picker.getSelectedYear() + "年" + picker.getSelectedMonth() +"月");
             }
         });
 
-        picker.f();
+        picker.show();
     }
 
     private void loadMonthSigns(){

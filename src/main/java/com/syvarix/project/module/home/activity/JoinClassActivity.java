@@ -146,7 +146,7 @@ public class JoinClassActivity extends BaseActivity {
         api.fetchClassList(searchEdit.getText().toString(), String.valueOf(searchType), String.valueOf(page), "100").enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
                 dismissProgressDialog();
 
                 try {
@@ -168,7 +168,7 @@ public class JoinClassActivity extends BaseActivity {
                                 noDataLayout.setVisibility(View.GONE);
                                 classList = list;
                                 adapter.setClasses(classList);
-                                recyclerView.d();
+                                recyclerView.refreshComplete();
                             }
                         } else {
                             // Pages after the first are added to the list from the first page.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.c.c;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.syvarix.project.R;
 import com.syvarix.project.base.BaseActivity;
@@ -78,13 +78,13 @@ public class MyResultActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 loadResults(pageIndex, resultType);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadResults(pageIndex, resultType);
             }
         });
@@ -142,12 +142,12 @@ public class MyResultActivity extends BaseActivity {
                                         noDataLayout.setVisibility(View.GONE);
                                         results = data;
                                         adapter.setData(results, resultType);
-                                        recyclerView.d();
+                                        recyclerView.refreshComplete();
                                     }
                                 } else {
                                     results.addAll(data);
                                     adapter.setData(results, resultType);
-                                    recyclerView.a();
+                                    recyclerView.loadMoreComplete();
                                 }
                                 dismissProgressDialog();
                             }
@@ -168,7 +168,7 @@ public class MyResultActivity extends BaseActivity {
             HomeApi api2 = com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance()
                     .createService(HomeApi.class);
             showProgressDialog();
-            api2.getWordScoreList(999,
+            api2.getKetangGrade(999,
                     startTimeText.getText().toString() + " 00:00:00",
                     endTimeText.getText().toString() + " 23:59:59")
                     .enqueue(new HttpCallback<List<ResultBean>>() {
@@ -270,17 +270,17 @@ public class MyResultActivity extends BaseActivity {
 
     private void showDatePicker(final int timeType) {
         Calendar calendar = Calendar.getInstance();
-        final c picker = new c(this);
-        picker.i(15);
-        picker.j(false);
-        picker.k(true);
-        picker.a(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-        picker.b(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-        picker.l(true);
-        picker.a(new c.d() {
+        final DatePicker picker = new DatePicker(this);
+        picker.setTopPadding(15);
+        picker.setCanLoop(false);
+        picker.setWheelModeEnable(true);
+        picker.setRangeStart(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+        picker.setRangeEnd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+        picker.setWeightEnable(true);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 if (timeType == 1) {
                     endTimeText.setText(year + "-" + month + "-" + day);
                 } else {
@@ -288,22 +288,22 @@ public class MyResultActivity extends BaseActivity {
                 }
             }
         });
-        picker.a(new c.c_2() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
-                picker.c(item + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String item) {
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String item) {
-                picker.c(picker.w() + "-" + item + "-" + picker.y());
+            public void onMonthWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
-        picker.f();
+        picker.show();
     }
 }

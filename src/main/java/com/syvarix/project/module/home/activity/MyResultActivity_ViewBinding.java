@@ -37,7 +37,7 @@ public class MyResultActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.start_time_text, "field 'startTimeText' and method 'onViewClicked'");
-    target.startTimeText = Utils.c(view, R.id.start_time_text, "field 'startTimeText'", TextView.class);
+    target.startTimeText = Utils.castView(view, R.id.start_time_text, "field 'startTimeText'", TextView.class);
     startTimeTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class MyResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.end_time_text, "field 'endTimeText' and method 'onViewClicked'");
-    target.endTimeText = Utils.c(view, R.id.end_time_text, "field 'endTimeText'", TextView.class);
+    target.endTimeText = Utils.castView(view, R.id.end_time_text, "field 'endTimeText'", TextView.class);
     endTimeTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class MyResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.select_text, "field 'selectText' and method 'onViewClicked'");
-    target.selectText = Utils.c(view, R.id.select_text, "field 'selectText'", TextView.class);
+    target.selectText = Utils.castView(view, R.id.select_text, "field 'selectText'", TextView.class);
     selectTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class MyResultActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", XRecyclerView.class);
-    target.wordTopLayout = Utils.b(source, R.id.word_top_layout, "field 'wordTopLayout'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", XRecyclerView.class);
+    target.wordTopLayout = Utils.findRequiredViewAsType(source, R.id.word_top_layout, "field 'wordTopLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.back_img, "method 'onViewClicked'");
     backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

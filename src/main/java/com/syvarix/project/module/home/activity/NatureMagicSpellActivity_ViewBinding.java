@@ -32,10 +32,10 @@ public class NatureMagicSpellActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rgTop = Utils.b(source, R.id.rg_top, "field 'rgTop'", RadioGroup.class);
-    target.fragment = Utils.b(source, R.id.fragment, "field 'fragment'", FrameLayout.class);
+    target.rgTop = Utils.findRequiredViewAsType(source, R.id.rg_top, "field 'rgTop'", RadioGroup.class);
+    target.fragment = Utils.findRequiredViewAsType(source, R.id.fragment, "field 'fragment'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_test, "field 'tvTest' and method 'onViewClicked'");
-    target.tvTest = Utils.c(view, R.id.tv_test, "field 'tvTest'", TextView.class);
+    target.tvTest = Utils.castView(view, R.id.tv_test, "field 'tvTest'", TextView.class);
     tvTestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -111,12 +111,12 @@ public class PopularityActivity extends BaseActivity implements PopularityAdapte
                                     noDataLayout.setVisibility(View.GONE);
                                     popularityList = result;
                                     adapter.setPopularities(popularityList);
-                                    recyclerView.d();
+                                    recyclerView.refreshComplete();
                                 }
                             } else {
                                 popularityList.addAll(result);
                                 adapter.setPopularities(popularityList);
-                                recyclerView.a();
+                                recyclerView.loadMoreComplete();
                             }
                         }
                         dismissProgressDialog();
@@ -164,7 +164,7 @@ public class PopularityActivity extends BaseActivity implements PopularityAdapte
             @Override
             public void onError(String content, int errorCode) {
                 if (isActive()) {
-                    ToastUtils.showToast(com.umeng.socialize.utils.a.a(), content);
+                    ToastUtils.showToast(com.umeng.socialize.utils.ContextUtil.getContext(), content);
                 }
             }
 

@@ -29,9 +29,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.b.c;
-import cn.addapp.pickers.c.g;
-import cn.addapp.pickers.d.e;
+import cn.addapp.pickers.listeners.OnItemPickListener;
+import cn.addapp.pickers.picker.SinglePicker;
+import cn.addapp.pickers.util.ScreenUtils;
 
 import com.syvarix.project.R;
 import com.syvarix.project.base.BaseActivity;
@@ -254,27 +254,27 @@ public class RegisterActivity extends BaseActivity {
     private void showGradeDialog() {
         String[] dataItems = new String[]{"学前", "一年级", "二年级", "三年级",
                 "四年级", "五年级", "六年级", "初一", "初二", "初三", "高一", "高二", "高三"};
-        g picker = new g<>(this, dataItems);
-        picker.h(40);
-        picker.e(getResources().getColor(R.color.e3color));
-        picker.f(1);
-        picker.c("请选择年级");
-        picker.A(getResources().getColor(R.color.e3color));
-        picker.z(getResources().getColor(R.color.e3color));
-        picker.y(getResources().getColor(R.color.text_grey_normal));
-        picker.o(0xff999999);
-        picker.s(12);
-        picker.w(120);
-        picker.a(Gravity.CENTER);
-        picker.c((int) (e.a((Context) this).widthPixels * 0.5f));
-        picker.m(getResources().getColor(R.color.e3_text_color));
-        picker.q(14);
-        picker.n(getResources().getColor(R.color.e3_text_color));
-        picker.r(14);
-        picker.t(0xffe1e1e1);
-        picker.a(new c() {
+        SinglePicker picker = new SinglePicker<>(this, dataItems);
+        picker.setTopHeight(40);
+        picker.setTopLineColor(getResources().getColor(R.color.e3color));
+        picker.setTopLineHeight(1);
+        picker.setTitleText("请选择年级");
+        picker.setLineColor(getResources().getColor(R.color.e3color));
+        picker.setSelectedTextColor(getResources().getColor(R.color.e3color));
+        picker.setUnSelectedTextColor(getResources().getColor(R.color.text_grey_normal));
+        picker.setTitleTextColor(0xff999999);
+        picker.setTitleTextSize(12);
+        picker.setItemWidth(120);
+        picker.setGravity(Gravity.CENTER);
+        picker.setWidth((int) (ScreenUtils.displayMetrics((Context) this).widthPixels * 0.5f));
+        picker.setCancelTextColor(getResources().getColor(R.color.e3_text_color));
+        picker.setCancelTextSize(14);
+        picker.setSubmitTextColor(getResources().getColor(R.color.e3_text_color));
+        picker.setSubmitTextSize(14);
+        picker.setBackgroundColor(0xffe1e1e1);
+        picker.setOnItemPickListener(new OnItemPickListener() {
             @Override
-            public void a(int index, Object o) {
+            public void onItemPicked(int index, Object o) {
                 gradeIndex = index;
                 switch (index) {
                     case 0:
@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         });
-        picker.f();
+        picker.show();
     }
 
     /**
@@ -335,7 +335,7 @@ public class RegisterActivity extends BaseActivity {
             countdownTask = new CountdownTask();
             timer.schedule(countdownTask, 1000, 1000);
 
-            apiService.sendVerifyCode(phoneEdit.getText().toString(), "1").enqueue(new ApiCallback() {
+            apiService.sendSmsCode(phoneEdit.getText().toString(), "1").enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(String json) {
                 }
@@ -372,13 +372,13 @@ public class RegisterActivity extends BaseActivity {
             else {
                 int rid = identityRadioGroup.getCheckedRadioButtonId();
                 String userType = rid == R.id.reg_teacher_rb ? "0" : "1";
-                apiService.register(phoneEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()),
+                apiService.registerApp(phoneEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()),
                         String.valueOf(gradeIndex), userType,
                         codeEdit.getText().toString(), gradeName(gradeIndex))
                         .enqueue(new HttpCallback<String>() {
                             @Override
                             public void onSuccess(String json) {
-                                MobclickAgent.c(RegisterActivity.this, "regist_success");
+                                MobclickAgent.onEvent(RegisterActivity.this, "regist_success");
 
                                 login3();
                             }
@@ -416,7 +416,7 @@ public class RegisterActivity extends BaseActivity {
                             PreferencesUtils.putString("userName", phoneEdit.getText().toString());
                             PreferencesUtils.putString("pwd", passwordEdit.getText().toString());
 
-                            MobclickAgent.c(phoneEdit.getText().toString());
+                            MobclickAgent.onProfileSignIn(phoneEdit.getText().toString());
                             startActivity(new Intent(RegisterActivity.this, E3MainActivity.class));
                             finish();
                         }

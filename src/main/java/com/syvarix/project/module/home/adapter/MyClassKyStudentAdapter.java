@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.syvarix.project.R;
-import com.syvarix.project.module.home.bean.MyClassKyStudent;
+import com.syvarix.project.module.home.bean.MyClassStudent;
 import com.syvarix.project.utils.ImageLoader;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class MyClassKyStudentAdapter extends RecyclerView.Adapter<MyClassKyStudentAdapter.MyClassKyStudentViewHolder> {
 
-    private List<MyClassKyStudent.StudentBean.KystudentBean.ListBean> items;
+    private List<MyClassStudent.StudentBean.KtStudentBean.ListBean> items;
     private Context context;
     private LayoutInflater inflater;
     private MyClassKyStudentListener listener;
@@ -59,7 +59,7 @@ public class MyClassKyStudentAdapter extends RecyclerView.Adapter<MyClassKyStude
         return 0;
     }
 
-    public void setItems(List<MyClassKyStudent.StudentBean.KystudentBean.ListBean> items) {
+    public void setItems(List<MyClassStudent.StudentBean.KtStudentBean.ListBean> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -86,7 +86,7 @@ public class MyClassKyStudentAdapter extends RecyclerView.Adapter<MyClassKyStude
          * onClick uses the index stored here. setItems rebinds all rows, which keeps it matched to
          * the list.
          */
-        public void bind(MyClassKyStudent.StudentBean.KystudentBean.ListBean bean, int position){
+        public void bind(MyClassStudent.StudentBean.KtStudentBean.ListBean bean, int position){
             this.position = position;
             if (bean != null){
 
@@ -128,7 +128,7 @@ public class MyClassKyStudentAdapter extends RecyclerView.Adapter<MyClassKyStude
          * The first argument carries the row index taken from the view holder.
          */
         void onAttentionClick(int status,int id);
-        void onAvatarClick(MyClassKyStudent.StudentBean.KystudentBean.ListBean bean);
-        void onMsgClick(MyClassKyStudent.StudentBean.KystudentBean.ListBean bean);
+        void onAvatarClick(MyClassStudent.StudentBean.KtStudentBean.ListBean bean);
+        void onMsgClick(MyClassStudent.StudentBean.KtStudentBean.ListBean bean);
     }
 }

@@ -21,8 +21,8 @@ public class CreatClassFragment_ViewBinding implements Unbinder {
   public CreatClassFragment_ViewBinding(CreatClassFragment target, View source) {
     this.target = target;
 
-    target.tchClsMangeRecycler = Utils.b(source, R.id.tch_cls_mange_recycler, "field 'tchClsMangeRecycler'", RecyclerView.class);
-    target.noDataLayout = Utils.b(source, R.id.no_data_layout, "field 'noDataLayout'", RelativeLayout.class);
+    target.tchClsMangeRecycler = Utils.findRequiredViewAsType(source, R.id.tch_cls_mange_recycler, "field 'tchClsMangeRecycler'", RecyclerView.class);
+    target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'noDataLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,10 +108,10 @@ public class FreeECoinFragment extends BaseFragment implements MyECoinAdapter.EC
     @Override
     public void onShareClick() {
         UMImage image = new UMImage(getContext(), R.mipmap.ic_launcher);
-        j web = new j("https://www.share-site.example/html/h5pages/share-link.html");
-        web.b("智学园");
-        web.a(image);
-        web.a("远航学苑拥有国内中小学知名教研专家、学科带头人、重点中小学名师组成的教研教学团队");
+        UMWeb web = new UMWeb("https://www.share-site.example/html/h5pages/share-link.html");
+        web.setTitle("智学园");
+        web.setThumb(image);
+        web.setDescription("远航学苑拥有国内中小学知名教研专家、学科带头人、重点中小学名师组成的教研教学团队");
         new ShareAction(getActivity()).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(web)

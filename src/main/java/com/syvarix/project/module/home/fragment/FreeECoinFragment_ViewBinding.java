@@ -20,7 +20,7 @@ public class FreeECoinFragment_ViewBinding implements Unbinder {
   public FreeECoinFragment_ViewBinding(FreeECoinFragment target, View source) {
     this.target = target;
 
-    target.recycler = Utils.b(source, R.id.recycler, "field 'recycler'", XRecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", XRecyclerView.class);
   }
 
   @Override

@@ -495,7 +495,7 @@ public class LoginFragment1 extends BaseFragment {
                 PreferencesUtils.putString3("userType", token.userType);
                 PreferencesUtils.putString3("platformType", token.platformType);
 
-                MobclickAgent.c(phone);
+                MobclickAgent.onProfileSignIn(phone);
 
                 startActivity(new Intent(getActivity(), E3MainActivity.class));
 
@@ -524,7 +524,7 @@ public class LoginFragment1 extends BaseFragment {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         LogUtils.logDebug("updateUserType", "成功");
                         loginWithPhone(phone);
-                        MobclickAgent.c(getContext(), "regist_success");
+                        MobclickAgent.onEvent(getContext(), "regist_success");
                     }
 
                     @Override
@@ -649,7 +649,7 @@ public class LoginFragment1 extends BaseFragment {
                 PreferencesUtils.putString3("userType", token.userType);
                 PreferencesUtils.putString3("platformType", token.platformType);
 
-                MobclickAgent.a(thread, openId);
+                MobclickAgent.onProfileSignIn(thread, openId);
 
                 startActivity(new Intent(getActivity(), E3MainActivity.class));
 
@@ -836,7 +836,7 @@ public class LoginFragment1 extends BaseFragment {
                         PreferencesUtils.putBoolean3("isVisitor", false);
                         ((LoginActivity) getActivity()).finish();
                     } else {
-                        MobclickAgent.c(loginUserEd.getText().toString());
+                        MobclickAgent.onProfileSignIn(loginUserEd.getText().toString());
                         startActivity(new Intent(getActivity(), E3MainActivity.class));
                         ((LoginActivity) getActivity()).finish();
                     }

@@ -65,7 +65,7 @@ public class MsgSettingFragment extends Fragment {
     }
 
     private void loadSettings() {
-        msgApi.getMessageSetting(
+        msgApi.getMessageBoardProperty(
                 String.valueOf(UserCache.getUserInfo().getUserId()),
                 String.valueOf(UserCache.getUserInfo().getPlatformType()))
                 .enqueue(new ApiCallback() {
@@ -160,7 +160,7 @@ public class MsgSettingFragment extends Fragment {
             ToastUtils.show(getContext(), "最大允许输入100个字符");
             return;
         }
-        msgApi.updateMessageSetting(switchState, contentEdit.getText().toString()).enqueue(new ApiCallback() {
+        msgApi.updateMessageBoardProperty(switchState, contentEdit.getText().toString()).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String json) {
                 // Edit mode ends only after a successful save. On failure the label stays "完成" and

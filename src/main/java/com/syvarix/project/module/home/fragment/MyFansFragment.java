@@ -75,7 +75,7 @@ public class MyFansFragment extends Fragment implements FansAdapter.FansListener
      */
     private void loadFans(final int pageIndex) {
         RetrofitClient.getInstance().createService(HomeApi.class)
-                .getFansList(String.valueOf(1), "100")
+                .getFans(String.valueOf(1), "100")
                 .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -95,13 +95,13 @@ public class MyFansFragment extends Fragment implements FansAdapter.FansListener
                                 }
                                 if (pageIndex == 1) {
                                     fansList = list;
-                                    adapter.setData(fansList);
+                                    adapter.setFans(fansList);
                                     recyclerView.refreshComplete();
                                 } else {
                                     // Appending needs fansList to have been set by an earlier
                                     // page-1 load.
                                     fansList.addAll(list);
-                                    adapter.setData(fansList);
+                                    adapter.setFans(fansList);
                                     recyclerView.loadMoreComplete();
                                 }
                             }
@@ -139,7 +139,7 @@ public class MyFansFragment extends Fragment implements FansAdapter.FansListener
         }
 
         RetrofitClient.getInstance().createService(HomeApi.class)
-                .changeFollowStatus(String.valueOf(fansList.get(position).getUserId()),
+                .updateFollowStatus(String.valueOf(fansList.get(position).getUserId()),
                         String.valueOf(fansList.get(position).getFollowerPlatformType()),
                         isFollow)
                 .enqueue(new ApiCallback() {

@@ -143,7 +143,7 @@ public class MyLeaveMsgFragment extends Fragment implements LeaveMessageAdapter.
             }
 
             String messageId = stringBuilder.toString();
-            RetrofitClient.getInstance().createService(HomeApi.class).deleteMessages(messageId).enqueue(new ApiCallback() {
+            RetrofitClient.getInstance().createService(HomeApi.class).deleteComments(messageId).enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(String json) {
                     // The list is trimmed only after the server confirms the delete. removeAll
@@ -178,7 +178,7 @@ public class MyLeaveMsgFragment extends Fragment implements LeaveMessageAdapter.
      */
     private void loadMessages(final int pageIndex) {
         RetrofitClient.getInstance().createService(HomeApi.class)
-                .getLeaveMessages(null,
+                .getMessageBoardList(null,
                         String.valueOf(PreferencesUtils.getInt("platformType", 0)),
                         String.valueOf(this.pageIndex),
                         "10")
@@ -277,7 +277,7 @@ public class MyLeaveMsgFragment extends Fragment implements LeaveMessageAdapter.
 
     private void sendMessage(String userId, String platType, String msg) {
         RetrofitClient.getInstance().createService(HomeApi.class)
-                .leaveMessage(userId, platType, msg)
+                .addComment(userId, platType, msg)
                 .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(String json) {

@@ -79,7 +79,7 @@ public class MyVisitorFragment extends Fragment implements VisitorAdapter.OnAtte
 
     private void loadVisitors(final int pageIndex) {
         RetrofitClient.getInstance().createService(HomeApi.class)
-                .getVisitors()
+                .getVisitorHistory()
                 .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -99,11 +99,11 @@ public class MyVisitorFragment extends Fragment implements VisitorAdapter.OnAtte
                         // though the field was just incremented.
                         if (pageIndex == 1) {
                             visitorList = list;
-                            adapter.setData(visitorList);
+                            adapter.setVisitors(visitorList);
                             recyclerView.refreshComplete();
                         } else {
                             visitorList.addAll(list);
-                            adapter.setData(visitorList);
+                            adapter.setVisitors(visitorList);
                             recyclerView.loadMoreComplete();
                         }
                     }
@@ -130,7 +130,7 @@ public class MyVisitorFragment extends Fragment implements VisitorAdapter.OnAtte
             isFollow = "1";
         }
         RetrofitClient.getInstance().createService(HomeApi.class)
-                .changeFollowStatus(String.valueOf(visitorList.get(position).getUserId()),
+                .updateFollowStatus(String.valueOf(visitorList.get(position).getUserId()),
                         String.valueOf(visitorList.get(position).getPlatformType()),
                         isFollow)
                 .enqueue(new ApiCallback() {

@@ -95,14 +95,14 @@ public class QueryAchievementResultActivity extends BaseHomeworkActivity {
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             // The second LoadingListener hook fetches the next page, using the currentPage that
             // updateList left behind.
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadAchievements();
             }
         });
@@ -216,7 +216,7 @@ public class QueryAchievementResultActivity extends BaseHomeworkActivity {
             adapter = new CheckUpDetailAdapter(this, achievementList, type);
             recyclerView.setAdapter(adapter);
         } else {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
             achievementList.addAll(bean.list);
             adapter.notifyDataSetChanged();
         }

@@ -83,12 +83,12 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
         recyclerView.setAdapter(new HomeworkAdapter(this, new ArrayList<StudentHomeworkListBean.ListBean>()));
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadHomeworkList("10");
             }
         });
@@ -214,7 +214,7 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
             homeworkListAdapter.setListeners(buildItemClickListener(), buildCommentListener());
         } else {
             noDataImage.setVisibility(View.INVISIBLE);
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
             homeworkList.addAll(data.list);
             homeworkListAdapter.notifyDataSetChanged();
         }
@@ -319,14 +319,14 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
     private void openLevelReadingTest(List<StudentHomeworkListBean.ListBean.DetailBean> detailList, int position) {
         StudentHomeworkListBean.ListBean.DetailBean detail = detailList.get(position);
         // unitSort is passed minus one: unitSort 1 becomes 0.
-        LevelReadingTestActivity.start(this, String.valueOf(detail.bookId),
+        LevelReadingTestActivity.start3(this, String.valueOf(detail.bookId),
                 String.valueOf(detail.bookType), detail.bookName, String.valueOf(detail.homeworkId), detail.unitSort - 1, detailList);
     }
 
     private void downloadPhonicsData(final StudentHomeworkListBean.ListBean.DetailBean detail) {
         showProgressDialog();
         RetrofitClient.getInstance().createService(HomeApi.class)
-                .getLetterVoiceMainList(String.valueOf(detail.bookId))
+                .getPhonicsUnits(String.valueOf(detail.bookId))
                 .enqueue(new HttpCallback<List<LetterVoiceMainBean>>() {
                     @Override
                     public void onSuccess(List<LetterVoiceMainBean> data) {
@@ -367,7 +367,7 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
                             ResourceDownloadUtils.downloadLetterResource(String.valueOf(detail.bookId), detail.unitSort, StudentHomeworkActivity.this,
                                     new DownloadListener() {
                                         @Override
-                                        public void onComplete() {
+                                        public void onFinished() {
                                             ResourceDownloadUtils.markLetterDownloaded(detail.unitSort);
                                             LetterUnitActivity.start(StudentHomeworkActivity.this, detail.unitSort, String.valueOf(detail.bookId), String.valueOf(detail.homeworkId));
                                         }

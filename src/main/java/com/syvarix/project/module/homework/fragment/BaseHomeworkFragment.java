@@ -145,49 +145,49 @@ public abstract class BaseHomeworkFragment extends BaseFragment {
     
     protected void showDatePicker(final int viewId, int selectMode) {
         Calendar now = Calendar.getInstance();
-        final cn.addapp.pickers.c.c picker = new cn.addapp.pickers.c.c(getActivity());
-        picker.j(false);
-        picker.k(true);
-        picker.i(15);
+        final cn.addapp.pickers.picker.DatePicker picker = new cn.addapp.pickers.picker.DatePicker(getActivity());
+        picker.setCanLoop(false);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
         // Single select starts the range at today, otherwise at 2017-10-01
         if (selectMode == singleSelectMode) {
             // Calendar.MONTH is zero-based, so +1 gives 1 to 12. For example, March reads as 2 and
             // is passed as 3.
-            picker.a(now.get(Calendar.YEAR), (now.get(Calendar.MONTH) + 1), now.get(Calendar.DATE));
-            picker.b(2020, 1, 1);
+            picker.setRangeStart(now.get(Calendar.YEAR), (now.get(Calendar.MONTH) + 1), now.get(Calendar.DATE));
+            picker.setRangeEnd(2020, 1, 1);
         } else {
-            picker.a(2017, 10, 1);
-            picker.b(2020, 1, 1);
+            picker.setRangeStart(2017, 10, 1);
+            picker.setRangeEnd(2020, 1, 1);
         }
         
-        picker.c(now.get(Calendar.YEAR), (now.get(Calendar.MONTH) + 1), now.get(Calendar.DATE));
-        picker.l(true);
-        picker.a(new cn.addapp.pickers.c.c.d() {
+        picker.setSelectedItem(now.get(Calendar.YEAR), (now.get(Calendar.MONTH) + 1), now.get(Calendar.DATE));
+        picker.setWeightEnable(true);
+        picker.setOnDatePickListener(new cn.addapp.pickers.picker.DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // The text takes the year, month and day strings exactly as the picker supplies
                 // them, joined by "-".
                 getDateView(viewId).setText(year + "-" + month + "-" + day);
             }
         });
         
-        picker.a(new cn.addapp.pickers.c.c.c_2() {
+        picker.setOnWheelListener(new cn.addapp.pickers.picker.DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String year) {
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
             
             @Override
-            public void b(int index, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
             
             @Override
-            public void c(int index, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
-        picker.f();
+        picker.show();
         
     }
     

@@ -171,7 +171,7 @@ public class QueryHomeworkFragment extends BaseHomeworkFragment {
                     return;
                 }
                 // Homework type 1 queries by goods; every other type queries by books.
-                if (activity.getHomeworkType() == 1){
+                if (activity.getCurrentTab() == 1){
                     launchAchievementByGoods();
                 }else {
                     launchAchievementByBooks();
@@ -211,7 +211,7 @@ public class QueryHomeworkFragment extends BaseHomeworkFragment {
         }
         // The argument order is unitIds first, then bookIds.
         QueryAchievementResultActivity.start(getContext(), selectedClass, unitIds, bookIds, startTimeText.getText().toString(),
-                overTimeText.getText().toString(),activity.getHomeworkType());
+                overTimeText.getText().toString(),activity.getCurrentTab());
     }
 
     /**
@@ -235,6 +235,6 @@ public class QueryHomeworkFragment extends BaseHomeworkFragment {
             return;
         }
         QueryAchievementResultActivity.start(getContext(), selectedClass, unitIds, goodsIds, startTimeText.getText().toString(),
-                overTimeText.getText().toString(),activity.getHomeworkType());
+                overTimeText.getText().toString(),activity.getCurrentTab());
     }
 }

@@ -25,7 +25,8 @@ import com.syvarix.project.module.library.api.LibraryService;
 import com.syvarix.project.module.library.bean.MusicCommentBean;
 import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
 import com.syvarix.project.module.library.bean.VideoCommentBean;
-import com.syvarix.project.module.library.bean.VideoSmallTypeBean;
+import com.syvarix.project.module.library.bean.CollectVideoMusicBean;
+import com.syvarix.project.module.library.bean.VideoTypeBean;
 import com.syvarix.project.utils.ImageLoader;
 import com.syvarix.project.utils.IntentUtils;
 import com.syvarix.project.utils.PreferencesUtils;
@@ -90,8 +91,8 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
     private ConfirmDialog loginDialog;
     private VideoCommentAdapter videoCommentAdapter;
     private MusicCommentAdapter musicCommentAdapter;
-    private VideoSmallTypeBean.VideoListBean videoBean;
-    private VideoSmallTypeBean.VideoTypeBean videoTypeBean;
+    private CollectVideoMusicBean.FavoriteVideoListBean videoBean;
+    private VideoTypeBean videoTypeBean;
     private int sortType = 1;//1:最新 2：最热
 
     /**
@@ -99,7 +100,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
      * musicBean, video+0 videoTypeBean, video+1 videoBean. The rest may be null. All beans go
      * through putSerializable, so their classes must be Serializable.
      */
-    public static void start(Context context, int musicOrVideoType, VideoSmallTypeBean.VideoListBean videoBean, MusicSmallTypeBean.MusicInfoBean musicBean, int specialOrItemType, VideoSmallTypeBean.VideoTypeBean videoTypeBean, MusicSmallTypeBean.TypeInfoBean musicTypeBean) {
+    public static void start(Context context, int musicOrVideoType, CollectVideoMusicBean.FavoriteVideoListBean videoBean, MusicSmallTypeBean.MusicInfoBean musicBean, int specialOrItemType, VideoTypeBean videoTypeBean, MusicSmallTypeBean.TypeInfoBean musicTypeBean) {
         Bundle bundle = new Bundle();
         bundle.putInt("musicOrVideoType", musicOrVideoType);
         bundle.putSerializable("videoData", videoBean);
@@ -127,10 +128,10 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
         // opened through start().
         if (bundle != null) {
             contentType = bundle.getInt("musicOrVideoType");
-            videoBean = (VideoSmallTypeBean.VideoListBean) bundle.getSerializable("videoData");
+            videoBean = (CollectVideoMusicBean.FavoriteVideoListBean) bundle.getSerializable("videoData");
             musicBean = (MusicSmallTypeBean.MusicInfoBean) bundle.getSerializable("musicBean");
             itemType = bundle.getInt("specialOrItemType");
-            videoTypeBean = (VideoSmallTypeBean.VideoTypeBean) bundle.getSerializable("videoTypeBean");
+            videoTypeBean = (VideoTypeBean) bundle.getSerializable("videoTypeBean");
             musicTypeBean = (MusicSmallTypeBean.TypeInfoBean) bundle.getSerializable("musicTypeBean");
         }
         apiService = RetrofitClient.getInstance().createService(LibraryService.class);
@@ -158,7 +159,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                 if (sortType == 1) {//最新
                     // The first argument is the episode id and the second the type id; the unused
                     // one is sent as 0L. A collection with type id 7 sends (0L, 7).
-                    apiService.getMusicNewComments(0L, musicTypeBean.getTypeId()).enqueue(new HttpCallback<List<MusicCommentBean>>() {
+                    apiService.getMusicCommentsByTime(0L, musicTypeBean.getTypeId()).enqueue(new HttpCallback<List<MusicCommentBean>>() {
                         @Override
                         public void onSuccess(List<MusicCommentBean> musicCommentBeans) {
                             showMusicComments(musicCommentBeans);
@@ -170,7 +171,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                         }
                     });
                 } else if (sortType == 2) {//最热
-                    apiService.getMusicHotComments(0L, musicTypeBean.getTypeId()).enqueue(new HttpCallback<List<MusicCommentBean>>() {
+                    apiService.getMusicCommentsByCount(0L, musicTypeBean.getTypeId()).enqueue(new HttpCallback<List<MusicCommentBean>>() {
                         @Override
                         public void onSuccess(List<MusicCommentBean> musicCommentBeans) {
                             showMusicComments(musicCommentBeans);
@@ -191,7 +192,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                 // layout text.
                 tvBanben.setText(musicBean.getMusicAlbum());
                 if (sortType == 1) {//最新
-                    apiService.getMusicNewComments(musicBean.getMusicId(), 0L).enqueue(new HttpCallback<List<MusicCommentBean>>() {
+                    apiService.getMusicCommentsByTime(musicBean.getMusicId(), 0L).enqueue(new HttpCallback<List<MusicCommentBean>>() {
                         @Override
                         public void onSuccess(List<MusicCommentBean> musicCommentBeans) {
                             showMusicComments(musicCommentBeans);
@@ -203,7 +204,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                         }
                     });
                 } else if (sortType == 2) {//最热
-                    apiService.getMusicHotComments(musicBean.getMusicId(), 0L).enqueue(new HttpCallback<List<MusicCommentBean>>() {
+                    apiService.getMusicCommentsByCount(musicBean.getMusicId(), 0L).enqueue(new HttpCallback<List<MusicCommentBean>>() {
                         @Override
                         public void onSuccess(List<MusicCommentBean> musicCommentBeans) {
                             showMusicComments(musicCommentBeans);
@@ -223,7 +224,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                 tvShortDes.setText(videoTypeBean.getTypeName());
                 tvLongDes.setText(videoTypeBean.getTypeDesc());
                 if (sortType == 1) {//最新
-                    apiService.getVideoNewComments(0L, videoTypeBean.getTypeId()).enqueue(new HttpCallback<List<VideoCommentBean>>() {
+                    apiService.getVideoCommentsByTime(0L, videoTypeBean.getTypeId()).enqueue(new HttpCallback<List<VideoCommentBean>>() {
                         @Override
                         public void onSuccess(List<VideoCommentBean> videoCommentBeans) {
                             showVideoComments(videoCommentBeans);
@@ -235,7 +236,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                         }
                     });
                 } else if (sortType == 2) {//最热
-                    apiService.getVideoHotComments(0L, videoTypeBean.getTypeId()).enqueue(new HttpCallback<List<VideoCommentBean>>() {
+                    apiService.getVideoCommentsByCount(0L, videoTypeBean.getTypeId()).enqueue(new HttpCallback<List<VideoCommentBean>>() {
                         @Override
                         public void onSuccess(List<VideoCommentBean> videoCommentBeans) {
                             showVideoComments(videoCommentBeans);
@@ -253,7 +254,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                 tvLongDes.setText(videoBean.getVideoDesc());
                 tvBanben.setText(videoBean.getVideoCopyRighter());
                 if (sortType == 1) {//最新
-                    apiService.getVideoNewComments(videoBean.getVideoId(), 0L).enqueue(new HttpCallback<List<VideoCommentBean>>() {
+                    apiService.getVideoCommentsByTime(videoBean.getVideoId(), 0L).enqueue(new HttpCallback<List<VideoCommentBean>>() {
                         @Override
                         public void onSuccess(List<VideoCommentBean> videoCommentBeans) {
                             showVideoComments(videoCommentBeans);
@@ -265,7 +266,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                         }
                     });
                 } else if (sortType == 2) {//最热
-                    apiService.getVideoHotComments(videoBean.getVideoId(), 0L).enqueue(new HttpCallback<List<VideoCommentBean>>() {
+                    apiService.getVideoCommentsByCount(videoBean.getVideoId(), 0L).enqueue(new HttpCallback<List<VideoCommentBean>>() {
                         @Override
                         public void onSuccess(List<VideoCommentBean> videoCommentBeans) {
                             showVideoComments(videoCommentBeans);
@@ -364,7 +365,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                         // The byte flag says what the ids refer to. 0 is a collection (type id
                         // set, item id 0L) and 1 is an episode (item id set, type id 0L),
                         // mirroring the read calls.
-                        apiService.sendMusicComment((byte) 0, inputText, 0L, musicTypeBean.getTypeId()).enqueue(new Callback<ResponseBody>() {
+                        apiService.addMusicComment((byte) 0, inputText, 0L, musicTypeBean.getTypeId()).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 // Only a 2xx response counts as success. The reload uses whichever
@@ -383,7 +384,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                             }
                         });
                     } else {
-                        apiService.sendMusicComment((byte) 1, inputText, musicBean.getMusicId(), 0L).enqueue(new Callback<ResponseBody>() {
+                        apiService.addMusicComment((byte) 1, inputText, musicBean.getMusicId(), 0L).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {
@@ -404,7 +405,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                     }
                 } else {//视频
                     if (itemType == 0) {
-                        apiService.sendVideoComment((byte) 0, inputText, 0L, videoTypeBean.getTypeId()).enqueue(new Callback<ResponseBody>() {
+                        apiService.addVideoComment((byte) 0, inputText, 0L, videoTypeBean.getTypeId()).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {
@@ -422,7 +423,7 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
                             }
                         });
                     } else {
-                        apiService.sendVideoComment((byte) 1, inputText, videoBean.getVideoId(), 0L).enqueue(new Callback<ResponseBody>() {
+                        apiService.addVideoComment((byte) 1, inputText, videoBean.getVideoId(), 0L).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {

@@ -22,7 +22,7 @@ import com.syvarix.project.module.library.adapter.LibraryVideoAdapter;
 import com.syvarix.project.module.library.api.LibraryService;
 import com.syvarix.project.module.library.bean.LibraryVideoAndMusicBean;
 import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
-import com.syvarix.project.module.library.bean.VideoSmallTypeBean;
+import com.syvarix.project.module.library.bean.CollectVideoMusicBean;
 import com.syvarix.project.utils.IntentUtils;
 import com.syvarix.project.utils.LogUtils;
 import com.syvarix.project.utils.retrofit.HttpCallback;
@@ -142,13 +142,13 @@ public class LibraryMainActivity extends BaseActivity {
   private void setupVideoClick(){
     videoAdapter.setListener(new LibraryVideoAdapter.OnLibraryVideoActionListener() {
       @Override
-      public void onVideoClick(final LibraryVideoAndMusicBean.DataBean.VideoListBean data) {
+      public void onVideoClick(final CollectVideoMusicBean.FavoriteVideoListBean data) {
         // Full video info is fetched before playback. On error nothing happens, so the tap has no
         // visible result.
         libraryService.getVideoInfo(data.getVideoId())
-            .enqueue(new HttpCallback<VideoSmallTypeBean.VideoListBean>() {
+            .enqueue(new HttpCallback<CollectVideoMusicBean.FavoriteVideoListBean>() {
               @Override
-              public void onSuccess(VideoSmallTypeBean.VideoListBean data) {
+              public void onSuccess(CollectVideoMusicBean.FavoriteVideoListBean data) {
                 // A null music argument plus RIGHT_TYPE marks a video start.
                 VideoPlayActivity.start(LibraryMainActivity.this, data, null, RIGHT_TYPE);
               }
@@ -161,7 +161,7 @@ public class LibraryMainActivity extends BaseActivity {
       }
 
       @Override
-      public void onVideoFavorite(LibraryVideoAndMusicBean.DataBean.VideoListBean data) {
+      public void onVideoFavorite(CollectVideoMusicBean.FavoriteVideoListBean data) {
 
       }
     });
@@ -169,7 +169,7 @@ public class LibraryMainActivity extends BaseActivity {
   private void setupMusicClick(){
     musicAdapter.setListener(new LibraryMusicAdapter.OnLibraryMusicClickListener() {
       @Override
-      public void onItemClick(LibraryVideoAndMusicBean.DataBean.MusicListBean data) {
+      public void onItemClick(MusicSmallTypeBean.MusicInfoBean data) {
         libraryService.getMusicInfo(data.getMusicId())
             .enqueue(new HttpCallback<MusicSmallTypeBean.MusicInfoBean>() {
               @Override
@@ -189,7 +189,7 @@ public class LibraryMainActivity extends BaseActivity {
       }
 
       @Override
-      public void onMoreClick(LibraryVideoAndMusicBean.DataBean.MusicListBean data) {
+      public void onMoreClick(MusicSmallTypeBean.MusicInfoBean data) {
 
       }
     });

@@ -45,7 +45,6 @@ import com.syvarix.project.module.library.adapter.MusicPlayAdapter;
 import com.syvarix.project.module.library.api.LibraryService;
 import com.syvarix.project.module.library.bean.MusicCommentBean;
 import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
-import com.syvarix.project.module.library.bean.MusicTypeBean;
 import com.syvarix.project.utils.DisplayUtils;
 import com.syvarix.project.utils.ImageLoader;
 import com.syvarix.project.utils.IntentUtils;
@@ -72,7 +71,7 @@ import java.util.TimerTask;
 
 import okhttp3.ResponseBody;
 
-import org.apache.http.util.i;
+import android.text.TextUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -126,7 +125,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
     CheckBox ckCollectTop;
     @BindView(R.id.rg_play_model)
     RadioGroup rgplaymodel;
-    private MusicTypeBean musicTypeBean;
+    private MusicSmallTypeBean.TypeInfoBean musicTypeBean;
     private MusicSmallTypeBean.MusicInfoBean musicInfo;
     private MusicSmallTypeBean.TypeInfoBean typeInfo;
     private MediaPlayer mediaPlayer;
@@ -172,7 +171,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
         super.onCreate(savedInstanceState);
 
         //统计埋点记录
-        MobclickAgent.c(this, " play_music");
+        MobclickAgent.onEvent(this, " play_music");
         //判断用户是否是游客
         isVisitor = PreferencesUtils.getBoolean("isVisitor", true);
         //一分钟后上传学习次数
@@ -260,10 +259,10 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
                         //歌单的封面图片
                         String typeInfoCoverUrl = typeInfo.getCoverUrl();
                         //默认设置当前歌曲的封面图片，如果没有则设置歌单的封面图
-                        if (!i.a(musicInfo.getCoverUrl())) {
+                        if (!TextUtils.isEmpty(musicInfo.getCoverUrl())) {
                             iv_center_image.setVisibility(View.VISIBLE);
                             ImageLoader.displayCircle(musicInfo.getCoverUrl(), musicView);
-                        } else if (!i.a(typeInfoCoverUrl)) {
+                        } else if (!TextUtils.isEmpty(typeInfoCoverUrl)) {
                             iv_center_image.setVisibility(View.VISIBLE);
                             ImageLoader.displayCircle(typeInfo.getCoverUrl(), musicView);
                         }
@@ -354,7 +353,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
 
         if (rotateAnimator != null && rotateAnimator.isPaused()) rotateAnimator.resume();
         // Playback restarts on every return to the foreground when the player is not playing.
@@ -364,7 +363,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
 
         if (rotateAnimator != null && rotateAnimator.isRunning()) rotateAnimator.pause();
         // onStop pauses again only while the player is still playing.
@@ -435,7 +434,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
         int duration = model.getTimeLength();
 
         if (model != null) {
-            if (!i.a(model.getCoverUrl())) {
+            if (!TextUtils.isEmpty(model.getCoverUrl())) {
                 iv_center_image.setVisibility(View.VISIBLE);
                 ImageLoader.displayCircle(model.getCoverUrl(), musicView);
             }
@@ -546,7 +545,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
             // again. The same instance is reused for every track.
             mediaPlayer.reset();
         }
-        if (!i.a(model.getMusicUrl())) {
+        if (!TextUtils.isEmpty(model.getMusicUrl())) {
             try {
                 mediaPlayer.setDataSource(model.getMusicUrl());
             } catch (IOException e) {
@@ -862,10 +861,10 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
 
     public void shareMusic() {
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);
-        com.umeng.socialize.media.j web = new com.umeng.socialize.media.j("https://share.example/app-wechat/dist/audition/html/appMusicShare.html?musicId=" + musicInfo.getMusicId());
-        web.b("我在「学习乐园」学《 " + musicInfo.getMusicName() + "》 ，快点开来看看吧！");
-        web.a(image);
-        web.a(musicInfo.getMusicDesc());
+        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb("https://share.example/app-wechat/dist/audition/html/appMusicShare.html?musicId=" + musicInfo.getMusicId());
+        web.setTitle("我在「学习乐园」学《 " + musicInfo.getMusicName() + "》 ，快点开来看看吧！");
+        web.setThumb(image);
+        web.setDescription(musicInfo.getMusicDesc());
 
         ShareAction shareAction = new ShareAction(this)
                 .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN,
@@ -907,12 +906,12 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
                     }
                 });
 
-        com.umeng.socialize.shareboard.b shareBoardConfig = new com.umeng.socialize.shareboard.b();
-        shareBoardConfig.e(com.umeng.socialize.shareboard.b.b);
-        shareBoardConfig.f(com.umeng.socialize.shareboard.b.e);
-        shareBoardConfig.d(Color.WHITE);
-        shareBoardConfig.b("取消");
-        shareBoardConfig.b(false);
+        com.umeng.socialize.shareboard.ShareBoardConfig shareBoardConfig = new com.umeng.socialize.shareboard.ShareBoardConfig();
+        shareBoardConfig.setShareboardPostion(com.umeng.socialize.shareboard.ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareBoardConfig.setMenuItemBackgroundShape(com.umeng.socialize.shareboard.ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        shareBoardConfig.setShareboardBackgroundColor(Color.WHITE);
+        shareBoardConfig.setCancelButtonText("取消");
+        shareBoardConfig.setIndicatorVisibility(false);
 
         shareAction.open(shareBoardConfig);
     }

@@ -140,7 +140,7 @@ public class SearchResultActivity extends BaseActivity {
         });
         mRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Resets to the first page before reloading.
                 page = 1;
 
@@ -148,7 +148,7 @@ public class SearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
                 // Requests page, which showResults has already moved past the last page loaded.
                 loadPage(page);
@@ -165,7 +165,7 @@ public class SearchResultActivity extends BaseActivity {
         api.searchResults(query, page, 10, 1).enqueue(new HttpCallback<List<SearchResultBean>>() {
             @Override
             public void onSuccess(List<SearchResultBean> datas) {
-                mRecycler.c();
+                mRecycler.reset();
                 showResults(datas);
             }
 
@@ -184,7 +184,7 @@ public class SearchResultActivity extends BaseActivity {
         }
 
         results.addAll(datas);
-        mRecycler.a();
+        mRecycler.loadMoreComplete();
         resultAdapter.notifyDataSetChanged();
 
         // With resultCount 30, after 20 items page moves to 3 and loading stays on. At 30 items it

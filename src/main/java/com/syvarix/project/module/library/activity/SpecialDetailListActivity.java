@@ -29,7 +29,7 @@ import com.syvarix.project.module.library.adapter.MusicSpecialDetailAdapter3;
 import com.syvarix.project.module.library.adapter.VideoListAdapter;
 import com.syvarix.project.module.library.api.LibraryService;
 import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
-import com.syvarix.project.module.library.bean.MusicTypeBean;
+import com.syvarix.project.module.library.bean.CollectVideoMusicBean;
 import com.syvarix.project.module.library.bean.VideoSmallTypeBean;
 import com.syvarix.project.module.library.bean.VideoTypeBean;
 import com.syvarix.project.utils.ImageLoader;
@@ -45,8 +45,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.shareboard.b;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class SpecialDetailListActivity extends BaseActivity {
     private int itemId;  //音乐或视频的类型id
     private ConfirmDialog loginDialog;
     private VideoTypeBean videoType;
-    private MusicTypeBean musicType;
+    private MusicSmallTypeBean.TypeInfoBean musicType;
     private LibraryService libraryApi;
-    private List<VideoSmallTypeBean.VideoListBean> videoList;
+    private List<CollectVideoMusicBean.FavoriteVideoListBean> videoList;
     private List<MusicSmallTypeBean.MusicInfoBean> musicList;
     private int type;
     private MusicSmallTypeBean musicResponse;
@@ -80,10 +80,10 @@ public class SpecialDetailListActivity extends BaseActivity {
     private MusicSpecialDetailAdapter3 musicAdapter;
     private VideoListAdapter videoAdapter;
     private int page;
-    private VideoSmallTypeBean.VideoListBean selectedVideo;
+    private CollectVideoMusicBean.FavoriteVideoListBean selectedVideo;
     private MusicSmallTypeBean.MusicInfoBean selectedMusic;
     private MusicSmallTypeBean.TypeInfoBean musicTypeInfo;
-    private VideoSmallTypeBean.VideoTypeBean videoTypeInfo;
+    private VideoTypeBean videoTypeInfo;
     private boolean isVisitor;
     private int musicShareCount;
     private int videoShareCount;
@@ -138,7 +138,7 @@ public class SpecialDetailListActivity extends BaseActivity {
      * Either bean may be null. musicStatus becomes specialType, where 0 is music and 1 is video.
      * Passing -1 keeps whatever "mSpecialType" extra the intent carries.
      */
-    public static void start(Context context, MusicTypeBean type, VideoTypeBean data, int musicStatus) {
+    public static void start(Context context, MusicSmallTypeBean.TypeInfoBean type, VideoTypeBean data, int musicStatus) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("musicData", type);
         bundle.putSerializable("videoData", data);
@@ -169,7 +169,7 @@ public class SpecialDetailListActivity extends BaseActivity {
         // start() always puts a bundle. Launching this screen without extras leaves getExtras()
         // returning null here.
         Bundle bundle = intent.getExtras();
-        musicType = (MusicTypeBean) bundle.getSerializable("musicData");     //音乐类型
+        musicType = (MusicSmallTypeBean.TypeInfoBean) bundle.getSerializable("musicData");     //音乐类型
         videoType = (VideoTypeBean) bundle.getSerializable("videoData");     //视频类型
         // If both beans are present, the video type id is applied last and wins.
         if (musicType != null) {
@@ -225,14 +225,14 @@ public class SpecialDetailListActivity extends BaseActivity {
 
             videoAdapter.setOnItemClickListener(new VideoListAdapter.OnVideoItemListener() {
                 @Override
-                public void onItemClick(VideoSmallTypeBean.VideoListBean bean) {
+                public void onItemClick(CollectVideoMusicBean.FavoriteVideoListBean bean) {
                     // From the video list, the video bean goes in the first slot and the mode
                     // argument is 1. The music path uses 0 instead.
                     VideoPlayActivity.start(SpecialDetailListActivity.this, bean, null, 1);
                 }
 
                 @Override
-                public void onMoreClick(VideoSmallTypeBean.VideoListBean bean) {
+                public void onMoreClick(CollectVideoMusicBean.FavoriteVideoListBean bean) {
                     //视频中更多按钮dialog
                     showVideoMoreDialog(bean);
                 }
@@ -241,19 +241,19 @@ public class SpecialDetailListActivity extends BaseActivity {
         rvDetailSpecial.setLayoutManager(layoutManager);
         // The first loading callback is left empty. The second fetches the page number that
         // bind*Data has already advanced.
-        rvDetailSpecial.setLoadingListener(new XRecyclerView.c() {
+        rvDetailSpecial.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadData(specialType);
             }
         });
     }
 
-    private void showVideoMoreDialog(final VideoSmallTypeBean.VideoListBean videoBean) {
+    private void showVideoMoreDialog(final CollectVideoMusicBean.FavoriteVideoListBean videoBean) {
         selectedVideo = videoBean;
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle_desmore);
         View contentView = LayoutInflater.from(this).inflate(R.layout.item_more, null);
@@ -487,22 +487,22 @@ public class SpecialDetailListActivity extends BaseActivity {
 
     public void shareMusicOrVideo() {
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);
-        j web;
+        UMWeb web;
         // specialType decides which selection is shared. selectedMusic is set only by
         // showMusicMoreDialog and selectedVideo only by showVideoMoreDialog, so this must run
         // after the matching sheet has been opened.
         if (specialType == 0) {
-            web = new j("https://www.study.example/study-wechat/dist/audition/html/appMusicShare.html?musicId=" + selectedMusic.getMusicId());
-            web.b("我在「学习乐园」学《" + selectedMusic.getMusicName() + "》 ，快点开来看看吧！");
-            web.a(selectedMusic.getMusicDesc());
+            web = new UMWeb("https://www.study.example/study-wechat/dist/audition/html/appMusicShare.html?musicId=" + selectedMusic.getMusicId());
+            web.setTitle("我在「学习乐园」学《" + selectedMusic.getMusicName() + "》 ，快点开来看看吧！");
+            web.setDescription(selectedMusic.getMusicDesc());
         } else if (specialType == 1) {
-            web = new j("https://www.study.example/study-wechat/dist/audition/html/appVideoShare.html?videoId=" + selectedVideo.getVideoId());
-            web.b("我在「学习乐园」学《" + selectedVideo.getVideoName() + "》 ，快点开来看看吧！");
-            web.a(selectedVideo.getVideoDesc());
+            web = new UMWeb("https://www.study.example/study-wechat/dist/audition/html/appVideoShare.html?videoId=" + selectedVideo.getVideoId());
+            web.setTitle("我在「学习乐园」学《" + selectedVideo.getVideoName() + "》 ，快点开来看看吧！");
+            web.setDescription(selectedVideo.getVideoDesc());
         } else {
             web = null;
         }
-        web.a(image);
+        web.setThumb(image);
         ShareAction shareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA).withMedia(web)
                 .setCallback(new UMShareListener() {
                     @Override
@@ -552,12 +552,12 @@ public class SpecialDetailListActivity extends BaseActivity {
                     public void onCancel(SHARE_MEDIA share_media) {
                     }
                 });
-        b boardConfig = new b();
-        boardConfig.e(b.b);
-        boardConfig.f(b.e);
-        boardConfig.d(-1);
-        boardConfig.b("取消");
-        boardConfig.b(false);
+        ShareBoardConfig boardConfig = new ShareBoardConfig();
+        boardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        boardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        boardConfig.setShareboardBackgroundColor(-1);
+        boardConfig.setCancelButtonText("取消");
+        boardConfig.setIndicatorVisibility(false);
         shareAction.open(boardConfig);
     }
 
@@ -645,7 +645,7 @@ public class SpecialDetailListActivity extends BaseActivity {
             }
             musicInfoList = response.getMusicInfo();
             musicList.addAll(musicInfoList);
-            rvDetailSpecial.a();
+            rvDetailSpecial.loadMoreComplete();
             musicAdapter.notifyDataSetChanged();
             // A page is advanced only while fewer items are held than the server's total. For
             // example, with musicCount 700 and 310 per request, the list reaches 310 and then 620,
@@ -664,9 +664,9 @@ public class SpecialDetailListActivity extends BaseActivity {
             rvDetailSpecial.setLoadingMoreEnabled(false);
             return;
         } else {
-            List<VideoSmallTypeBean.VideoListBean> videoInfoList = response.getVideoList();
+            List<CollectVideoMusicBean.FavoriteVideoListBean> videoInfoList = response.getVideoList();
             videoList.addAll(videoInfoList);
-            rvDetailSpecial.a();
+            rvDetailSpecial.loadMoreComplete();
             videoAdapter.notifyDataSetChanged();
             // Same rule as the music list, with 30 per request. For example, a videoCount of 45
             // gives 30 < 45, so page 2 is requested and load-more stays on. After that, 45 = 45
@@ -913,19 +913,19 @@ public class SpecialDetailListActivity extends BaseActivity {
 
     public void shareSpecialType() {
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);
-        j web;
+        UMWeb web;
         if (specialType == 0) {
-            web = new j("https://www.study.example/study-wechat/dist/audition/html/appEnjoyDetail.html?typeId=" + musicTypeInfo.getTypeId());
-            web.b("我在「学习乐园」学《" + musicTypeInfo.getTypeName() + "》，快点开来看看吧！");
-            web.a(musicTypeInfo.getTypeDesc());
+            web = new UMWeb("https://www.study.example/study-wechat/dist/audition/html/appEnjoyDetail.html?typeId=" + musicTypeInfo.getTypeId());
+            web.setTitle("我在「学习乐园」学《" + musicTypeInfo.getTypeName() + "》，快点开来看看吧！");
+            web.setDescription(musicTypeInfo.getTypeDesc());
         } else if (specialType == 1) {
-            web = new j("https://www.study.example/study-wechat/dist/audition/html/appEnglishPerspectiveDetail.html?typeId=" + videoTypeInfo.getTypeId());
-            web.b("我在「学习乐园」学《" + videoTypeInfo.getTypeName() + "》，快点开来看看吧！");
-            web.a(videoTypeInfo.getTypeDesc());
+            web = new UMWeb("https://www.study.example/study-wechat/dist/audition/html/appEnglishPerspectiveDetail.html?typeId=" + videoTypeInfo.getTypeId());
+            web.setTitle("我在「学习乐园」学《" + videoTypeInfo.getTypeName() + "》，快点开来看看吧！");
+            web.setDescription(videoTypeInfo.getTypeDesc());
         } else {
             web = null;
         }
-        web.a(image);
+        web.setThumb(image);
         ShareAction shareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA).withMedia(web)
                 .setCallback(new UMShareListener() {
                     @Override
@@ -978,12 +978,12 @@ public class SpecialDetailListActivity extends BaseActivity {
                     public void onCancel(SHARE_MEDIA share_media) {
                     }
                 });
-        b boardConfig = new b();
-        boardConfig.e(b.b);
-        boardConfig.f(b.e);
-        boardConfig.d(-1);
-        boardConfig.b("取消");
-        boardConfig.b(false);
+        ShareBoardConfig boardConfig = new ShareBoardConfig();
+        boardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        boardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        boardConfig.setShareboardBackgroundColor(-1);
+        boardConfig.setCancelButtonText("取消");
+        boardConfig.setIndicatorVisibility(false);
         shareAction.open(boardConfig);
     }
 

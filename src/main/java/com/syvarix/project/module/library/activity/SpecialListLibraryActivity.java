@@ -19,7 +19,7 @@ import com.syvarix.project.module.library.adapter.MusicTypeAdapter;
 import com.syvarix.project.module.library.adapter.VideoTypeAdapter;
 import com.syvarix.project.module.library.api.LibraryService;
 import com.syvarix.project.module.library.bean.LibraryVideoAndMusicBean;
-import com.syvarix.project.module.library.bean.MusicTypeBean;
+import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
 import com.syvarix.project.module.library.bean.VideoTypeBean;
 import com.syvarix.project.utils.IntentUtils;
 import com.syvarix.project.utils.ToastUtils;
@@ -73,7 +73,7 @@ public class SpecialListLibraryActivity extends BaseActivity {
 
   private MusicTypeAdapter musicAdapter;
   private VideoTypeAdapter videoAdapter;
-  private List<MusicTypeBean> musicTypes;
+  private List<MusicSmallTypeBean.TypeInfoBean> musicTypes;
   private List<VideoTypeBean> videoTypes;
 
 
@@ -134,12 +134,12 @@ public class SpecialListLibraryActivity extends BaseActivity {
       rvMusicSpecial.setAdapter(musicAdapter);
       musicAdapter.setListener(new MusicTypeAdapter.OnMusicTypeClickListener() {
         @Override
-        public void onItemClick(MusicTypeBean musicTypeBean) {
+        public void onItemClick(MusicSmallTypeBean.TypeInfoBean musicTypeBean) {
           SpecialDetailListActivity.start(SpecialListLibraryActivity.this, musicTypeBean, null, 0);
         }
 
         @Override
-        public void onMoreClick(MusicTypeBean musicTypeBean) {
+        public void onMoreClick(MusicSmallTypeBean.TypeInfoBean musicTypeBean) {
         }
       });
     } else {
@@ -229,9 +229,9 @@ public class SpecialListLibraryActivity extends BaseActivity {
     showProgressDialog();
     // The tab number, 1 to 4, is passed straight to the request of the chosen section.
     if (type == 0) {// 歌谣&故事
-      apiService.getMusicSmallTypes(selectedTab).enqueue(new HttpCallback<List<MusicTypeBean>>() {
+      apiService.getMusicSmallTypes(selectedTab).enqueue(new HttpCallback<List<MusicSmallTypeBean.TypeInfoBean>>() {
         @Override
-        public void onSuccess(List<MusicTypeBean> musicTypeBeans) {
+        public void onSuccess(List<MusicSmallTypeBean.TypeInfoBean> musicTypeBeans) {
           // The list contents are replaced rather than the list object, because the adapter was
           // built around this same list instance.
           if (musicTypeBeans != null && isActive()) {

@@ -36,7 +36,7 @@ import com.syvarix.project.module.library.api.LibraryService;
 import com.syvarix.project.module.library.bean.MusicCommentBean;
 import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
 import com.syvarix.project.module.library.bean.VideoCommentBean;
-import com.syvarix.project.module.library.bean.VideoSmallTypeBean;
+import com.syvarix.project.module.library.bean.CollectVideoMusicBean;
 import com.syvarix.project.utils.IntentUtils;
 import com.syvarix.project.utils.LogUtils;
 import com.syvarix.project.utils.PreferencesUtils;
@@ -51,8 +51,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.shareboard.b;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     private Handler handler;
     private LibraryService libraryService;
-    private VideoSmallTypeBean.VideoListBean videoItem;
+    private CollectVideoMusicBean.FavoriteVideoListBean videoItem;
     private MusicSmallTypeBean.MusicInfoBean musicInfo;
 
     /**
@@ -169,7 +169,7 @@ public class VideoPlayActivity extends BaseActivity {
      * The keys written here must match those read in onCreate. Either bean may be null, and type
      * -1 leaves the plain extras in charge.
      */
-    public static void start(Context context, VideoSmallTypeBean.VideoListBean videoItem, MusicSmallTypeBean.MusicInfoBean musicBean, int type) {
+    public static void start(Context context, CollectVideoMusicBean.FavoriteVideoListBean videoItem, MusicSmallTypeBean.MusicInfoBean musicBean, int type) {
         Bundle options = new Bundle();
         options.putInt("type", type);
         options.putSerializable("videoData", videoItem);
@@ -206,7 +206,7 @@ public class VideoPlayActivity extends BaseActivity {
             if (type != -1) {
                 specialType = type;
             }
-            videoItem = (VideoSmallTypeBean.VideoListBean) extras.getSerializable("videoData");
+            videoItem = (CollectVideoMusicBean.FavoriteVideoListBean) extras.getSerializable("videoData");
             musicInfo = (MusicSmallTypeBean.MusicInfoBean) extras.getSerializable("musicBean");
             if (videoItem != null) {
                 itemId = videoItem.getVideoId();
@@ -222,7 +222,7 @@ public class VideoPlayActivity extends BaseActivity {
         // 歌谣-0 电影-1
         if (specialType == 0) {
             titleText.setText("歌谣&故事");
-            MobclickAgent.c(this, " play_music");
+            MobclickAgent.onEvent(this, " play_music");
 
             libraryService.getMusicInfo(itemId).enqueue(new HttpCallback<MusicSmallTypeBean.MusicInfoBean>() {
                 @Override
@@ -324,7 +324,7 @@ public class VideoPlayActivity extends BaseActivity {
                     // Only spaces are escaped before the URL reaches the player. For example, "a
                     // b.mp4" becomes "a%20b.mp4", and other characters pass through unchanged.
                     videoView.setUp(musicInfo.getMvUrl().replaceAll(" ", "%20"), 0, "");
-                    videoView.f();
+                    videoView.startVideo();
                 }
 
                 @Override
@@ -334,11 +334,11 @@ public class VideoPlayActivity extends BaseActivity {
             });
         } else if (specialType == 1) {//电影
             titleText.setText("电影&卡通");
-            MobclickAgent.c(this, " play_video");
+            MobclickAgent.onEvent(this, " play_video");
 
-            libraryService.getVideoInfo(itemId).enqueue(new HttpCallback<VideoSmallTypeBean.VideoListBean>() {
+            libraryService.getVideoInfo(itemId).enqueue(new HttpCallback<CollectVideoMusicBean.FavoriteVideoListBean>() {
                 @Override
-                public void onSuccess(final VideoSmallTypeBean.VideoListBean videoBean) {
+                public void onSuccess(final CollectVideoMusicBean.FavoriteVideoListBean videoBean) {
                     videoItem = videoBean;
                     tvVideoName.setText(videoItem.getVideoName());
                     tvVideoDes.setText(videoItem.getVideoDesc());
@@ -427,7 +427,7 @@ public class VideoPlayActivity extends BaseActivity {
                         }
                     });
                     videoView.setUp(videoItem.getVideoUrl(), 0, "");
-                    videoView.f();
+                    videoView.startVideo();
                 }
 
                 @Override
@@ -460,18 +460,18 @@ public class VideoPlayActivity extends BaseActivity {
      */
     public void share() {
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);//资源文件
-        j web = null;
+        UMWeb web = null;
         if (specialType == 0) {
-            web = new j("https://www.learning-app.example/share-wechat/dist/audition/html/appMusicShare.html?musicId=" + musicInfo.getMusicId());
-            web.b("我在「乐学园」学《" + musicInfo.getMusicName() + " 》 ，快点开来看看吧");
-            web.a(musicInfo.getMusicDesc());
+            web = new UMWeb("https://www.learning-app.example/share-wechat/dist/audition/html/appMusicShare.html?musicId=" + musicInfo.getMusicId());
+            web.setTitle("我在「乐学园」学《" + musicInfo.getMusicName() + " 》 ，快点开来看看吧");
+            web.setDescription(musicInfo.getMusicDesc());
         } else if (specialType == 1) {
-            web = new j("https://www.learning-app.example/share-wechat/dist/audition/html/appVideoShare.html?videoId=" + videoItem.getVideoId());
-            web.b("我在「乐学园」学《" + videoItem.getVideoName() + "》 ，快点开来看看吧");
-            web.a(videoItem.getVideoDesc());
+            web = new UMWeb("https://www.learning-app.example/share-wechat/dist/audition/html/appVideoShare.html?videoId=" + videoItem.getVideoId());
+            web.setTitle("我在「乐学园」学《" + videoItem.getVideoName() + "》 ，快点开来看看吧");
+            web.setDescription(videoItem.getVideoDesc());
         }
 
-        web.a(image);
+        web.setThumb(image);
         // The panel offers exactly these five platforms, in this order.
         ShareAction mShareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
                 .withMedia(web)
@@ -523,14 +523,14 @@ public class VideoPlayActivity extends BaseActivity {
                 });
 
 
-        b config = new b();
+        ShareBoardConfig config = new ShareBoardConfig();
 
-        config.e(b.b);
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
 
-        config.f(b.e);
-        config.d(-1);
-        config.b("取消");
-        config.b(false);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        config.setShareboardBackgroundColor(-1);
+        config.setCancelButtonText("取消");
+        config.setIndicatorVisibility(false);
         mShareAction.open(config);
 
     }
@@ -802,23 +802,23 @@ public class VideoPlayActivity extends BaseActivity {
         super.onResume();
         // These are static fields, shared by every player in the process, so they are reset on
         // each resume of this screen.
-        JZVideoPlayer.t = false;
-        JZVideoPlayer.u = false;
-        JZVideoPlayer.w = 0;
+        JZVideoPlayer.ACTION_BAR_EXIST = false;
+        JZVideoPlayer.TOOL_BAR_EXIST = false;
+        JZVideoPlayer.NORMAL_ORIENTATION = 0;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Runs on every pause, including when another activity such as the login screen is opened.
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
         // When JZVideoPlayer.b() returns true, the back press ends here and the activity stays
         // open.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

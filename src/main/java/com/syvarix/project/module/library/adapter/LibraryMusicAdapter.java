@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvarix.project.R;
-import com.syvarix.project.module.library.bean.LibraryVideoAndMusicBean;
+import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
 import com.syvarix.project.utils.ImageLoader;
 
 import java.util.List;
@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class LibraryMusicAdapter extends RecyclerView.Adapter {
 
-    private List<LibraryVideoAndMusicBean.DataBean.MusicListBean> items;
+    private List<MusicSmallTypeBean.MusicInfoBean> items;
     private Context context;
     private OnLibraryMusicClickListener listener;
 
-    public LibraryMusicAdapter(List<LibraryVideoAndMusicBean.DataBean.MusicListBean> data, Context context) {
+    public LibraryMusicAdapter(List<MusicSmallTypeBean.MusicInfoBean> data, Context context) {
         this.items = data;
         this.context = context;
 
@@ -42,9 +42,9 @@ public class LibraryMusicAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnLibraryMusicClickListener {
-        void onItemClick(LibraryVideoAndMusicBean.DataBean.MusicListBean data);
+        void onItemClick(MusicSmallTypeBean.MusicInfoBean data);
 
-        void onMoreClick(LibraryVideoAndMusicBean.DataBean.MusicListBean data);
+        void onMoreClick(MusicSmallTypeBean.MusicInfoBean data);
     }
 
     public LibraryMusicViewHolder createLibraryMusicViewHolder(ViewGroup parent, int viewType) {
@@ -91,7 +91,7 @@ public class LibraryMusicAdapter extends RecyclerView.Adapter {
             leftText = (TextView) view.findViewById(R.id.tv_song_left);
         }
 
-        public void bind(final LibraryVideoAndMusicBean.DataBean.MusicListBean bean, int position) {
+        public void bind(final MusicSmallTypeBean.MusicInfoBean bean, int position) {
             nameText.setText(bean.getMusicName());
             descText.setText(bean.getMusicDesc());
             // Appending "" turns the counts into text, so TextView.setText is not given an int.
@@ -103,7 +103,7 @@ public class LibraryMusicAdapter extends RecyclerView.Adapter {
                 // Only the image branch records the URL. A badge row keeps a null tag and runs
                 // this block on every bind.
                 coverImage.setTag(null);
-                if (org.apache.http.util.i.a(bean.getCoverUrl())) {
+                if (android.text.TextUtils.isEmpty(bean.getCoverUrl())) {
                     leftText.setVisibility(View.VISIBLE);
                     coverImage.setVisibility(View.GONE);
                     // The trimmed name must be non-empty. substring(0, 1) throws on an empty

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvarix.project.R;
-import com.syvarix.project.module.library.bean.LibraryVideoAndMusicBean;
+import com.syvarix.project.module.library.bean.CollectVideoMusicBean;
 import com.syvarix.project.utils.ImageLoader;
 
 import java.util.List;
@@ -22,12 +22,12 @@ public class LibraryVideoAdapter extends RecyclerView.Adapter {
 
 
   private OnLibraryVideoActionListener listener;
-  private List<LibraryVideoAndMusicBean.DataBean.VideoListBean> videos;//用来存储item的内容
+  private List<CollectVideoMusicBean.FavoriteVideoListBean> videos;//用来存储item的内容
 
   private Context context;
 
   //构造函数
-  public LibraryVideoAdapter(List<LibraryVideoAndMusicBean.DataBean.VideoListBean> catlist, Context context) {
+  public LibraryVideoAdapter(List<CollectVideoMusicBean.FavoriteVideoListBean> catlist, Context context) {
     this.videos = catlist;
     this.context = context;
   }
@@ -54,7 +54,7 @@ public class LibraryVideoAdapter extends RecyclerView.Adapter {
 
 
     public void bindHolder(final LibraryVideoViewHolder holder, final int position1) {
-    final LibraryVideoAndMusicBean.DataBean.VideoListBean video = videos.get(position1);
+    final CollectVideoMusicBean.FavoriteVideoListBean video = videos.get(position1);
     holder.bind(video);
   }
 
@@ -90,7 +90,7 @@ public class LibraryVideoAdapter extends RecyclerView.Adapter {
       placeholderView= (TextView) itemView.findViewById(R.id.tv_movie_right);
     }
 
-    public void bind(final LibraryVideoAndMusicBean.DataBean.VideoListBean video) {
+    public void bind(final CollectVideoMusicBean.FavoriteVideoListBean video) {
 
 
       nameView.setText(video.getVideoName());
@@ -135,7 +135,7 @@ public class LibraryVideoAdapter extends RecyclerView.Adapter {
    * Callbacks for a library video row.
    */
   public interface OnLibraryVideoActionListener {
-    void onVideoClick(LibraryVideoAndMusicBean.DataBean.VideoListBean videoListBean);
-    void onVideoFavorite(LibraryVideoAndMusicBean.DataBean.VideoListBean videoListBean);
+    void onVideoClick(CollectVideoMusicBean.FavoriteVideoListBean videoListBean);
+    void onVideoFavorite(CollectVideoMusicBean.FavoriteVideoListBean videoListBean);
   }
 }

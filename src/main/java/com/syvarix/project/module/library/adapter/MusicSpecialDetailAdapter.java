@@ -129,7 +129,7 @@ public class MusicSpecialDetailAdapter extends RecyclerView.Adapter<RecyclerView
             String coverUrl = (String) ivView.getTag();
             if (coverUrl == null || !coverUrl.equals(bean.getCoverUrl())) {
                 ivView.setTag(null);
-                if (org.apache.http.util.i.a(bean.getCoverUrl())) {
+                if (android.text.TextUtils.isEmpty(bean.getCoverUrl())) {
                     // no cover: show the first letter of the name on a colored background
                     tvMovieLeft.setVisibility(View.VISIBLE);
                     ivView.setVisibility(View.GONE);

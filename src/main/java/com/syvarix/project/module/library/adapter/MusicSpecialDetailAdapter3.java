@@ -154,7 +154,7 @@ public class MusicSpecialDetailAdapter3 extends RecyclerView.Adapter {
                 // Cleared before either branch. Only the image branch records a URL, so a
                 // placeholder row runs this whole block again on every bind.
                 rightImage.setTag(null);
-                if (org.apache.http.util.i.a(information.getCoverUrl())) {
+                if (android.text.TextUtils.isEmpty(information.getCoverUrl())) {
                     coverText.setVisibility(View.VISIBLE);
                     rightImage.setVisibility(View.GONE);
                     // The trimmed name must have at least one character. substring(0, 1) throws on

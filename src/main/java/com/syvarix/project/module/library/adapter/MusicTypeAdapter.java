@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvarix.project.R;
-import com.syvarix.project.module.library.bean.MusicTypeBean;
+import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
 import com.syvarix.project.utils.ImageLoader;
 import com.syvarix.project.utils.StringUtils;
 
@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class MusicTypeAdapter extends RecyclerView.Adapter {
 
-    private List<MusicTypeBean> items;
+    private List<MusicSmallTypeBean.TypeInfoBean> items;
     private Context context;
     private OnMusicTypeClickListener listener;
     private int layoutType;
 
-    public MusicTypeAdapter(List<MusicTypeBean> data, Context context, int layoutType) {
+    public MusicTypeAdapter(List<MusicSmallTypeBean.TypeInfoBean> data, Context context, int layoutType) {
         this.items = data;
         this.context = context;
         this.layoutType = layoutType;
@@ -44,9 +44,9 @@ public class MusicTypeAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnMusicTypeClickListener {
-        void onItemClick(MusicTypeBean data);
+        void onItemClick(MusicSmallTypeBean.TypeInfoBean data);
 
-        void onMoreClick(MusicTypeBean data);
+        void onMoreClick(MusicSmallTypeBean.TypeInfoBean data);
     }
 
     public MusicTypeViewHolder createMusicTypeViewHolder(ViewGroup parent, int viewType) {
@@ -93,7 +93,7 @@ public class MusicTypeAdapter extends RecyclerView.Adapter {
             typeIcon = (ImageView) view.findViewById(R.id.iv_type);
         }
 
-        public void bind(final MusicTypeBean bean) {
+        public void bind(final MusicSmallTypeBean.TypeInfoBean bean) {
             nameText.setText(bean.getTypeName());
             descText.setText(bean.getShortDesc());
             countText.setText(bean.getListenCount() + "");

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvarix.project.R;
-import com.syvarix.project.module.library.bean.VideoSmallTypeBean;
+import com.syvarix.project.module.library.bean.CollectVideoMusicBean;
 import com.syvarix.project.utils.ImageLoader;
 import com.syvarix.project.utils.StringUtils;
 
@@ -24,7 +24,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      * Held by reference, not copied, so changes to the caller's list show here only after a notify
      * call. A null list is allowed and counts as zero items.
      */
-    private List<VideoSmallTypeBean.VideoListBean> videoList;
+    private List<CollectVideoMusicBean.FavoriteVideoListBean> videoList;
     private Context context;
 
     /**
@@ -32,7 +32,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      */
     private OnVideoItemListener listener;
 
-    public VideoListAdapter(List<VideoSmallTypeBean.VideoListBean> videoList, Context context) {
+    public VideoListAdapter(List<CollectVideoMusicBean.FavoriteVideoListBean> videoList, Context context) {
         this.videoList = videoList;
         this.context = context;
     }
@@ -98,7 +98,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             durationText = (TextView) itemView.findViewById(R.id.tv_play_time);
         }
 
-        public void bind(final VideoSmallTypeBean.VideoListBean video,int i) {
+        public void bind(final CollectVideoMusicBean.FavoriteVideoListBean video,int i) {
             // Joining with "" turns a null name into the text "null" rather than throwing.
             nameText.setText(video.getVideoName() + "");
             // This evaluates as (i + 1) + "", so position 0 shows "1" and position 9 shows "10".
@@ -183,8 +183,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      * Taps on the cover or the name go to onItemClick. Taps on the more icon go to onMoreClick.
      */
     public interface OnVideoItemListener {
-        void onItemClick(VideoSmallTypeBean.VideoListBean video);
+        void onItemClick(CollectVideoMusicBean.FavoriteVideoListBean video);
 
-        void onMoreClick(VideoSmallTypeBean.VideoListBean video);
+        void onMoreClick(CollectVideoMusicBean.FavoriteVideoListBean video);
     }
 }

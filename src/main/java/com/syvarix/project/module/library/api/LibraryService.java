@@ -7,10 +7,10 @@ import com.syvarix.project.module.library.bean.CollectVideoBean;
 import com.syvarix.project.module.library.bean.LibraryVideoAndMusicBean;
 import com.syvarix.project.module.library.bean.MusicCommentBean;
 import com.syvarix.project.module.library.bean.MusicSmallTypeBean;
-import com.syvarix.project.module.library.bean.MusicTypeBean;
 import com.syvarix.project.module.library.bean.SearchHistoryBean;
 import com.syvarix.project.module.library.bean.SearchResultBean;
 import com.syvarix.project.module.library.bean.VideoCommentBean;
+import com.syvarix.project.module.library.bean.CollectVideoMusicBean;
 import com.syvarix.project.module.library.bean.VideoSmallTypeBean;
 import com.syvarix.project.module.library.bean.VideoTypeBean;
 import com.syvarix.project.utils.retrofit.HttpResponse;
@@ -44,7 +44,7 @@ public interface LibraryService {
                                                                  @Query("pageSize") int pageSize);
 
     @GET("/library/look/video/getVideoInfo")
-    Call<HttpResponse<VideoSmallTypeBean.VideoListBean>> getVideoInfo(@Query("videoId") long videoId);
+    Call<HttpResponse<CollectVideoMusicBean.FavoriteVideoListBean>> getVideoInfo(@Query("videoId") long videoId);
 
     /**
      * videoId and videoTypeId are both long, so swapping them still compiles and queries the wrong
@@ -168,7 +168,7 @@ public interface LibraryService {
     Call<HttpResponse<LibraryVideoAndMusicBean.DataBean>> getFirstPage();
 
     @GET("/library/listen/english/getSmallTypeInfo")
-    Call<HttpResponse<List<MusicTypeBean>>> getMusicSmallTypes(@Query("bigType") byte bigType);
+    Call<HttpResponse<List<MusicSmallTypeBean.TypeInfoBean>>> getMusicSmallTypes(@Query("bigType") byte bigType);
 
     @GET("/library/listen/english/getMusicByType")
     Call<HttpResponse<MusicSmallTypeBean>> getMusicByType(@Query("musicTypeId") long musicTypeId,

@@ -67,10 +67,9 @@ public class CollectVideoMusicBean implements Serializable {
         private long updateTime;
         private String videoWord;
         /**
-         * Typed Object, so the bean imposes no type. Callers must check the runtime type before
-         * casting, and it may be null.
+         * 1 when the current user has favourited the video; an unset value reads as 0.
          */
-        private Object favoriteType;
+        private int favoriteType;
 
         public int getVideoId() {
             return videoId;
@@ -256,11 +255,11 @@ public class CollectVideoMusicBean implements Serializable {
             this.videoWord = videoWord;
         }
 
-        public Object getFavoriteType() {
+        public int getFavoriteType() {
             return favoriteType;
         }
 
-        public void setFavoriteType(Object favoriteType) {
+        public void setFavoriteType(int favoriteType) {
             this.favoriteType = favoriteType;
         }
     }

@@ -356,7 +356,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
 
         stringAdapter.setListener(new StringListAdapter.OnStringItemClickListener() {
 
-            @Override public void onItemClick(String item, int position) {
+            @Override public void onItemClickWithPosition(String item, int position) {
                 // Each branch stores the tapped position in the matching filter, then closes the
                 // popup and reloads.
                 switch (view.getId()) {
@@ -389,7 +389,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
 
             }
 
-            @Override public void onItemClickWithPosition(String item) {
+            @Override public void onItemClick(String item) {
 
             }
         });

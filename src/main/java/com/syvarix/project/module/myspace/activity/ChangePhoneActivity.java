@@ -298,7 +298,7 @@ public class ChangePhoneActivity extends BaseActivity {
             ToastUtils.showMessage(this, "密码由6~18位字符组合");
             return;
         }
-        Call<HttpResponse<String>> accountCall = accountService.resetPassword(phoneEdit.getText().toString(), codeEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
+        Call<HttpResponse<String>> accountCall = accountService.updateLoginName(phoneEdit.getText().toString(), codeEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
         accountCall.enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {

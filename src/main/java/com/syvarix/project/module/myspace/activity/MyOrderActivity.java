@@ -204,9 +204,9 @@ public class MyOrderActivity extends BaseSpaceActivity {
         SpannableString priceBuilder = new SpannableString(currentPrice + "元");
         priceBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.f58100)), 0, priceBuilder.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         totalPriceText.setText(priceBuilder);
-        LogUtils.logDebug("LOG", GsonProvider.getGson().b(goodsCodeList));
+        LogUtils.logDebug("LOG", GsonProvider.getGson().toJson(goodsCodeList));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                GsonProvider.getGson().b(goodsCodeList));
+                GsonProvider.getGson().toJson(goodsCodeList));
         spaceService.createOrderId(body).enqueue(new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {

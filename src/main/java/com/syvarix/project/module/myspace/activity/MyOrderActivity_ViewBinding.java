@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syvarix.project.R;
 
@@ -33,43 +33,43 @@ public class MyOrderActivity_ViewBinding extends BaseSpaceActivity_ViewBinding {
         // The base bindings run first, so its fields exist before these are bound.
         super(target,source);
         this.target = target;
-        target.totalPriceText = d.b(source, R.id.total_price_text, "field 'totalPriceText'", TextView.class);
-        target.orderNumberText = d.b(source, R.id.order_number_text, "field 'orderNumberText'", TextView.class);
-        target.recyclerView = d.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.totalPriceText = Utils.findRequiredViewAsType(source, R.id.total_price_text, "field 'totalPriceText'", TextView.class);
+        target.orderNumberText = Utils.findRequiredViewAsType(source, R.id.order_number_text, "field 'orderNumberText'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
 
-        View aliPayClick = d.a(source, R.id.ali_pay, "field 'aliPayImage' and method 'onViewClicked'");
+        View aliPayClick = Utils.findRequiredView(source, R.id.ali_pay, "field 'aliPayImage' and method 'onViewClicked'");
         // The payment images are both fields and click targets, so one lookup supplies the field
         // and the listener.
-        target.aliPayImage = d.c(aliPayClick,R.id.ali_pay, "field 'aliPayImage'", ImageView.class);
+        target.aliPayImage = Utils.castView(aliPayClick,R.id.ali_pay, "field 'aliPayImage'", ImageView.class);
         aliPayView = aliPayClick;
-        aliPayClick.setOnClickListener(new a() {
+        aliPayClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View weixinClick = d.a(source, R.id.weixin_pay, "field 'weixinPayImage' and method 'onViewClicked'");
-        target.weixinPayImage = d.c(weixinClick,R.id.weixin_pay, "field 'weixinPayImage'", ImageView.class);
+        View weixinClick = Utils.findRequiredView(source, R.id.weixin_pay, "field 'weixinPayImage' and method 'onViewClicked'");
+        target.weixinPayImage = Utils.castView(weixinClick,R.id.weixin_pay, "field 'weixinPayImage'", ImageView.class);
         weixinPayView = weixinClick;
-        weixinClick.setOnClickListener(new a() {
+        weixinClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                target.onViewClicked(v);
             }
         });
 
-        closeView = d.a(source, R.id.close_image, "method 'onViewClicked'");
-        closeView.setOnClickListener(new a() {
+        closeView = Utils.findRequiredView(source, R.id.close_image, "method 'onViewClicked'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        goPayView = d.a(source, R.id.go_pay_btn, "method 'onViewClicked'");
-        goPayView.setOnClickListener(new a() {
+        goPayView = Utils.findRequiredView(source, R.id.go_pay_btn, "method 'onViewClicked'");
+        goPayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

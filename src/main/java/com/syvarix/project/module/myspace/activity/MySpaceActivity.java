@@ -76,7 +76,7 @@ public class MySpaceActivity extends BaseActivity {
                 // The token is overwritten with an empty string before the app exits, so it does
                 // not survive the exit.
                 PreferencesUtils.putString("refreshToken", "");
-                MobclickAgent.b();
+                MobclickAgent.onProfileSignOff();
                 SampleApplicationLike.getInstance().exitApp();
                 break;
             case R.id.activation:

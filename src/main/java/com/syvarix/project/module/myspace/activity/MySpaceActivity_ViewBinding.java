@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syvarix.project.R;
 
@@ -38,65 +38,65 @@ public class MySpaceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // user_exit is both a field and a click target, so one lookup supplies both.
-        View userExitClick = d.a(source, R.id.user_exit, "field 'userExit' and method 'onClick'");
-        target.userExit = d.c(userExitClick, R.id.user_exit, "field 'userExit'", TextView.class);
+        View userExitClick = Utils.findRequiredView(source, R.id.user_exit, "field 'userExit' and method 'onClick'");
+        target.userExit = Utils.castView(userExitClick, R.id.user_exit, "field 'userExit'", TextView.class);
         userExitView = userExitClick;
-        userExitClick.setOnClickListener(new a() {
+        userExitClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Every listener forwards to onClick, which switches on the view id. A new tile
                 // needs a lookup and listener here as well as a case there.
                 target.onClick(v);
             }
         });
         // teachManager is only a field; it gets no click listener.
-        target.teachManager = d.b(source, R.id.teach_manager, "field 'teachManager'", ImageView.class);
-        closeView = d.a(source, R.id.close_image, "method 'onClick'");
-        closeView.setOnClickListener(new a() {
+        target.teachManager = Utils.findRequiredViewAsType(source, R.id.teach_manager, "field 'teachManager'", ImageView.class);
+        closeView = Utils.findRequiredView(source, R.id.close_image, "method 'onClick'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        personDataView = d.a(source, R.id.person_data, "method 'onClick'");
-        personDataView.setOnClickListener(new a() {
+        personDataView = Utils.findRequiredView(source, R.id.person_data, "method 'onClick'");
+        personDataView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        shoppingCartView = d.a(source, R.id.shopping_cart, "method 'onClick'");
-        shoppingCartView.setOnClickListener(new a() {
+        shoppingCartView = Utils.findRequiredView(source, R.id.shopping_cart, "method 'onClick'");
+        shoppingCartView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        shoppingHistoryView = d.a(source, R.id.shopping_history, "method 'onClick'");
-        shoppingHistoryView.setOnClickListener(new a() {
+        shoppingHistoryView = Utils.findRequiredView(source, R.id.shopping_history, "method 'onClick'");
+        shoppingHistoryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        activationView = d.a(source, R.id.activation, "method 'onClick'");
-        activationView.setOnClickListener(new a() {
+        activationView = Utils.findRequiredView(source, R.id.activation, "method 'onClick'");
+        activationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        messageView = d.a(source, R.id.message, "method 'onClick'");
-        messageView.setOnClickListener(new a() {
+        messageView = Utils.findRequiredView(source, R.id.message, "method 'onClick'");
+        messageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        myCollectView = d.a(source, R.id.my_collect, "method 'onClick'");
-        myCollectView.setOnClickListener(new a() {
+        myCollectView = Utils.findRequiredView(source, R.id.my_collect, "method 'onClick'");
+        myCollectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

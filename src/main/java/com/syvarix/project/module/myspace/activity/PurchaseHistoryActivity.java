@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.utils.LogUtil;
+import com.syvarix.project.utils.LogUtils;
 import com.syvarix.project.module.myspace.adapter.PurchaseHistoryAdapter;
 import com.syvarix.project.module.myspace.bean.PurchaseHistoryBean;
 import com.syvarix.project.module.myspace.bean.WeiXinPayBean;
 import com.syvarix.project.module.myspace.model.MySpaceService;
-import com.syvarix.project.utils.PreferenceUtil;
-import com.syvarix.project.utils.ToastUtil;
-import com.syvarix.project.utils.retrofit.RetrofitCallback;
+import com.syvarix.project.utils.PreferencesUtils;
+import com.syvarix.project.utils.ToastUtils;
+import com.syvarix.project.utils.retrofit.HttpCallback;
 import com.syvarix.project.utils.retrofit.RetrofitClient;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -98,7 +98,7 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
         // old adapter still holds the previous rows.
         purchaseHistoryList = null;
         // The first argument is always 2; only val changes between tabs.
-        service.getPurchaseHistory(2, val).enqueue(new RetrofitCallback<List<PurchaseHistoryBean>>() {
+        service.getPurchaseHistory(2, val).enqueue(new HttpCallback<List<PurchaseHistoryBean>>() {
             @Override
             public void onSuccess(List<PurchaseHistoryBean> purchaseHistoryBeans) {
                 if (isActive()) {
@@ -130,7 +130,7 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
                     } else {
                         noDataLayout.setVisibility(View.INVISIBLE);
                     }
-                    ToastUtil.showToast(PurchaseHistoryActivity.this, error);
+                    ToastUtils.showToast(PurchaseHistoryActivity.this, error);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
     private void loadPurchaseHistory() {
         showProgressDialog();
         service = RetrofitClient.getInstance().createService(MySpaceService.class);
-        service.getPurchaseHistory().enqueue(new RetrofitCallback<List<PurchaseHistoryBean>>() {
+        service.getPurchaseHistory().enqueue(new HttpCallback<List<PurchaseHistoryBean>>() {
             @Override
             public void onSuccess(List<PurchaseHistoryBean> purchaseHistoryBeans) {
                 if (isActive()) {
@@ -191,7 +191,7 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
      */
     private void deleteOrder(final PurchaseHistoryBean history) {
 
-        service.deleteOrder(String.valueOf(history.orderId)).enqueue(new RetrofitCallback<String>() {
+        service.deleteOrder(String.valueOf(history.orderId)).enqueue(new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (isActive()) {
@@ -199,14 +199,14 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
                     // here.
                     purchaseHistoryList.remove(history);
                     adapter.notifyDataSetChanged();
-                    ToastUtil.showToast(PurchaseHistoryActivity.this, "删除成功");
+                    ToastUtils.showToast(PurchaseHistoryActivity.this, "删除成功");
                 }
             }
 
             @Override
             public void onError(String error) {
                 if (isActive()) {
-                    ToastUtil.showToast(PurchaseHistoryActivity.this, error);
+                    ToastUtils.showToast(PurchaseHistoryActivity.this, error);
                 }
             }
         });
@@ -233,7 +233,7 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
      * once the parameters arrive and the app is present, whether or not sending succeeds.
      */
     private void startWeChatPay(String orderNum) {
-        payService.getWeiXinPay(orderNum, "abc").enqueue(new RetrofitCallback<WeiXinPayBean>() {
+        payService.getWeiXinPay(orderNum, "abc").enqueue(new HttpCallback<WeiXinPayBean>() {
             @Override
             public void onSuccess(WeiXinPayBean weiXinPayBean) {
                 if (isActive()) {
@@ -244,7 +244,7 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
                         return;
                     }
                     if (weiXinPayBean == null) {
-                        ToastUtil.showToast(PurchaseHistoryActivity.this, "数据错误，请重试");
+                        ToastUtils.showToast(PurchaseHistoryActivity.this, "数据错误，请重试");
                         return;
                     }
                     PayReq request = new PayReq();
@@ -261,11 +261,11 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
                     // Registers the app id right before sendReq.
                     wxApi.registerApp(WX_APP_ID);
                     boolean state = wxApi.sendReq(request);
-                    LogUtil.log("LOG", "支付结果：" + state);
+                    LogUtils.log("LOG", "支付结果：" + state);
                     // sendReq returning true only means the request was handed to the app. The
                     // "word" flag is stored on that result, not on a completed payment.
                     if (state) {
-                        PreferenceUtil.put("goodsType", "word");
+                        PreferencesUtils.putString("goodsType", "word");
                     }
                     finish();
 
@@ -275,7 +275,7 @@ public class PurchaseHistoryActivity extends BaseSpaceActivity {
             @Override
             public void onError(String error) {
                 if (isActive()) {
-                    ToastUtil.showToast(PurchaseHistoryActivity.this, error);
+                    ToastUtils.showToast(PurchaseHistoryActivity.this, error);
                 }
             }
         });

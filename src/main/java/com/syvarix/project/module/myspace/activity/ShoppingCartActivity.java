@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.retrofit.WordHttpCallback;
 import com.syvarix.project.a3ewordandroid.word.pay.api.WordPayApi;
 import com.syvarix.project.a3ewordandroid.word.pay.bean.WordGoodsBean;
 import com.syvarix.project.a3ewordandroid.word.pay.bean.WordUseStatus;
@@ -230,7 +229,7 @@ public class ShoppingCartActivity extends BaseSpaceActivity {
         selectedGoods.clear();
         wordTotal = 0f;
         wordPriceBtn.setText(String.format("%.2f", wordTotal) + "元");
-        wordPayService.getExpirationTime().enqueue(new WordHttpCallback<WordUseStatus>() {
+        wordPayService.getExpirationTime().enqueue(new com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback<WordUseStatus>() {
             @Override
             public void onSuccess(WordUseStatus result) {
                 if (result == null || result.getCreateTime() == null) {
@@ -245,7 +244,7 @@ public class ShoppingCartActivity extends BaseSpaceActivity {
             }
         });
         showProgressDialog();
-        wordPayService.getGoods().enqueue(new WordHttpCallback<List<WordGoodsBean>>() {
+        wordPayService.getGoods().enqueue(new com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback<List<WordGoodsBean>>() {
             @Override
             public void onSuccess(List<WordGoodsBean> wordGoodsBeans) {
                 dismissProgressDialog();
@@ -431,7 +430,7 @@ public class ShoppingCartActivity extends BaseSpaceActivity {
                     public void onError(String message) {
                         if (isActive()) {
                             dismissProgressDialog();
-                            com.syvarix.project.a3ewordandroid.utils.ToastUtils.showToast(ShoppingCartActivity.this, message);
+                            ToastUtils.showToast(ShoppingCartActivity.this, message);
                         }
                     }
                 });

@@ -18,9 +18,9 @@ public class MyOrderAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MyOrderAdapter$ViewHolder_ViewBinding(MyOrderAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.moduleIcon = Utils.b(source, R.id.module_icon, "field 'moduleIcon'", ImageView.class);
-        target.nameText = Utils.b(source, R.id.name_text, "field 'nameText'", TextView.class);
-        target.desText = Utils.b(source, R.id.des_text, "field 'desText'", TextView.class);
+        target.moduleIcon = Utils.findRequiredViewAsType(source, R.id.module_icon, "field 'moduleIcon'", ImageView.class);
+        target.nameText = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'nameText'", TextView.class);
+        target.desText = Utils.findRequiredViewAsType(source, R.id.des_text, "field 'desText'", TextView.class);
     }
 
     @Override

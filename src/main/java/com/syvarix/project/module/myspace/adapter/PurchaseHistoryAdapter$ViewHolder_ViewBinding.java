@@ -22,12 +22,12 @@ public class PurchaseHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     public PurchaseHistoryAdapter$ViewHolder_ViewBinding(PurchaseHistoryAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", TextView.class);
-        target.totalPriceText = Utils.b(source, R.id.total_price_text, "field 'totalPriceText'", TextView.class);
-        target.orderIdText = Utils.b(source, R.id.order_id_text, "field 'orderIdText'", TextView.class);
-        target.orderTimeText = Utils.b(source, R.id.order_time_text, "field 'orderTimeText'", TextView.class);
-        target.goPayBtn = Utils.b(source, R.id.go_pay_btn, "field 'goPayBtn'", Button.class);
-        target.deleteBtn = Utils.b(source, R.id.delete_btn, "field 'deleteBtn'", Button.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+        target.totalPriceText = Utils.findRequiredViewAsType(source, R.id.total_price_text, "field 'totalPriceText'", TextView.class);
+        target.orderIdText = Utils.findRequiredViewAsType(source, R.id.order_id_text, "field 'orderIdText'", TextView.class);
+        target.orderTimeText = Utils.findRequiredViewAsType(source, R.id.order_time_text, "field 'orderTimeText'", TextView.class);
+        target.goPayBtn = Utils.findRequiredViewAsType(source, R.id.go_pay_btn, "field 'goPayBtn'", Button.class);
+        target.deleteBtn = Utils.findRequiredViewAsType(source, R.id.delete_btn, "field 'deleteBtn'", Button.class);
     }
 
     @Override

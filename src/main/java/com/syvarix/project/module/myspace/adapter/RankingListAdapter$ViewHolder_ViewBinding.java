@@ -18,13 +18,13 @@ public class RankingListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public RankingListAdapter$ViewHolder_ViewBinding(RankingListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.rankingText = Utils.b(source, R.id.ranking_text, "field 'rankingText'", TextView.class);
-        target.headImage = Utils.b(source, R.id.head_image, "field 'headImage'", ImageView.class);
-        target.nicknameText = Utils.b(source, R.id.nickname_text, "field 'nicknameText'", TextView.class);
-        target.timeText = Utils.b(source, R.id.study_time_tv, "field 'timeText'", TextView.class);
-        target.followImage = Utils.b(source, R.id.follow_image, "field 'followImage'", ImageView.class);
-        target.signNumTv = Utils.b(source, R.id.sign_num_tv, "field 'signNumTv'", TextView.class);
-        target.messageIV = Utils.b(source, R.id.message_iv, "field 'messageIV'", ImageView.class);
+        target.rankingText = Utils.findRequiredViewAsType(source, R.id.ranking_text, "field 'rankingText'", TextView.class);
+        target.headImage = Utils.findRequiredViewAsType(source, R.id.head_image, "field 'headImage'", ImageView.class);
+        target.nicknameText = Utils.findRequiredViewAsType(source, R.id.nickname_text, "field 'nicknameText'", TextView.class);
+        target.timeText = Utils.findRequiredViewAsType(source, R.id.study_time_tv, "field 'timeText'", TextView.class);
+        target.followImage = Utils.findRequiredViewAsType(source, R.id.follow_image, "field 'followImage'", ImageView.class);
+        target.signNumTv = Utils.findRequiredViewAsType(source, R.id.sign_num_tv, "field 'signNumTv'", TextView.class);
+        target.messageIV = Utils.findRequiredViewAsType(source, R.id.message_iv, "field 'messageIV'", ImageView.class);
     }
 
     @Override

@@ -23,15 +23,15 @@ public class ShoppingCartAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ShoppingCartAdapter$ViewHolder_ViewBinding(ShoppingCartAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.checkbox = Utils.b(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.moduleIcon = Utils.b(source, R.id.module_icon, "field 'moduleIcon'", ImageView.class);
-        target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", TextView.class);
-        target.desText = Utils.b(source, R.id.des_text, "field 'desText'", TextView.class);
-        target.amountTextPre = Utils.b(source, R.id.amount_text_pre, "field 'amountTextPre'", TextView.class);
-        target.amountText = Utils.b(source, R.id.amount_text, "field 'amountText'", TextView.class);
-        target.timeText = Utils.b(source, R.id.time_text, "field 'timeText'", TextView.class);
-        target.statusText = Utils.b(source, R.id.status_text, "field 'statusText'", TextView.class);
-        target.authText = Utils.b(source, R.id.auth_time_text, "field 'authText'", TextView.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.moduleIcon = Utils.findRequiredViewAsType(source, R.id.module_icon, "field 'moduleIcon'", ImageView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+        target.desText = Utils.findRequiredViewAsType(source, R.id.des_text, "field 'desText'", TextView.class);
+        target.amountTextPre = Utils.findRequiredViewAsType(source, R.id.amount_text_pre, "field 'amountTextPre'", TextView.class);
+        target.amountText = Utils.findRequiredViewAsType(source, R.id.amount_text, "field 'amountText'", TextView.class);
+        target.timeText = Utils.findRequiredViewAsType(source, R.id.time_text, "field 'timeText'", TextView.class);
+        target.statusText = Utils.findRequiredViewAsType(source, R.id.status_text, "field 'statusText'", TextView.class);
+        target.authText = Utils.findRequiredViewAsType(source, R.id.auth_time_text, "field 'authText'", TextView.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.addapp.pickers.c.g;
+import cn.addapp.pickers.picker.SinglePicker;
 import cn.addapp.pickers.entity.City;
 import cn.addapp.pickers.entity.County;
 import cn.addapp.pickers.entity.Province;
@@ -155,12 +155,12 @@ public class PersonInfoFragment extends BaseFragment {
                 new OSSAuthCredentialsProvider("http://203.0.113.10:7080/");
         // 客户端网络配置
         ClientConfiguration conf = new ClientConfiguration();
-        conf.c(15 * 1000);
-        conf.b(15 * 1000);
-        conf.a(5);
-        conf.d(2);
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
         OSSClient oss = new OSSClient(getActivity().getApplicationContext(), endpoint, credentialProvider, conf);
-        com.alibaba.sdk.android.oss.common.d.a();
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
         return new OssClient(oss, bucket, uploadCallback);
     }
 
@@ -188,7 +188,7 @@ public class PersonInfoFragment extends BaseFragment {
             List<Province> data1 = null;
             try {
                 try {
-                    String json = cn.addapp.pickers.d.b.b(getActivity().getAssets().open("city.json"));
+                    String json = cn.addapp.pickers.util.ConvertUtils.toString(getActivity().getAssets().open("city.json"));
                     Gson gson = GsonProvider.getGson();
 
                     Type type = new TypeToken<List<Province>>() {
@@ -294,11 +294,11 @@ public class PersonInfoFragment extends BaseFragment {
                             @Override
                             public void onItemClick(int which) {
                                 PhotoPicker.builder()
-                                        .a(1)
-                                        .b(5)
-                                        .b(false)
-                                        .a(false)
-                                        .c(false)
+                                        .setPhotoCount(1)
+                                        .setGridColumnCount(5)
+                                        .setShowCamera(false)
+                                        .setShowGif(false)
+                                        .setPreviewEnabled(false)
                                         .start(getContext(), PersonInfoFragment.this, 0x0e9);
                             }
                         }).init();
@@ -512,38 +512,38 @@ public class PersonInfoFragment extends BaseFragment {
      * 选择生日
      */
     private void pickBirthday() {
-        cn.addapp.pickers.c.c picker = new cn.addapp.pickers.c.c(getActivity());
-        picker.j(false);
-        picker.k(true);
-        picker.i(15);
-        picker.a(1980, 1, 1);
-        picker.b(2017, 1, 1);
-        picker.c(2000, 1, 1);
-        picker.l(true);
+        cn.addapp.pickers.picker.DatePicker picker = new cn.addapp.pickers.picker.DatePicker(getActivity());
+        picker.setCanLoop(false);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
+        picker.setRangeStart(1980, 1, 1);
+        picker.setRangeEnd(2017, 1, 1);
+        picker.setSelectedItem(2000, 1, 1);
+        picker.setWeightEnable(true);
 
-        picker.a(new cn.addapp.pickers.c.c.d() {
+        picker.setOnDatePickListener(new cn.addapp.pickers.picker.DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String y, String m, String d) {
+            public void onDatePicked(String y, String m, String d) {
                 birthday.setText(y + "-" + m + "-" + d);
             }
         });
-        picker.a(new cn.addapp.pickers.c.c.c_2() {
+        picker.setOnWheelListener(new cn.addapp.pickers.picker.DatePicker.OnWheelListener() {
             @Override
-            public void a(int i, String year) {
-                picker.c(year + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int i, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int i, String month) {
-                picker.c(picker.w() + "-" + month + "-" + picker.y());
+            public void onMonthWheeled(int i, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int i, String day) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + day);
+            public void onDayWheeled(int i, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
-        picker.f();
+        picker.show();
     }
 
 
@@ -551,34 +551,34 @@ public class PersonInfoFragment extends BaseFragment {
      * 选择年级
      */
     private void pickGrade() {
-        g<String> picker = new g<String>(getActivity(), new String[]{
+        SinglePicker<String> picker = new SinglePicker<String>(getActivity(), new String[]{
                 "", "", "", "", "", "", "",
                 "", "", "", "", "", ""
         });
-        picker.h(40);
-        picker.e(getResources().getColor(R.color.e3color));
-        picker.f(1);
-        picker.c("");
-        picker.A(getResources().getColor(R.color.e3color));
-        picker.z(getResources().getColor(R.color.e3color));
-        picker.y(getResources().getColor(R.color.text_grey_normal));
-        picker.o(0XFF999999);
-        picker.s(12);
-        picker.w(120);
-        picker.a(Gravity.CENTER);
-        picker.c((int) (cn.addapp.pickers.d.e.a((Context) getActivity()).widthPixels * 0.5f));
-        picker.m(getResources().getColor(R.color.e3_text_color));
-        picker.q(14);
-        picker.n(getResources().getColor(R.color.e3_text_color));
-        picker.r(14);
-        picker.t(0xFFE1E1E1);
-        picker.a(new cn.addapp.pickers.b.c() {
+        picker.setTopHeight(40);
+        picker.setTopLineColor(getResources().getColor(R.color.e3color));
+        picker.setTopLineHeight(1);
+        picker.setTitleText("");
+        picker.setLineColor(getResources().getColor(R.color.e3color));
+        picker.setSelectedTextColor(getResources().getColor(R.color.e3color));
+        picker.setUnSelectedTextColor(getResources().getColor(R.color.text_grey_normal));
+        picker.setTitleTextColor(0XFF999999);
+        picker.setTitleTextSize(12);
+        picker.setItemWidth(120);
+        picker.setGravity(Gravity.CENTER);
+        picker.setWidth((int) (cn.addapp.pickers.util.ScreenUtils.displayMetrics((Context) getActivity()).widthPixels * 0.5f));
+        picker.setCancelTextColor(getResources().getColor(R.color.e3_text_color));
+        picker.setCancelTextSize(14);
+        picker.setSubmitTextColor(getResources().getColor(R.color.e3_text_color));
+        picker.setSubmitTextSize(14);
+        picker.setBackgroundColor(0xFFE1E1E1);
+        picker.setOnItemPickListener(new cn.addapp.pickers.listeners.OnItemPickListener() {
             @Override
-            public void a(int index, Object item) {
+            public void onItemPicked(int index, Object item) {
                 grade.setText(indexToGrade(index));
             }
         });
-        picker.f();
+        picker.show();
     }
     /**
      * 选择头像

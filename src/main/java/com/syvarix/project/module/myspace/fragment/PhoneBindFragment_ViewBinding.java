@@ -43,12 +43,12 @@ public class PhoneBindFragment_ViewBinding  implements Unbinder {
         this.target = target;
 
         View view;
-        target.loginPhone = Utils.b(source, R.id.login_phone, "field 'loginPhone'", RelativeLayout.class);
-        target.confirmUserId = Utils.b(source, R.id.confirm_user_id, "field 'confirmUserId'", EditText.class);
+        target.loginPhone = Utils.findRequiredViewAsType(source, R.id.login_phone, "field 'loginPhone'", RelativeLayout.class);
+        target.confirmUserId = Utils.findRequiredViewAsType(source, R.id.confirm_user_id, "field 'confirmUserId'", EditText.class);
         // findRequiredView throws if the layout has no tv_weichat. The message names both the
         // field and the method so the error says what needed the view.
         view = Utils.findRequiredView(source, R.id.tv_weichat, "field 'tvWeiChat' and method 'onViewClicked'");
-        target.tvWeiChat = Utils.c(view, R.id.tv_weichat, "field 'tvWeiChat'", TextView.class);
+        target.tvWeiChat = Utils.castView(view, R.id.tv_weichat, "field 'tvWeiChat'", TextView.class);
         viewTvWeiChat = view;
         // All six listeners call the same onViewClicked, so it must tell them apart by the view it
         // receives. DebouncingOnClickListener drops a click that comes before the previous click
@@ -60,7 +60,7 @@ public class PhoneBindFragment_ViewBinding  implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_qq, "field 'tvQq' and method 'onViewClicked'");
-        target.tvQq = Utils.c(view, R.id.tv_qq, "field 'tvQq'", TextView.class);
+        target.tvQq = Utils.castView(view, R.id.tv_qq, "field 'tvQq'", TextView.class);
         viewTvQq = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class PhoneBindFragment_ViewBinding  implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_weibo, "field 'tvWeibo' and method 'onViewClicked'");
-        target.tvWeibo = Utils.c(view, R.id.tv_weibo, "field 'tvWeibo'", TextView.class);
+        target.tvWeibo = Utils.castView(view, R.id.tv_weibo, "field 'tvWeibo'", TextView.class);
         viewTvWeibo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,14 +77,14 @@ public class PhoneBindFragment_ViewBinding  implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.loginE = Utils.b(source, R.id.login_e, "field 'loginE'", RelativeLayout.class);
-        target.e_user_id = Utils.b(source, R.id.e_user_id, "field 'e_user_id'", EditText.class);
-        target.loginOther = Utils.b(source, R.id.login_other, "field 'loginOther'", RelativeLayout.class);
-        target.ivLoginTypeIcon = Utils.b(source, R.id.iv_login_type_icon, "field 'ivLoginTypeIcon'", ImageView.class);
-        target.loginTypeName = Utils.b(source, R.id.login_type_name, "field 'loginTypeName'", TextView.class);
-        target.loginTypeId = Utils.b(source, R.id.login_type_id, "field 'loginTypeId'", TextView.class);
+        target.loginE = Utils.findRequiredViewAsType(source, R.id.login_e, "field 'loginE'", RelativeLayout.class);
+        target.e_user_id = Utils.findRequiredViewAsType(source, R.id.e_user_id, "field 'e_user_id'", EditText.class);
+        target.loginOther = Utils.findRequiredViewAsType(source, R.id.login_other, "field 'loginOther'", RelativeLayout.class);
+        target.ivLoginTypeIcon = Utils.findRequiredViewAsType(source, R.id.iv_login_type_icon, "field 'ivLoginTypeIcon'", ImageView.class);
+        target.loginTypeName = Utils.findRequiredViewAsType(source, R.id.login_type_name, "field 'loginTypeName'", TextView.class);
+        target.loginTypeId = Utils.findRequiredViewAsType(source, R.id.login_type_id, "field 'loginTypeId'", TextView.class);
         view = Utils.findRequiredView(source, R.id.other_bind_phone, "field 'otherBindPhone' and method 'onViewClicked'");
-        target.otherBindPhone = Utils.c(view, R.id.other_bind_phone, "field 'otherBindPhone'", ImageView.class);
+        target.otherBindPhone = Utils.castView(view, R.id.other_bind_phone, "field 'otherBindPhone'", ImageView.class);
         viewOtherBindPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,13 +92,13 @@ public class PhoneBindFragment_ViewBinding  implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.otherIvWechat = Utils.b(source, R.id.other_tv_wechat, "field 'otherIvWechat'", TextView.class);
-        target.otherIvQq = Utils.b(source, R.id.other_tv_qq, "field 'otherIvQq'", TextView.class);
-        target.otherIvWeibo = Utils.b(source, R.id.other_tv_weibo, "field 'otherIvWeibo'", TextView.class);
-        target.otherLogin1 = Utils.b(source, R.id.other_login_1, "field 'otherLogin1'", LinearLayout.class);
-        target.otherLogin0 = Utils.b(source, R.id.other_login_0, "field 'otherLogin0'", LinearLayout.class);
-        target.otherLogin2 = Utils.b(source, R.id.other_login_2, "field 'otherLogin2'", LinearLayout.class);
-        target.otherLogin3 = Utils.b(source, R.id.other_login_3, "field 'otherLogin3'", LinearLayout.class);
+        target.otherIvWechat = Utils.findRequiredViewAsType(source, R.id.other_tv_wechat, "field 'otherIvWechat'", TextView.class);
+        target.otherIvQq = Utils.findRequiredViewAsType(source, R.id.other_tv_qq, "field 'otherIvQq'", TextView.class);
+        target.otherIvWeibo = Utils.findRequiredViewAsType(source, R.id.other_tv_weibo, "field 'otherIvWeibo'", TextView.class);
+        target.otherLogin1 = Utils.findRequiredViewAsType(source, R.id.other_login_1, "field 'otherLogin1'", LinearLayout.class);
+        target.otherLogin0 = Utils.findRequiredViewAsType(source, R.id.other_login_0, "field 'otherLogin0'", LinearLayout.class);
+        target.otherLogin2 = Utils.findRequiredViewAsType(source, R.id.other_login_2, "field 'otherLogin2'", LinearLayout.class);
+        target.otherLogin3 = Utils.findRequiredViewAsType(source, R.id.other_login_3, "field 'otherLogin3'", LinearLayout.class);
         View view2;
         // modify_phone and modify_pwd are bound only for clicks and get no field on the fragment.
         view = Utils.findRequiredView(source, R.id.modify_phone, "method 'onViewClicked'");

@@ -86,7 +86,7 @@ public class RankingListFragment extends BaseFragment implements RankingListAdap
         rankingListService.getRankingList(type).enqueue(new HttpCallback<RankingListBean>() {
             @Override
             public void onSuccess(RankingListBean rankingListBean) {
-                activity.hideLoading();
+                activity.dismissProgressDialog();
                 // A null body only hides the loading indicator and shows nothing.
                 if (rankingListBean == null) return;
                 // The response can arrive after the view is gone. The list is updated only while
@@ -99,7 +99,7 @@ public class RankingListFragment extends BaseFragment implements RankingListAdap
             @Override
             public void onError(String s) {
                 if (isAlive())
-                    activity.hideLoading();
+                    activity.dismissProgressDialog();
             }
         });
     }

@@ -68,14 +68,14 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
      * 学霸榜
      */
     private void loadMonthRanking() {
-        activity.showLoading();
+        activity.showProgressDialog();
         RetrofitClient retrofit = RetrofitClient.getInstance();
         MySpaceService rankingListService = retrofit.createService(MySpaceService.class);
         rankingListService.getMonthRankingList().enqueue(new HttpCallback<RankingListBean>() {
             @Override
             public void onSuccess(RankingListBean rankingListBean) {
                 if (isAlive()) {
-                    activity.hideLoading();
+                    activity.dismissProgressDialog();
                     // A new adapter is built on each successful load, with the list and this
                     // user's userId. adapter stays null until then.
                     adapter = new RankingListAdapter(getContext(), rankingListBean.studyHardList, rankingListBean.userId);
@@ -89,7 +89,7 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
             @Override
             public void onError(String s) {
                 if (isAlive()) {
-                    activity.hideLoading();
+                    activity.dismissProgressDialog();
                     ToastUtils.show(getContext(), s);
                 }
             }

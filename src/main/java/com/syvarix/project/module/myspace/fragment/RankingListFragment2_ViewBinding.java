@@ -20,7 +20,7 @@ public class RankingListFragment2_ViewBinding implements Unbinder {
     public RankingListFragment2_ViewBinding(RankingListFragment2 target, View source) {
         this.target = target;
 
-        target.recyclerView2 = Utils.b(source, R.id.recycler_view2, "field 'recyclerView2'", RecyclerView.class);
+        target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.recycler_view2, "field 'recyclerView2'", RecyclerView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RankingListFragment_ViewBinding implements Unbinder {
     public RankingListFragment_ViewBinding(RankingListFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recycler_view2, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view2, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -35,26 +35,26 @@ public class MagicFragment_ViewBinding implements Unbinder {
   public MagicFragment_ViewBinding(final MagicFragment target, View source) {
     this.target = target;
 
-    target.spellItemContentImg1 = Utils.b(source, R.id.spell_item_content_img1, "field 'spellItemContentImg1'", ImageView.class);
-    target.spellItemBuyImg1 = Utils.b(source, R.id.spell_item_buy_img1, "field 'spellItemBuyImg1'", ImageView.class);
-    target.spellItemContent1 = Utils.b(source, R.id.spell_item_content1, "field 'spellItemContent1'", TextView.class);
-    target.spellItemContentImg2 = Utils.b(source, R.id.spell_item_content_img2, "field 'spellItemContentImg2'", ImageView.class);
-    target.spellItemBuyImg2 = Utils.b(source, R.id.spell_item_buy_img2, "field 'spellItemBuyImg2'", ImageView.class);
-    target.spellItemContent2 = Utils.b(source, R.id.spell_item_content2, "field 'spellItemContent2'", TextView.class);
-    target.spellItemContentImg3 = Utils.b(source, R.id.spell_item_content_img3, "field 'spellItemContentImg3'", ImageView.class);
-    target.spellItemBuyImg3 = Utils.b(source, R.id.spell_item_buy_img3, "field 'spellItemBuyImg3'", ImageView.class);
-    target.spellItemContent3 = Utils.b(source, R.id.spell_item_content3, "field 'spellItemContent3'", TextView.class);
-    target.spellItemContentImg4 = Utils.b(source, R.id.spell_item_content_img4, "field 'spellItemContentImg4'", ImageView.class);
-    target.spellItemBuyImg4 = Utils.b(source, R.id.spell_item_buy_img4, "field 'spellItemBuyImg4'", ImageView.class);
-    target.spellItemContent4 = Utils.b(source, R.id.spell_item_content4, "field 'spellItemContent4'", TextView.class);
-    target.spellItemContentImg5 = Utils.b(source, R.id.spell_item_content_img5, "field 'spellItemContentImg5'", ImageView.class);
-    target.spellItemBuyImg5 = Utils.b(source, R.id.spell_item_buy_img5, "field 'spellItemBuyImg5'", ImageView.class);
-    target.spellItemContent5 = Utils.b(source, R.id.spell_item_content5, "field 'spellItemContent5'", TextView.class);
+    target.spellItemContentImg1 = Utils.findRequiredViewAsType(source, R.id.spell_item_content_img1, "field 'spellItemContentImg1'", ImageView.class);
+    target.spellItemBuyImg1 = Utils.findRequiredViewAsType(source, R.id.spell_item_buy_img1, "field 'spellItemBuyImg1'", ImageView.class);
+    target.spellItemContent1 = Utils.findRequiredViewAsType(source, R.id.spell_item_content1, "field 'spellItemContent1'", TextView.class);
+    target.spellItemContentImg2 = Utils.findRequiredViewAsType(source, R.id.spell_item_content_img2, "field 'spellItemContentImg2'", ImageView.class);
+    target.spellItemBuyImg2 = Utils.findRequiredViewAsType(source, R.id.spell_item_buy_img2, "field 'spellItemBuyImg2'", ImageView.class);
+    target.spellItemContent2 = Utils.findRequiredViewAsType(source, R.id.spell_item_content2, "field 'spellItemContent2'", TextView.class);
+    target.spellItemContentImg3 = Utils.findRequiredViewAsType(source, R.id.spell_item_content_img3, "field 'spellItemContentImg3'", ImageView.class);
+    target.spellItemBuyImg3 = Utils.findRequiredViewAsType(source, R.id.spell_item_buy_img3, "field 'spellItemBuyImg3'", ImageView.class);
+    target.spellItemContent3 = Utils.findRequiredViewAsType(source, R.id.spell_item_content3, "field 'spellItemContent3'", TextView.class);
+    target.spellItemContentImg4 = Utils.findRequiredViewAsType(source, R.id.spell_item_content_img4, "field 'spellItemContentImg4'", ImageView.class);
+    target.spellItemBuyImg4 = Utils.findRequiredViewAsType(source, R.id.spell_item_buy_img4, "field 'spellItemBuyImg4'", ImageView.class);
+    target.spellItemContent4 = Utils.findRequiredViewAsType(source, R.id.spell_item_content4, "field 'spellItemContent4'", TextView.class);
+    target.spellItemContentImg5 = Utils.findRequiredViewAsType(source, R.id.spell_item_content_img5, "field 'spellItemContentImg5'", ImageView.class);
+    target.spellItemBuyImg5 = Utils.findRequiredViewAsType(source, R.id.spell_item_buy_img5, "field 'spellItemBuyImg5'", ImageView.class);
+    target.spellItemContent5 = Utils.findRequiredViewAsType(source, R.id.spell_item_content5, "field 'spellItemContent5'", TextView.class);
     View view;
     // Each row is both a field and a click source. The view is therefore kept in its own field so
     // unbind can detach the listener even after the target field is cleared.
     view = Utils.findRequiredView(source, R.id.parent1, "field 'parent1' and method 'onViewClicked'");
-    target.parent1 = Utils.c(view, R.id.parent1, "field 'parent1'", RelativeLayout.class);
+    target.parent1 = Utils.castView(view, R.id.parent1, "field 'parent1'", RelativeLayout.class);
     parent1View = view;
     // ButterKnife's DebouncingOnClickListener drops further clicks until the main thread
     // re-enables them. A quick double tap thus runs onViewClicked once rather than opening two
@@ -66,7 +66,7 @@ public class MagicFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.parent2, "field 'parent2' and method 'onViewClicked'");
-    target.parent2 = Utils.c(view, R.id.parent2, "field 'parent2'", RelativeLayout.class);
+    target.parent2 = Utils.castView(view, R.id.parent2, "field 'parent2'", RelativeLayout.class);
     parent2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class MagicFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.parent3, "field 'parent3' and method 'onViewClicked'");
-    target.parent3 = Utils.c(view, R.id.parent3, "field 'parent3'", RelativeLayout.class);
+    target.parent3 = Utils.castView(view, R.id.parent3, "field 'parent3'", RelativeLayout.class);
     parent3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class MagicFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.parent4, "field 'parent4' and method 'onViewClicked'");
-    target.parent4 = Utils.c(view, R.id.parent4, "field 'parent4'", RelativeLayout.class);
+    target.parent4 = Utils.castView(view, R.id.parent4, "field 'parent4'", RelativeLayout.class);
     parent4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class MagicFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.parent5, "field 'parent5' and method 'onViewClicked'");
-    target.parent5 = Utils.c(view, R.id.parent5, "field 'parent5'", RelativeLayout.class);
+    target.parent5 = Utils.castView(view, R.id.parent5, "field 'parent5'", RelativeLayout.class);
     parent5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,11 +101,11 @@ public class MagicFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCount1 = Utils.b(source, R.id.tv_count1, "field 'tvCount1'", TextView.class);
-    target.tvCount2 = Utils.b(source, R.id.tv_count2, "field 'tvCount2'", TextView.class);
-    target.tvCount3 = Utils.b(source, R.id.tv_count3, "field 'tvCount3'", TextView.class);
-    target.tvCount4 = Utils.b(source, R.id.tv_count4, "field 'tvCount4'", TextView.class);
-    target.tvCount5 = Utils.b(source, R.id.tv_count5, "field 'tvCount5'", TextView.class);
+    target.tvCount1 = Utils.findRequiredViewAsType(source, R.id.tv_count1, "field 'tvCount1'", TextView.class);
+    target.tvCount2 = Utils.findRequiredViewAsType(source, R.id.tv_count2, "field 'tvCount2'", TextView.class);
+    target.tvCount3 = Utils.findRequiredViewAsType(source, R.id.tv_count3, "field 'tvCount3'", TextView.class);
+    target.tvCount4 = Utils.findRequiredViewAsType(source, R.id.tv_count4, "field 'tvCount4'", TextView.class);
+    target.tvCount5 = Utils.findRequiredViewAsType(source, R.id.tv_count5, "field 'tvCount5'", TextView.class);
     // Intro views have no field on the fragment, only the click handler. The description names the
     // method alone.
     view = Utils.findRequiredView(source, R.id.spell_item_intro1, "method 'onViewClicked'");

@@ -115,7 +115,7 @@ public class EnglishLevelTestActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).start(EnglishLevelTestActivity.this);
+                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).init(EnglishLevelTestActivity.this);
             }
         }).start();
     }

@@ -40,11 +40,11 @@ public class EnglishLevelTestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vpTest = Utils.b(source, R.id.vp_test, "field 'vpTest'", NoScrollViewPager.class);
-    target.rlTestInfo = Utils.b(source, R.id.rl_test_info, "field 'rlTestInfo'", RelativeLayout.class);
-    target.tvTitleName = Utils.b(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
-    target.ivTitle = Utils.b(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
-    target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.vpTest = Utils.findRequiredViewAsType(source, R.id.vp_test, "field 'vpTest'", NoScrollViewPager.class);
+    target.rlTestInfo = Utils.findRequiredViewAsType(source, R.id.rl_test_info, "field 'rlTestInfo'", RelativeLayout.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+    target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     view2131296447 = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one burst of clicks triggers a single

@@ -25,14 +25,14 @@ public class TestResultAdapter$ViewHolder_ViewBinding implements Unbinder {
     // The holder is kept so unbind can clear its fields.
     this.target = target;
 
-    target.tvLevel = Utils.b(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvQuestion = Utils.b(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
-    target.tvAnswer1 = Utils.b(source, R.id.tv_answer1, "field 'tvAnswer1'", TextView.class);
-    target.gifView1 = Utils.b(source, R.id.gif_view_1, "field 'gifView1'", GifView.class);
-    target.tvAnswer2 = Utils.b(source, R.id.tv_answer2, "field 'tvAnswer2'", TextView.class);
-    target.gifView2 = Utils.b(source, R.id.gif_view_2, "field 'gifView2'", GifView.class);
-    target.ivResult = Utils.b(source, R.id.iv_result, "field 'ivResult'", ImageView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
+    target.tvAnswer1 = Utils.findRequiredViewAsType(source, R.id.tv_answer1, "field 'tvAnswer1'", TextView.class);
+    target.gifView1 = Utils.findRequiredViewAsType(source, R.id.gif_view_1, "field 'gifView1'", GifView.class);
+    target.tvAnswer2 = Utils.findRequiredViewAsType(source, R.id.tv_answer2, "field 'tvAnswer2'", TextView.class);
+    target.gifView2 = Utils.findRequiredViewAsType(source, R.id.gif_view_2, "field 'gifView2'", GifView.class);
+    target.ivResult = Utils.findRequiredViewAsType(source, R.id.iv_result, "field 'ivResult'", ImageView.class);
   }
 
   @Override

@@ -19,20 +19,20 @@ import com.syvarix.project.base.BaseActivity;
 import com.syvarix.project.utils.LogUtils;
 import com.syvarix.project.utils.PreferencesUtils;
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.e;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.d.b.j;
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 import com.github.mikephil.charting.data.RadarEntry;
-import com.github.mikephil.charting.data.q;
-import com.github.mikephil.charting.data.r;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.shareboard.b;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class TestResultctivity extends BaseActivity {
 
     private void initChart() {
         mChart.setBackgroundColor(getResources().getColor(R.color.fff4e0));
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setWebLineWidth(1f);
         mChart.setWebColor(getResources().getColor(R.color.a91103));
         mChart.setWebLineWidthInner(1f);
@@ -279,36 +279,36 @@ public class TestResultctivity extends BaseActivity {
         // The data set is created before the animation call that follows.
         setChartData();
 
-        mChart.a(1400, 1400, Easing.EasingOption.EaseInOutQuad, Easing.EasingOption.EaseInOutQuad);
+        mChart.animateXY(1400, 1400, Easing.EasingOption.EaseInOutQuad, Easing.EasingOption.EaseInOutQuad);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.l(12f);
-        xAxis.k(0f);
-        xAxis.j(0f);
-        xAxis.a(new e() {
+        xAxis.setTextSize(12f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
 
             private String[] labels = new String[]{"发音", "拼读", "认读", "听写", "听辨音"};
 
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 // Label order must match the order of scores: pronounce, spell, read, write,
                 // listen.
                 return labels[(int) value % labels.length];
             }
         });
-        xAxis.e(getResources().getColor(R.color.a91103));
+        xAxis.setTextColor(getResources().getColor(R.color.a91103));
 
 
         YAxis yAxis = mChart.getYAxis();
-        yAxis.a(4, true);
-        yAxis.l(9f);
-        yAxis.j(true);
-        yAxis.d(0f);
+        yAxis.setLabelCount(4, true);
+        yAxis.setTextSize(9f);
+        yAxis.setStartAtZero(true);
+        yAxis.setAxisMinimum(0f);
         // The axis is fixed to 0..100, the range every score can take.
-        yAxis.f(100f);
-        yAxis.d(false);
+        yAxis.setAxisMaximum(100f);
+        yAxis.setDrawLabels(false);
 
-        mChart.getLegend().g(false);
+        mChart.getLegend().setEnabled(false);
     }
 
     public void setChartData() {
@@ -325,35 +325,35 @@ public class TestResultctivity extends BaseActivity {
             entries2.add(new RadarEntry(100));
         }
 
-        r set1 = new r(entries1, "Last Week");
-        set1.g(getResources().getColor(R.color.a91103));
-        set1.l(getResources().getColor(R.color.ea1400));
-        set1.g(true);
-        set1.n(180);
-        set1.j(1.2f);
-        set1.e(true);
-        set1.j(true);
+        RadarDataSet set1 = new RadarDataSet(entries1, "Last Week");
+        set1.setColor(getResources().getColor(R.color.a91103));
+        set1.setFillColor(getResources().getColor(R.color.ea1400));
+        set1.setDrawFilled(true);
+        set1.setFillAlpha(180);
+        set1.setLineWidth(1.2f);
+        set1.setDrawHighlightCircleEnabled(true);
+        set1.setDrawHighlightIndicators(true);
 
-        r set2 = new r(entries2, "This Week");
-        set2.g(getResources().getColor(R.color.a91103));
-        set2.l(getResources().getColor(R.color.fed8c1));
-        set2.g(true);
-        set2.n(180);
-        set2.j(1.5f);
-        set2.e(true);
-        set2.j(true);
+        RadarDataSet set2 = new RadarDataSet(entries2, "This Week");
+        set2.setColor(getResources().getColor(R.color.a91103));
+        set2.setFillColor(getResources().getColor(R.color.fed8c1));
+        set2.setDrawFilled(true);
+        set2.setFillAlpha(180);
+        set2.setLineWidth(1.5f);
+        set2.setDrawHighlightCircleEnabled(true);
+        set2.setDrawHighlightIndicators(true);
 
 
-        ArrayList<j> sets = new ArrayList<>();
+        ArrayList<IRadarDataSet> sets = new ArrayList<>();
         // The full-marks ring is added first, so the score polygon is layered above it.
         sets.add(set2);
         sets.add(set1);
 
-        q data = new q(sets);
-        data.b(8f);
-        data.a(false);
-        data.c(Color.WHITE);
-        data.b(false);
+        RadarData data = new RadarData(sets);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
+        data.setHighlightEnabled(false);
 
         mChart.setData(data);
         mChart.invalidate();
@@ -365,15 +365,15 @@ public class TestResultctivity extends BaseActivity {
         rvTestResult.setPullRefreshEnabled(false);
         resultAdapter = new TestResultAdapter(testData, this,wordMap, answerMap);
         rvTestResult.setAdapter(resultAdapter);
-        resultAdapter.setResultClickListener(new TestResultAdapter.ResultClickListener() {
+        resultAdapter.setResultListener(new TestResultAdapter.ResultClickListener() {
             @Override
-            public void onSoundClick(TestBean testBean) {
+            public void onFirstSoundClick(TestBean testBean) {
                 //音频
                 playAudio(testBean.getSound());
             }
 
             @Override
-            public void onRecordClick(TestBean testBean) {
+            public void onSecondSoundClick(TestBean testBean) {
                 // Recordings are looked up by question key. Each level/type pair here maps to one
                 // key, and any other pair plays nothing.
                 if (testBean.getLevel() == 1 && testBean.getType() == 1) {
@@ -457,10 +457,10 @@ public class TestResultctivity extends BaseActivity {
         // Scores are truncated to int and joined with "a" in the order pronounce, listen, write,
         // read, spell, then suggestLevel. For scores 50, 57.1, 33.3, 75, 100 and level 3 this
         // gives 50a100a75a33a57a3.
-        com.umeng.socialize.media.j web = new com.umeng.socialize.media.j("https://www.share.example/wechat/dist/audition/html/testResultShare.html?data=" + (int) scores[0] + "a" + (int) scores[4] + "a" + (int) scores[3] + "a" + (int) scores[2] + "a" + (int) scores[1] + "a" + suggestLevel);
-        web.b("我通过了晨曦学堂自然拼读能力测试，你也来试试吧！");
-        web.a(image);
-        web.a("晨曦学苑拥有国内中小学知名教研专家、学科带头人、重点中小学名师组成的教研教学团队");
+        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb("https://www.share.example/wechat/dist/audition/html/testResultShare.html?data=" + (int) scores[0] + "a" + (int) scores[4] + "a" + (int) scores[3] + "a" + (int) scores[2] + "a" + (int) scores[1] + "a" + suggestLevel);
+        web.setTitle("我通过了晨曦学堂自然拼读能力测试，你也来试试吧！");
+        web.setThumb(image);
+        web.setDescription("晨曦学苑拥有国内中小学知名教研专家、学科带头人、重点中小学名师组成的教研教学团队");
         ShareAction action = new ShareAction(this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(web)
                 .setCallback(new UMShareListener() {
@@ -484,12 +484,12 @@ public class TestResultctivity extends BaseActivity {
 
                     }
                 });
-        b shareBoard = new b();
-        shareBoard.e(b.b);
-        shareBoard.f(b.e);
-        shareBoard.d(Color.WHITE);
-        shareBoard.b("取消");
-        shareBoard.b(false);
+        ShareBoardConfig shareBoard = new ShareBoardConfig();
+        shareBoard.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareBoard.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        shareBoard.setShareboardBackgroundColor(Color.WHITE);
+        shareBoard.setCancelButtonText("取消");
+        shareBoard.setIndicatorVisibility(false);
         action.open(shareBoard);
     }
 

@@ -30,7 +30,7 @@ import com.syvarix.project.utils.StatusBarUtils;
 import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.utils.retrofit.HttpCallback;
 import com.syvarix.project.utils.retrofit.RetrofitClient;
-import com.syvarix.project.widget.VisitorToken;
+import com.syvarix.project.widget.Token;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -146,9 +146,9 @@ public class BootActivity extends BaseActivity {
 		// Both outcomes leave this screen for the main one. A null token only shows a toast and
 		// stays here.
 		apiService.visitorToken(getMacAddress(this),"sss","123456")
-				.enqueue(new HttpCallback<VisitorToken>() {
+				.enqueue(new HttpCallback<Token>() {
 					@Override
-					public void onSuccess(VisitorToken token) {
+					public void onSuccess(Token token) {
 						if (token == null) {
 							ToastUtils.showToast(BootActivity.this, "网络错误");
 						} else {

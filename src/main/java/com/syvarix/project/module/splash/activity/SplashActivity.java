@@ -31,7 +31,6 @@ import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.utils.retrofit.HttpCallback;
 import com.syvarix.project.utils.retrofit.RetrofitClient;
 import com.syvarix.project.widget.Token;
-import com.syvarix.project.widget.VisitorToken;
 import com.syvarix.project.widget.dialog.AgreementDialog;
 
 import java.io.BufferedReader;
@@ -289,9 +288,9 @@ public class SplashActivity extends BaseActivity {
         // Same flow as in BootActivity, but it also records isVisitor. Both success and error open
         // the main screen; a null token only shows a toast.
         apiService.visitorToken(getMacAddress(this), "sss", "123456")
-                .enqueue(new HttpCallback<VisitorToken>() {
+                .enqueue(new HttpCallback<Token>() {
                     @Override
-                    public void onSuccess(VisitorToken token) {
+                    public void onSuccess(Token token) {
                         if (token == null) {
                             ToastUtils.showToast(SplashActivity.this, "网络错误");
                         } else {

@@ -145,16 +145,16 @@ public class LearnWordFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(recyclerAdapter);
-        recyclerAdapter.G();
+        recyclerAdapter.expandAll();
 
-        recyclerAdapter.a(new BaseQuickAdapter.b() {
+        recyclerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     // Position must point at a book row here, or the cast fails. The book toggles
                     // between 0 and 2, and every word is set to 1 or 0 to match.
                     case R.id.cb_all_book:
-                        List<MultiItemEntity> dataList1 = adapter.q();
+                        List<MultiItemEntity> dataList1 = adapter.getData();
                         ((ErrorTestBookInfo)dataList1.get(position)).setIsCheck(((ErrorTestBookInfo)dataList1.get(position)).getIsCheck() == 2 ? 0 : 2);
 
                         for(ErrorTestBookInfo.HomeworkExerciseResultListBean wordInfo : ((ErrorTestBookInfo)dataList1.get(position)).getHomeworkExerciseResultList()){
@@ -165,13 +165,13 @@ public class LearnWordFragment extends BaseFragment {
                     // Position must point at a word row. Only that word toggles between 0 and 1;
                     // its book's state is left unchanged.
                     case R.id.ll_item:
-                        List<MultiItemEntity> dataList2 = adapter.q();
+                        List<MultiItemEntity> dataList2 = adapter.getData();
 
                         ((ErrorTestBookInfo.HomeworkExerciseResultListBean)dataList2.get(position)).setIsCheck(((ErrorTestBookInfo.HomeworkExerciseResultListBean)dataList2.get(position)).getIsCheck() == 0 ? 1 : 0);
                         adapter.notifyDataSetChanged();
                         break;
                     case R.id.tv_start_listen:
-                        List<MultiItemEntity> dataList3 = adapter.q();
+                        List<MultiItemEntity> dataList3 = adapter.getData();
                         StringBuilder stringBuilder = new StringBuilder();
 
                         // Words are read through their books, not from the list rows. A book at 0

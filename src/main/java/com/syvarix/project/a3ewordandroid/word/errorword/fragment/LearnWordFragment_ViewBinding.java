@@ -21,8 +21,8 @@ public class LearnWordFragment_ViewBinding implements Unbinder {
   public LearnWordFragment_ViewBinding(LearnWordFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.llNodata = Utils.b(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.llNodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
   }
 
   @Override

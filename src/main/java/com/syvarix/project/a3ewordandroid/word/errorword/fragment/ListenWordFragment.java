@@ -150,16 +150,16 @@ public class ListenWordFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.G();
+        adapter.expandAll();
 
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     // Position must point at a book row, or the cast fails. The book toggles
                     // between 0 and 2, and all its words become 1 or 0 to match.
                     case R.id.cb_all_book:
-                        List<MultiItemEntity> dataList1 = adapter.q();
+                        List<MultiItemEntity> dataList1 = adapter.getData();
                         ((ErrorListenBookInfo)dataList1.get(position)).setIsCheck(((ErrorListenBookInfo)dataList1.get(position)).getIsCheck() == 2 ? 0 : 2);
 
                         for(ErrorListenBookInfo.WordsModelResultListBean wordInfo : ((ErrorListenBookInfo)dataList1.get(position)).getWordsModelResultList()){
@@ -170,13 +170,13 @@ public class ListenWordFragment extends BaseFragment {
                     // Position must point at a word row. Only that word toggles between 0 and 1;
                     // the book's state stays the same.
                     case R.id.ll_word_item:
-                        List<MultiItemEntity> dataList2 = adapter.q();
+                        List<MultiItemEntity> dataList2 = adapter.getData();
 
                         ((ErrorListenBookInfo.WordsModelResultListBean)dataList2.get(position)).setIsCheck(((ErrorListenBookInfo.WordsModelResultListBean)dataList2.get(position)).getIsCheck() == 0 ? 1 : 0);
                         adapter.notifyDataSetChanged();
                         break;
                     case R.id.tv_start_listen:
-                        List<MultiItemEntity> dataList3 = adapter.q();
+                        List<MultiItemEntity> dataList3 = adapter.getData();
                         StringBuilder stringBuilder = new StringBuilder();
 
                         // Words are read through their books, not from the list rows. A book at 0

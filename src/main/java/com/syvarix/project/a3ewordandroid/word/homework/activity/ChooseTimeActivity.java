@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.AppUtils;
 import com.syvarix.project.a3ewordandroid.utils.DateUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
-import com.syvarix.project.a3ewordandroid.widge.pickerview.WheelTime;
+import com.syvarix.project.a3ewordandroid.widge.WheelTime;
 import com.syvarix.project.base.BaseActivity;
 import com.syvarix.project.a3ewordandroid.word.homework.api.HomeworkApi;
 import com.google.gson.JsonObject;
@@ -210,13 +210,13 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View v) {
                     // If isDateValid is false, the dialog stays open and the label keeps its old
                     // text.
-                    if (startWheelTime.isDateValid()) {
+                    if (startWheelTime.isAllEnabled()) {
                         Calendar calendar = Calendar.getInstance();
                         String time = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar
                                 .DATE));
                         // The label takes the wheel's text as is. Confirm and the parsing below
                         // expect it in yyyy-MM-dd form.
-                        tvStartTime.setText(startWheelTime.getTime());
+                        tvStartTime.setText(startWheelTime.getDate());
                         startDialog.dismiss();
                     }
                 }
@@ -230,7 +230,7 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
                 y = calendar.get(Calendar.YEAR);
                 m = calendar.get(Calendar.MONTH);
                 d = calendar.get(Calendar.DATE);
-                startWheelTime.setDate(y, m, d);
+                startWheelTime.setupDate(y, m, d);
             } else {
                 time = tvStartTime.getText().toString();
                 // The text must be zero-padded yyyy-MM-dd, because the fixed substring offsets
@@ -239,7 +239,7 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
                 int y = Integer.valueOf(time.substring(0, 4));
                 int m = Integer.valueOf(time.substring(5, 7)) - 1;
                 int d = Integer.valueOf(time.substring(8, 10));
-                startWheelTime.setDate(y, m, d);
+                startWheelTime.setupDate(y, m, d);
             }
             startWheelTime.setCyclic(true);
         }
@@ -280,11 +280,11 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     // Nothing changes until the wheel reports a valid date.
-                    if (endWheelTime.isDateValid()) {
+                    if (endWheelTime.isAllEnabled()) {
                         Calendar calendar = Calendar.getInstance();
                         String time = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar
                                 .DATE));
-                        tvEndTime.setText(endWheelTime.getTime());
+                        tvEndTime.setText(endWheelTime.getDate());
                         endDialog.dismiss();
                     }
                 }
@@ -298,7 +298,7 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
                 y = calendar.get(Calendar.YEAR);
                 m = calendar.get(Calendar.MONTH);
                 d = calendar.get(Calendar.DATE);
-                endWheelTime.setDate(y, m, d);
+                endWheelTime.setupDate(y, m, d);
             } else {
                 time = tvEndTime.getText().toString();
                 int y = Integer.valueOf(time.substring(0, 4));
@@ -306,7 +306,7 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
                 // zero-based.
                 int m = Integer.valueOf(time.substring(5, 7)) - 1;
                 int d = Integer.valueOf(time.substring(8, 10));
-                endWheelTime.setDate(y, m, d);
+                endWheelTime.setupDate(y, m, d);
             }
             endWheelTime.setCyclic(true);
         }

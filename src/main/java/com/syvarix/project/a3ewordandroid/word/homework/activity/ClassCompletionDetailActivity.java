@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.word.homework.adapter.FinishedStudentAdapter;
@@ -132,16 +132,16 @@ public class ClassCompletionDetailActivity extends BaseActivity {
                 switch (checkedId) {
                     case R.id.rb_finish_bottom:
                         if (homeworkType == 1) {
-                            finishAdapter.a(completeDetail.getDoneResult());
+                            finishAdapter.setNewData(completeDetail.getDoneResult());
                         } else {
-                            listenAdapter.a(completeDetail.getDoneResult());
+                            listenAdapter.setNewData(completeDetail.getDoneResult());
                         }
                         break;
                     case R.id.rb_unfinish_bottom:
                         if (homeworkType == 1) {
-                            finishAdapter.a(completeDetail.getUndoneResult());
+                            finishAdapter.setNewData(completeDetail.getUndoneResult());
                         } else {
-                            listenAdapter.a(completeDetail.getUndoneResult());
+                            listenAdapter.setNewData(completeDetail.getUndoneResult());
                         }
                         break;
                 }

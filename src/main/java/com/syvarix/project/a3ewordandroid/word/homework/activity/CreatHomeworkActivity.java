@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.GsonHolder;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
@@ -164,7 +164,7 @@ public class CreatHomeworkActivity extends BaseActivity {
                 if (count < 301) {
                     tvLength.setText("（" + etRequirements.getText().toString().trim().length() + "/300）");
                 } else {
-                    ToastUtils.showWarningToast(CreatHomeworkActivity.this, "最多300字符");
+                    ToastUtils.showWarning(CreatHomeworkActivity.this, "最多300字符");
                 }
             }
 
@@ -262,7 +262,7 @@ public class CreatHomeworkActivity extends BaseActivity {
                     return;
                 }
                 if (!isTimeRangeValid()) {
-                    ToastUtils.showLongToast(this, "请检查完成时间，开始时间应该小于结束时间");
+                    ToastUtils.showLong(this, "请检查完成时间，开始时间应该小于结束时间");
                     return;
                 }
                 if (etRequirements.getText().toString().trim().equals("")) {
@@ -583,45 +583,45 @@ public class CreatHomeworkActivity extends BaseActivity {
 
     protected void showDatePicker(final TextView textView, final int type) {
         Calendar c = Calendar.getInstance();
-        final cn.addapp.pickers.c.c picker = new cn.addapp.pickers.c.c(this);
-        picker.j(false);
-        picker.k(true);
-        picker.i(15);
+        final cn.addapp.pickers.picker.DatePicker picker = new cn.addapp.pickers.picker.DatePicker(this);
+        picker.setCanLoop(false);
+        picker.setWheelModeEnable(true);
+        picker.setTopPadding(15);
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DATE);
-        picker.a(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
+        picker.setRangeStart(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
 
-        picker.a(year, month, day);
-        picker.b(2020, 12, 12);
-        picker.c(year, month, day);
-        picker.l(true);
-        picker.A(Color.BLACK);
-        picker.a(new cn.addapp.pickers.c.c.d() {
+        picker.setRangeStart(year, month, day);
+        picker.setRangeEnd(2020, 12, 12);
+        picker.setSelectedItem(year, month, day);
+        picker.setWeightEnable(true);
+        picker.setLineColor(Color.BLACK);
+        picker.setOnDatePickListener(new cn.addapp.pickers.picker.DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // This text is what isTimeRangeValid and getStartDateTime compare, and it is also
                 // sent as the date part of the start and end times.
                 String oriTime = year + "-" + month + "-" + day;
                 textView.setText(oriTime);
             }
         });
-        picker.a(new cn.addapp.pickers.c.c.c_2() {
+        picker.setOnWheelListener(new cn.addapp.pickers.picker.DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
-                picker.c(item + "-" + picker.x() + "-" + picker.y());
+            public void onYearWheeled(int index, String item) {
+                picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void b(int index, String item) {
-                picker.c(picker.w() + "-" + item + "-" + picker.y());
+            public void onMonthWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
-                picker.c(picker.w() + "-" + picker.x() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
             }
         });
-        picker.f();
+        picker.show();
     }
 }

@@ -24,7 +24,7 @@ import com.syvarix.project.a3ewordandroid.utils.AppUtils;
 import com.syvarix.project.a3ewordandroid.utils.DialogFactory;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.get7z.FileTextReader;
 import com.syvarix.project.a3ewordandroid.utils.get7z.UnzipTask;
 import com.syvarix.project.a3ewordandroid.utils.get7z.Version_7zObj;
@@ -41,7 +41,6 @@ import com.syvarix.project.a3ewordandroid.word.learn.bean.HomeworkWords;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.PlanWords;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.WordCardBean;
 import com.syvarix.project.base.BaseActivity;
-import com.syvarix.project.utils.DebugLog;
 import com.syvarix.project.utils.PreferencesUtils;
 import com.hu.p7zip.ZipUtils;
 import com.zalbezo.teamlibrary.net.DownloadTask;
@@ -451,9 +450,9 @@ public class ShowWordActivity extends BaseActivity implements UnzipTask.UnzipLis
         Thread zipThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                DebugLog.log("extractProcess-1", "准备");
+                LogUtils.logDebug("extractProcess-1", "准备");
                 ZipUtils.a(ShowWordActivity.this, zipPath, baseDir + File.separator + bagName + File.separator, "ZIP_PASSWORD_PLACEHOLDER");
-                DebugLog.log("extractProcess-1", "开始");
+                LogUtils.logDebug("extractProcess-1", "开始");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpResponse;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.word.homework.HomeworkCipher;
@@ -84,7 +84,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
     private ImageView playIcon;
     private AssignCommObj selectedComment;
     private ComObj homeworkInfo;
-    private com.czt.mp3recorder.c recorder;
+    private com.czt.mp3recorder.MP3Recorder recorder;
     private boolean sending = false;
     private String voicePath;
     private CommentAdapter commentAdapter;
@@ -591,7 +591,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
         RequestConfig rq =
                 createRequest("rq_get_upload_info");
         rq.setCls(UploadInfoObj.class);
-        mHttpRequestTask.sendRequest(new RequestConfig[]{fillRequest(rq, headers, data)});
+        mHttpRequestTask.execute(new RequestConfig[]{fillRequest(rq, headers, data)});
     }
 
     /**
@@ -676,7 +676,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
             // The JSON text is turned into bytes with the platform default charset, which is UTF-8
             // on Android, then encrypted and encoded. If either step throws, result stays null and
             // null is set as the request data.
-            result = HomeworkCipher.encode(HomeworkCipher.encrypt(content
+            result = HomeworkCipher.encodeBase64(HomeworkCipher.encrypt(content
                     .getBytes()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -98,7 +98,7 @@ public class CommentAdapter extends BaseListAdapter{
             @Override
             public void onClick(View v) {
                 if (callback != null){
-                    callback.onItemClick(v,position);
+                    callback.bindView(v,position);
                 }
             }
         });

@@ -30,20 +30,20 @@ public class FinishedStudentAdapter extends BaseQuickAdapter<HomeworkCompliteDet
         //学号
         helper.setText(R.id.tv_student_code,item.getRecognizecode());
         if (item.getExerciseStatus() == 0){
-            helper.d(R.id.tv_comment,R.drawable.word_item_uncomment);
+            helper.setBackgroundRes(R.id.tv_comment,R.drawable.word_item_uncomment);
         }else {
-            helper.d(R.id.tv_comment,R.drawable.word_item_coment);
+            helper.setBackgroundRes(R.id.tv_comment,R.drawable.word_item_coment);
         }
-        helper.b(R.id.tv_comment);
+        helper.addOnClickListener(R.id.tv_comment);
         //基础学习
         helper.setText(R.id.tv_basis,"基础学习："+item.getLearntWordCount()+"/"+item.getWordsCount());
         //运用练习
         helper.setText(R.id.tv_test,"运用练习："+(item.getExerciseStatus() == 0?"未完成":"完成"));
         if (mode.contains("3")){
-            helper.b(R.id.tv_expend,true);
+            helper.setVisible(R.id.tv_expend,true);
             helper.setText(R.id.tv_expend,"扩展学习："+item.getLearntExpandCount()+"/"+item.getWordsCount());
         }else {
-            helper.b(R.id.tv_expend,false);
+            helper.setVisible(R.id.tv_expend,false);
         }
         helper.setText(R.id.tv_finish_time,item.getAnalyzeTime());
     }

@@ -33,29 +33,29 @@ public class HomeworkAdapter extends BaseQuickAdapter<HomeworkListBean, BaseView
         helper.setText(R.id.tv_homeworkDescription,item.getHomeworkDescription());
         helper.setText(R.id.tv_time,item.getHomeworkStartTime() + " ~ " +item.getHomeworkEndTime());
         helper.setText(R.id.tv_description,buildBookText(item));
-        helper.b(R.id.tv_dianping);
-        helper.b(R.id.rl_more);
+        helper.addOnClickListener(R.id.tv_dianping);
+        helper.addOnClickListener(R.id.rl_more);
         if (type == 1){
             if (item.getClassesCommented().equals("1")){
                 helper.setText(R.id.tv_dianping,"已点评");
-                helper.c(R.id.tv_dianping,false);
-                helper.e(R.id.tv_dianping,context.getResources().getColor(R.color.translucent));
+                helper.setChecked(R.id.tv_dianping,false);
+                helper.setTextColor(R.id.tv_dianping,context.getResources().getColor(R.color.translucent));
             }else {
                 helper.setText(R.id.tv_dianping,"点 评");
-                helper.c(R.id.tv_dianping,true);
-                helper.e(R.id.tv_dianping,context.getResources().getColor(R.color.mainColor));
+                helper.setChecked(R.id.tv_dianping,true);
+                helper.setTextColor(R.id.tv_dianping,context.getResources().getColor(R.color.mainColor));
             }
         }else {
             helper.setText(R.id.tv_dianping,"查看点评");
-            helper.c(R.id.tv_dianping,true);
-            helper.e(R.id.tv_dianping,context.getResources().getColor(R.color.mainColor));
+            helper.setChecked(R.id.tv_dianping,true);
+            helper.setTextColor(R.id.tv_dianping,context.getResources().getColor(R.color.mainColor));
         }
         if(!item.isExpend()){
-            helper.d(R.id.tv_more, R.drawable.zhankai);
+            helper.setBackgroundRes(R.id.tv_more, R.drawable.zhankai);
             TextView bookInfo = helper.itemView.findViewById(R.id.tv_description);
             bookInfo.setMaxLines(1);
         }else {
-            helper.d(R.id.tv_more, R.drawable.shouqi);
+            helper.setBackgroundRes(R.id.tv_more, R.drawable.shouqi);
             TextView bookInfo = helper.itemView.findViewById(R.id.tv_description);
             bookInfo.setMaxLines(100);//已展开
         }

@@ -29,11 +29,11 @@ public class ListenStudentAdapter extends BaseQuickAdapter<HomeworkCompliteDetai
         //学号
         helper.setText(R.id.tv_student_code,item.getRecognizecode());
         if (item.getExerciseStatus() == 0){
-            helper.d(R.id.tv_comment,R.drawable.word_item_uncomment);
+            helper.setBackgroundRes(R.id.tv_comment,R.drawable.word_item_uncomment);
         }else {
-            helper.d(R.id.tv_comment,R.drawable.word_item_coment);
+            helper.setBackgroundRes(R.id.tv_comment,R.drawable.word_item_coment);
         }
-        helper.b(R.id.tv_comment);
+        helper.addOnClickListener(R.id.tv_comment);
         helper.setText(R.id.tv_success_count,"正确单词："+item.getCorrectCount());
         helper.setText(R.id.tv_errow_count,"错误单词："+item.getWrongCount());
         helper.setText(R.id.tv_rate,"正确率："+item.getAccuracyRate()+"%");

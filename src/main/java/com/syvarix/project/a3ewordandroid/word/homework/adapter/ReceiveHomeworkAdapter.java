@@ -32,25 +32,25 @@ public class ReceiveHomeworkAdapter extends BaseQuickAdapter<ReceiveHomeworkBean
         }
         if (item.getIsDone() == 1){
             helper.setText(R.id.iv_learn_type,"已完成");
-            helper.d(R.id.iv_learn_type,R.drawable.word_homework_finish);
+            helper.setBackgroundRes(R.id.iv_learn_type,R.drawable.word_homework_finish);
         }else {
             helper.setText(R.id.iv_learn_type,"未完成");
-            helper.d(R.id.iv_learn_type,R.drawable.word_homework_unfinish);
+            helper.setBackgroundRes(R.id.iv_learn_type,R.drawable.word_homework_unfinish);
         }
         helper.setText(R.id.tv_homeworkDescription,item.getHomeworkDescription());
         helper.setText(R.id.tv_time,item.getHomeworkStartTime() + " ~ " +item.getHomeworkEndTime());
         helper.setText(R.id.tv_description,buildBookText(item));
-        helper.b(R.id.tv_dianping);
-        helper.b(R.id.rl_more);
+        helper.addOnClickListener(R.id.tv_dianping);
+        helper.addOnClickListener(R.id.rl_more);
         helper.setText(R.id.tv_dianping,"查看点评");
-        helper.c(R.id.tv_dianping,true);
-        helper.e(R.id.tv_dianping,context.getResources().getColor(R.color.mainColor));
+        helper.setChecked(R.id.tv_dianping,true);
+        helper.setTextColor(R.id.tv_dianping,context.getResources().getColor(R.color.mainColor));
         if(!item.isExpend()){
-            helper.d(R.id.tv_more, R.drawable.zhankai);
+            helper.setBackgroundRes(R.id.tv_more, R.drawable.zhankai);
             TextView bookInfo = helper.itemView.findViewById(R.id.tv_description);
             bookInfo.setMaxLines(1);
         }else {
-            helper.d(R.id.tv_more, R.drawable.shouqi);
+            helper.setBackgroundRes(R.id.tv_more, R.drawable.shouqi);
             TextView bookInfo = helper.itemView.findViewById(R.id.tv_description);
             bookInfo.setMaxLines(100);//已展开
         }

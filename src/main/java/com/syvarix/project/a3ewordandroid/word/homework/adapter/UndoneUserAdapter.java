@@ -1,7 +1,7 @@
 package com.syvarix.project.a3ewordandroid.word.homework.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.HomeworkCompliteDetail;
 
@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * One row per user in the undone list, bound from getTruename only.
  */
-public class UndoneUserAdapter extends c_2<HomeworkCompliteDetail.UndoneUserListBean, BaseViewHolder> {
+public class UndoneUserAdapter extends BaseQuickAdapter<HomeworkCompliteDetail.UndoneUserListBean, BaseViewHolder> {
     public UndoneUserAdapter(int layoutResId, List<HomeworkCompliteDetail.UndoneUserListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HomeworkCompliteDetail.UndoneUserListBean item) {
-        helper.a(R.id.tv_name,item.getTruename());
+    protected void convert(BaseViewHolder helper, HomeworkCompliteDetail.UndoneUserListBean item) {
+        helper.setText(R.id.tv_name,item.getTruename());
     }
 }

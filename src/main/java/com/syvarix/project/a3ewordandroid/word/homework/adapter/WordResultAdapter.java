@@ -3,7 +3,7 @@ package com.syvarix.project.a3ewordandroid.word.homework.adapter;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.TeachTestResultBean;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * One row per word result, with four status columns: read, listen, write and test. Each column
  * maps the same codes.
  */
-public class WordResultAdapter extends c_2<TeachTestResultBean.QuestionResultBean.HomeworkExerciseResultListBean, BaseViewHolder> {
+public class WordResultAdapter extends BaseQuickAdapter<TeachTestResultBean.QuestionResultBean.HomeworkExerciseResultListBean, BaseViewHolder> {
     public WordResultAdapter(
             int layoutResId,
             @Nullable List<TeachTestResultBean.QuestionResultBean.HomeworkExerciseResultListBean> data) {
@@ -21,42 +21,42 @@ public class WordResultAdapter extends c_2<TeachTestResultBean.QuestionResultBea
     }
 
     @Override
-    protected void a(BaseViewHolder helper, TeachTestResultBean.QuestionResultBean.HomeworkExerciseResultListBean item) {
-        helper.a(R.id.tv_word, item.getWordContent());
+    protected void convert(BaseViewHolder helper, TeachTestResultBean.QuestionResultBean.HomeworkExerciseResultListBean item) {
+        helper.setText(R.id.tv_word, item.getWordContent());
         // 0 显示 "--"，3 显示无记录，2 显示未完成图标，其余显示完成图标
         if (item.getRecognition() == 0) {
-            helper.a(R.id.iv_read, "--");
+            helper.setText(R.id.iv_read, "--");
         } else if (item.getRecognition() == 3) {
-            helper.a(R.id.iv_read, "无记录");
+            helper.setText(R.id.iv_read, "无记录");
         } else {
             // Any code other than 0, 2 and 3, including negative ones, gets the finished icon.
-            helper.d(R.id.iv_read, item.getRecognition() == 2 ? R.drawable.word_unfinish : R.drawable.word_finish);
+            helper.setBackgroundRes(R.id.iv_read, item.getRecognition() == 2 ? R.drawable.word_unfinish : R.drawable.word_finish);
         }
 
         // Same mapping as recognition: 0, 3, then 2 against everything else.
         if (item.getAuralComprehension() == 0) {
-            helper.a(R.id.iv_listen, "--");
+            helper.setText(R.id.iv_listen, "--");
         } else if (item.getAuralComprehension() == 3) {
-            helper.a(R.id.iv_listen, "无记录");
+            helper.setText(R.id.iv_listen, "无记录");
         } else {
-            helper.d(R.id.iv_listen, item.getAuralComprehension() == 2 ? R.drawable.word_unfinish : R.drawable.word_finish);
+            helper.setBackgroundRes(R.id.iv_listen, item.getAuralComprehension() == 2 ? R.drawable.word_unfinish : R.drawable.word_finish);
         }
 
         if (item.getSpelling() == 0) {
-            helper.a(R.id.iv_write, "--");
+            helper.setText(R.id.iv_write, "--");
         } else if (item.getSpelling() == 3) {
-            helper.a(R.id.iv_write, "无记录");
+            helper.setText(R.id.iv_write, "无记录");
         } else {
-            helper.d(R.id.iv_write, item.getSpelling() == 2 ? R.drawable.word_unfinish : R.drawable.word_finish);
+            helper.setBackgroundRes(R.id.iv_write, item.getSpelling() == 2 ? R.drawable.word_unfinish : R.drawable.word_finish);
         }
 
         if (item.getAppliedAbility() == 0) {
-            helper.a(R.id.tv_test, "--");
+            helper.setText(R.id.tv_test, "--");
         } else if (item.getAppliedAbility() == 3) {
-            helper.a(R.id.tv_test, "无记录");
+            helper.setText(R.id.tv_test, "无记录");
         } else {
             // The condition is reversed but gives the same result: 2 still picks word_unfinish.
-            helper.d(R.id.tv_test, item.getAppliedAbility() != 2 ? R.drawable.word_finish : R.drawable.word_unfinish);
+            helper.setBackgroundRes(R.id.tv_test, item.getAppliedAbility() != 2 ? R.drawable.word_finish : R.drawable.word_unfinish);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.RefreshCustomView;
 import com.syvarix.project.a3ewordandroid.widge.DropdownPopup;
 import com.syvarix.project.a3ewordandroid.word.fragment.BaseFragment;
-import com.syvarix.project.a3ewordandroid.word.homework.adapter.HomeworkAdapter;
+import com.syvarix.project.a3ewordandroid.word.homework.adapter.ReceiveHomeworkAdapter;
 import com.syvarix.project.a3ewordandroid.word.homework.activity.ShowWordActivity;
 import com.syvarix.project.a3ewordandroid.word.homework.activity.TeacherCommentActivity;
 import com.syvarix.project.a3ewordandroid.word.homework.api.HomeworkApi;
@@ -101,15 +101,15 @@ public class ReceicvedFragment extends BaseFragment {
         easyRefresh.setLoadMoreModel(LoadModel.NONE);
         // Only b() is given work here: it reloads the homework list for the current classId. a()
         // is left empty, and load-more is switched off just above.
-        easyRefresh.a(new EasyRefreshLayout.b() {
+        easyRefresh.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
 
             @Override
-            public void b() {
+            public void onRefreshing() {
                 loadHomework();
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
 
             }
         });
@@ -209,7 +209,7 @@ public class ReceicvedFragment extends BaseFragment {
      */
     private void loadHomework() {
         showLoading();
-        homeworkApi.getReceivedHomework("2", classId).enqueue(new HttpCallback<List<ReceiveHomeworkBean>>() {
+        homeworkApi.getReceivedHomeworks("2", classId).enqueue(new HttpCallback<List<ReceiveHomeworkBean>>() {
 
             @Override
             public void onSuccess(List<ReceiveHomeworkBean> receiveHomeworkBeans) {
@@ -226,7 +226,7 @@ public class ReceicvedFragment extends BaseFragment {
                     llNodata.setVisibility(View.INVISIBLE);
                     llData.setVisibility(View.VISIBLE);
                 }
-                easyRefresh.a();
+                easyRefresh.refreshComplete();
                 hideLoading();
             }
 
@@ -238,7 +238,7 @@ public class ReceicvedFragment extends BaseFragment {
                     llNodata.setVisibility(View.VISIBLE);
                     llData.setVisibility(View.INVISIBLE);
                 }
-                easyRefresh.a();
+                easyRefresh.refreshComplete();
                 hideLoading();
             }
         });
@@ -250,7 +250,7 @@ public class ReceicvedFragment extends BaseFragment {
     private void showHomeworkList(List<ReceiveHomeworkBean> homeworks) {
         // Each successful load builds a new adapter and attaches both click listeners to it again.
         recyclerHomework.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        HomeworkAdapter adapter = new HomeworkAdapter(R.layout.item_lv_homework, homeworks, context);
+        ReceiveHomeworkAdapter adapter = new ReceiveHomeworkAdapter(R.layout.item_lv_homework, homeworks, context);
         recyclerHomework.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -112,7 +112,7 @@ public class UploadManager {
         String str = null;
         // If encryption throws, str stays null and null becomes the request data.
         try {
-            str = HomeworkCipher.encode(HomeworkCipher.encrypt(dataMapEncrpty.getBytes()));
+            str = HomeworkCipher.encodeBase64(HomeworkCipher.encrypt(dataMapEncrpty.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class UploadManager {
         // two values, so they cannot be regenerated afterwards.
         long time = System.currentTimeMillis();
         String timestamp = "" + time;
-        String noncestr = SignUtils.getNonceStr(6);
+        String noncestr = SignUtils.createNonce(6);
         String sign = SignUtils.createSign(noncestr, timestamp, "3E_AND_PHO", service, action);
         dataMap.put("sign", sign);
         dataMap.put("noncestr", noncestr);

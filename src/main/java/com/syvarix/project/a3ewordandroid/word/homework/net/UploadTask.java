@@ -98,7 +98,7 @@ public class UploadTask extends AsyncTask<RequestConfig, Integer, UploadBaseMode
             }else {
                 // For other targets, one request carries data, raw data, headers and files.
                 // Success requires a non-empty "key" in the JSON reply.
-                Map retMap = httpClient.sendRequest(request.getMethod(), request.getWebAddress(), request.getData(), request.getRequestData(),
+                Map retMap = httpClient.execute(request.getMethod(), request.getWebAddress(), request.getData(), request.getRequestData(),
                         request.getHeader(), request.getFiles(), request.getAuthName(), request.getAuthPassword(), null);
                 if (retMap.get("httpdata").toString().length() > 0) {
                     uploadBaseModel.setResponse(retMap.get("httpdata").toString());

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpResponse;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.NoPreloadViewPager;

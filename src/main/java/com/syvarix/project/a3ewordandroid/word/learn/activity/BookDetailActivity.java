@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.word.homework.api.HomeworkApi;

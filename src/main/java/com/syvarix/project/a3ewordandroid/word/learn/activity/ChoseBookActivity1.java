@@ -14,14 +14,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.FlowLayout;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.FlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 import com.syvarix.project.a3ewordandroid.word.homework.api.HomeworkApi;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.BookDetailBean;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.BookInfo;
@@ -49,7 +49,7 @@ public class ChoseBookActivity1 extends BaseActivity {
     /**
      * The Book items.
      */
-    private List<c> bookItems;
+    private List<MultiItemEntity> bookItems;
     /**
      * The Book ids.
      */
@@ -208,7 +208,7 @@ public class ChoseBookActivity1 extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         bookTitleAdapter = new LevelAdapter(R.layout.item_book_title, data, this, bookIdList);
         recyclerView.setAdapter(bookTitleAdapter);
-        bookTitleAdapter.setOnBookSelectListener(new LevelAdapter.OnBookSelectListener() {
+        bookTitleAdapter.setListener(new LevelAdapter.OnBookSelectListener() {
             @Override
             public void onBookInfoSelected(BookInfo.BookInfoBean bookInfoBean) {
             }

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 
 /**
  * Binds the ChoseBookActivity1 views by id and wires the back button. unbind() reverses both.
@@ -37,7 +37,7 @@ public class ChoseBookActivity1_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout has no iv_back.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Kept so unbind() can detach its click listener.
     backView = view;
     // Debounced, so a rapid double tap does not call onViewClicked twice.
@@ -47,12 +47,12 @@ public class ChoseBookActivity1_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivCreatHomework = Utils.b(source, R.id.iv_creat_homework, "field 'ivCreatHomework'", ImageView.class);
-    target.btnErrBook = Utils.b(source, R.id.btn_err_book, "field 'btnErrBook'", Button.class);
-    target.llNodata = Utils.b(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
-    target.flLevel = Utils.b(source, R.id.fl_level, "field 'flLevel'", TagFlowLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivCreatHomework = Utils.findRequiredViewAsType(source, R.id.iv_creat_homework, "field 'ivCreatHomework'", ImageView.class);
+    target.btnErrBook = Utils.findRequiredViewAsType(source, R.id.btn_err_book, "field 'btnErrBook'", Button.class);
+    target.llNodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
+    target.flLevel = Utils.findRequiredViewAsType(source, R.id.fl_level, "field 'flLevel'", TagFlowLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.dialog.BookTypeDialog;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.FlowLayout;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.FlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 import com.syvarix.project.a3ewordandroid.word.homework.api.HomeworkApi;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.BookInfo;
 import com.syvarix.project.a3ewordandroid.word.learn.adapter.ClassLevelAdapter;
@@ -99,7 +99,7 @@ public class ChoseBookActivityNew extends BaseActivity {
      * other row spans the full width. For example, a level header with five books lays out as one
      * header row, then rows of 3 and 2.
      */
-    private void setupAdapter(ArrayList<c> strings) {
+    private void setupAdapter(ArrayList<MultiItemEntity> strings) {
         if (levelAdapter != null) levelAdapter = null;
         levelAdapter = new ClassLevelAdapter(this, strings);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -118,19 +118,19 @@ public class ChoseBookActivityNew extends BaseActivity {
         });
         recyclerView.setAdapter(levelAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        levelAdapter.G();
-        levelAdapter.a(new c_2.b() {
+        levelAdapter.expandAll();
+        levelAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_all_unit:
-                        ClassLevelBean level = (ClassLevelBean) adapter.q().get(position);
+                        ClassLevelBean level = (ClassLevelBean) adapter.getData().get(position);
                         List<ClassLevelBean.BookInfo> items = level.getSubItems();
                         // A level row with no sub items ignores the click.
                         if (items == null || items.size() == 0) return;
                         int subItemsSize = items.size();
                         for (int i = 0; i < subItemsSize; i++) {
-                            adapter.f(position + 1);
+                            adapter.remove(position + 1);
                         }
                         // Assumes the clicked row's adapter position equals that level's index in
                         // levels.
@@ -171,11 +171,11 @@ public class ChoseBookActivityNew extends BaseActivity {
                                         level.setBookList(subItmes);
                                         level.setSubItems(subItmes);
                                         //刷新
-                                        ArrayList<c> levels = new ArrayList<>();
+                                        ArrayList<MultiItemEntity> levels = new ArrayList<>();
                                         levels.add(level);
-                                        adapter.a(levels);
+                                        adapter.setNewData(levels);
                                         adapter.notifyDataSetChanged();
-                                        adapter.G();
+                                        adapter.expandAll();
                                     }
 
                                     @Override
@@ -278,7 +278,7 @@ public class ChoseBookActivityNew extends BaseActivity {
 
                 // the adapter is built once the request for the last level has answered
                 if (i == levels.size() - 1) {
-                    ArrayList<c> list = new ArrayList<>();
+                    ArrayList<MultiItemEntity> list = new ArrayList<>();
                     list.addAll(levels);
                     setupAdapter(list);
                 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 
 /**
  * Binds the three views of ChoseBookActivityNew by id. No click listeners are wired here.
@@ -28,9 +28,9 @@ public class ChoseBookActivityNew_ViewBinding implements Unbinder {
   public ChoseBookActivityNew_ViewBinding(ChoseBookActivityNew target, View source) {
     this.target = target;
 
-    target.llNodata = Utils.b(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.flLevel = Utils.b(source, R.id.fl_level, "field 'flLevel'", TagFlowLayout.class);
+    target.llNodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.flLevel = Utils.findRequiredViewAsType(source, R.id.fl_level, "field 'flLevel'", TagFlowLayout.class);
   }
 
   @Override

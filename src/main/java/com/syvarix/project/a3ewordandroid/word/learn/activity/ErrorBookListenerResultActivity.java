@@ -16,7 +16,7 @@ import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.dialog.ResultShareInfo;
 import com.syvarix.project.a3ewordandroid.word.learn.api.LearnService;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.DailySentenceBean;
-import com.syvarix.project.a3ewordandroid.word.learn.bean.ShareDataBean;
+import com.syvarix.project.a3ewordandroid.word.statistical.bean.LearnStatusBean;
 import com.syvarix.project.base.BaseActivity;
 
 /**
@@ -119,9 +119,9 @@ public class ErrorBookListenerResultActivity extends BaseActivity {
         });
 
         showProgressDialog();
-        learnService.fetchShareData().enqueue(new HttpCallback<ShareDataBean>() {
+        learnService.fetchShareData().enqueue(new HttpCallback<LearnStatusBean>() {
             @Override
-            public void onSuccess(ShareDataBean bean) {
+            public void onSuccess(LearnStatusBean bean) {
                 dismissProgressDialog();
                 if (bean != null) {
                     showShareDialog(bean);
@@ -136,7 +136,7 @@ public class ErrorBookListenerResultActivity extends BaseActivity {
         });
     }
 
-    private void showShareDialog(ShareDataBean shareData) {
+    private void showShareDialog(LearnStatusBean shareData) {
 
         // Counts are taken by splitting on ",", and an empty string still splits into one element.
         int right_number = correctWords.split(",").length;
@@ -158,7 +158,7 @@ public class ErrorBookListenerResultActivity extends BaseActivity {
             @Override
             public void onShare(int type) {
                 // The dialog's rl_content view is what gets shared as the image.
-                ShareUtils.shareImage(info.findViewById(R.id.rl_content), type, ErrorBookListenerResultActivity.this);
+                ShareUtils.shareView(info.findViewById(R.id.rl_content), type, ErrorBookListenerResultActivity.this);
             }
         });
         info.show();

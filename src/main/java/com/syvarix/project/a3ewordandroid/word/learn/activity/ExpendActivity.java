@@ -18,12 +18,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.ImageLoader;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpResponse;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
@@ -184,9 +184,9 @@ public class ExpendActivity extends BaseActivity {
         rvExpendWord.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         wordAdapter = new WordCardAdapter(this, R.layout.item_expend_test, wordCards);
         rvExpendWord.setAdapter(wordAdapter);
-        wordAdapter.a(new c_2.d() {
+        wordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                           @Override
-                          public void a(c_2 adapter, View view, int position) {
+                          public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                               expendTip.setVisibility(View.GONE);
                               scrollLeft.setVisibility(View.VISIBLE);
                               selectWord(position);
@@ -209,7 +209,7 @@ public class ExpendActivity extends BaseActivity {
             }
         }
         reportLearnState(wordCards.get(position));
-        wordAdapter.a(wordCards);
+        wordAdapter.setNewData(wordCards);
         learnService.fetchWordCardContent(wordCards.get(position).getContent()).enqueue(new HttpCallback<List<WordCardBean>>() {
             @Override
             public void onSuccess(List<WordCardBean> response) {
@@ -360,7 +360,7 @@ public class ExpendActivity extends BaseActivity {
                     dismissProgressDialog();
                     wordCards.clear();
                     wordCards.addAll(response);
-                    wordAdapter.a(wordCards);
+                    wordAdapter.setNewData(wordCards);
                     // Joined with a trailing comma, e.g. cards "cat" and "dog" give "cat,dog,".
                     StringBuilder sb = new StringBuilder();
                     for (WordCardBean bean : response) {

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.ImageLoader;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.DashedLine;
@@ -187,7 +187,7 @@ public class ExpendDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onPlayAudio(String url) {
+        public void onRecountPlay(String url) {
             playPhonicsAudio(url);
         }
     };

@@ -20,6 +20,7 @@ import com.syvarix.project.a3ewordandroid.utils.LogUtils;
 import com.syvarix.project.a3ewordandroid.utils.ShareUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.GsonHolder;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
+import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpResponse;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.dialog.ResultShareInfo;
 import com.syvarix.project.a3ewordandroid.word.learn.adapter.ListenResultAdapter;
@@ -28,7 +29,7 @@ import com.syvarix.project.a3ewordandroid.word.learn.bean.DailySentenceBean;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.ListenResultBean;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.ListenResultBeanDetail;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.PostReadBean;
-import com.syvarix.project.a3ewordandroid.word.learn.bean.ShareDataBean;
+import com.syvarix.project.a3ewordandroid.word.statistical.bean.LearnStatusBean;
 import com.syvarix.project.base.BaseActivity;
 
 import retrofit2.Call;
@@ -103,7 +104,7 @@ public class ListenerResultActivity extends BaseActivity {
 
     private void fetchPostRead() {
         showProgressDialog();
-        Call<PostReadBean> call = learnApi.searchLevelBook(wordContent);
+        Call<HttpResponse<PostReadBean>> call = learnApi.searchLevelBook(wordContent);
         call.enqueue(new HttpCallback<PostReadBean>() {
             @Override
             public void onSuccess(PostReadBean postReadBean) {
@@ -130,7 +131,7 @@ public class ListenerResultActivity extends BaseActivity {
 
     private void fetchListenResult() {
         // Concatenating with "" turns a null id into the string "null" rather than passing null.
-        Call<ListenResultBean> call = learnApi.fetchDictationResult(homeworkId + "");
+        Call<HttpResponse<ListenResultBean>> call = learnApi.fetchDictationResult(homeworkId + "");
         call.enqueue(new HttpCallback<ListenResultBean>() {
             @Override
             public void onSuccess(ListenResultBean listResult) {
@@ -192,7 +193,7 @@ public class ListenerResultActivity extends BaseActivity {
      */
     private void fetchShareData() {
         showProgressDialog();
-        Call<DailySentenceBean> callEng = learnApi.fetchDailySentence();
+        Call<HttpResponse<DailySentenceBean>> callEng = learnApi.fetchDailySentence();
         callEng.enqueue(new HttpCallback<DailySentenceBean>() {
             @Override
             public void onSuccess(DailySentenceBean dailySentenceBean) {
@@ -207,10 +208,10 @@ public class ListenerResultActivity extends BaseActivity {
         });
 
         showProgressDialog();
-        Call<ShareDataBean> call = learnApi.fetchShareData();
-        call.enqueue(new HttpCallback<ShareDataBean>() {
+        Call<HttpResponse<LearnStatusBean>> call = learnApi.fetchShareData();
+        call.enqueue(new HttpCallback<LearnStatusBean>() {
             @Override
-            public void onSuccess(ShareDataBean shareData) {
+            public void onSuccess(LearnStatusBean shareData) {
                 dismissProgressDialog();
                 if (shareData != null) {
                     showShareDialog(shareData);
@@ -225,7 +226,7 @@ public class ListenerResultActivity extends BaseActivity {
         });
     }
 
-    private void showShareDialog(ShareDataBean shareData) {
+    private void showShareDialog(LearnStatusBean shareData) {
         ResultShareInfo shareInfo = new ResultShareInfo(this, R.style.ActionSheetDialogStyle_share, Color.WHITE, shareData, listenResult.getAccuracyRate(), dailySentence, 0);
         shareInfo.setListener(new ResultShareInfo.ShareResultListener() {
 

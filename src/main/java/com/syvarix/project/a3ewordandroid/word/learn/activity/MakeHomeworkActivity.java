@@ -11,8 +11,9 @@ import butterknife.OnClick;
 
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
+import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpResponse;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.TestWordBean;
 import com.syvarix.project.a3ewordandroid.word.learn.api.LearnService;
@@ -71,7 +72,7 @@ public class MakeHomeworkActivity extends BaseActivity {
     private ArrayList wordList;
 
     private void fetchWordCards() {
-        Call<List<WordCardBean>> call = learnApi.fetchWordCards(wordIds,"");
+        Call<HttpResponse<List<WordCardBean>>> call = learnApi.fetchWordCards(wordIds,"");
         call.enqueue(new HttpCallback<List<WordCardBean>>() {
 
             @Override

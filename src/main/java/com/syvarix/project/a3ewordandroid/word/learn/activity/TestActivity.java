@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.IntentUtils;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpResponse;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
-import com.syvarix.project.a3ewordandroid.widge.NoScrollViewPager;
+import com.syvarix.project.module.phonics.letter.view.NoScrollViewPager;
 import com.syvarix.project.a3ewordandroid.widge.dialog.ExitTestDialog;
 import com.syvarix.project.a3ewordandroid.word.homework.api.HomeworkApi;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.TestWordBean;
@@ -33,9 +33,8 @@ import com.syvarix.project.a3ewordandroid.word.learn.bean.HomeworkWords;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.PlanWords;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.WordCardBean;
 import com.syvarix.project.base.BaseActivity;
-import com.syvarix.project.utils.ToastHelper;
+import com.zalbezo.teamlibrary.util.ToastHelper;
 import com.syvarix.project.utils.UserCache;
-import com.syvarix.project.utils.retrofit.RetrofitManager;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -479,7 +478,7 @@ public class TestActivity extends BaseActivity {
         // on every pause, including the one before finishing, and the result is ignored.
         long endTime = System.currentTimeMillis();
         LogUtils.logVerbose("end-start", "" + (endTime - startTime)/1000);
-        RetrofitManager.getInstance().createService(LearnService.class)
+        com.syvarix.project.utils.retrofit.RetrofitClient.getInstance().createService(LearnService.class)
                 .uploadStudyTime((endTime - startTime)/1000).enqueue(new Callback<HttpResponse>() {
             @Override
             public void onResponse(Call<HttpResponse> call, Response<HttpResponse> response) {

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.widge.NoScrollViewPager;
+import com.syvarix.project.module.phonics.letter.view.NoScrollViewPager;
 
 /**
  * Binds TestActivity's views and sends iv_back clicks to onViewClicked. Each required lookup

@@ -20,7 +20,7 @@ import com.syvarix.project.a3ewordandroid.widge.dialog.ResultShareInfo;
 import com.syvarix.project.a3ewordandroid.word.learn.api.LearnService;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.DailySentenceBean;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.PostReadBean;
-import com.syvarix.project.a3ewordandroid.word.learn.bean.ShareDataBean;
+import com.syvarix.project.a3ewordandroid.word.statistical.bean.LearnStatusBean;
 import com.syvarix.project.base.BaseActivity;
 import com.syvarix.project.utils.StatusBarUtils;
 
@@ -120,9 +120,9 @@ public class TestResultActivity extends BaseActivity {
         });
 
         showProgressDialog();
-        learnService.fetchShareData().enqueue(new HttpCallback<ShareDataBean>() {
+        learnService.fetchShareData().enqueue(new HttpCallback<LearnStatusBean>() {
             @Override
-            public void onSuccess(ShareDataBean dataBean) {
+            public void onSuccess(LearnStatusBean dataBean) {
                 dismissProgressDialog();
                 if (dataBean != null) {
                     showShareDialog(dataBean);
@@ -137,7 +137,7 @@ public class TestResultActivity extends BaseActivity {
         });
     }
 
-    private void showShareDialog(ShareDataBean dataBean) {
+    private void showShareDialog(LearnStatusBean dataBean) {
         final ResultShareInfo shareInfo = new ResultShareInfo(this, R.style.ActionSheetDialogStyle_share, -1,
                 dataBean, -1, dailySentence, 0);
         shareInfo.setListener(new ResultShareInfo.ShareResultListener() {

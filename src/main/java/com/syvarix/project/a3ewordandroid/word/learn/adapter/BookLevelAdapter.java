@@ -49,7 +49,7 @@ public class BookLevelAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                // Type-1 rows must be Level1Item instances, or this cast throws ClassCastException.
                Level1Item level1Item= (Level1Item) item;
                helper.setText(R.id.text_book,level1Item.getLevelName())
-                       .b(R.id.ll_all_unit);
+                       .addOnClickListener(R.id.ll_all_unit);
                break;
            case 2:
                // Type-2 rows must be Book instances.

@@ -49,7 +49,7 @@ public class ClassLevelAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                ClassLevelBean classLevelBean= (ClassLevelBean) item;
                helper.setText(R.id.text_book, classLevelBean.getLevelName())
                        .setText(R.id.tv_type, classLevelBean.getLevelType())
-                       .b(R.id.ll_all_unit);
+                       .addOnClickListener(R.id.ll_all_unit);
 
                break;
            case 2:

@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.FlowLayout;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.FlowLayoutAdapter;
+import com.syvarix.project.widget.flowlayout.FlowLayout;
+import com.syvarix.project.widget.flowlayout.TagAdapter;
 
 import java.util.List;
 
 /**
  * Tag adapter for FlowLayout that highlights the tag at selectedIndex.
  */
-public class FlowTagAdapter extends FlowLayoutAdapter<String> {
+public class FlowTagAdapter extends TagAdapter<String> {
 
     private TextView textView;
     private Context context;
@@ -31,7 +31,7 @@ public class FlowTagAdapter extends FlowLayoutAdapter<String> {
 
     public void setTags(List<String> datas) {
 
-        this.items = datas;
+        this.datas = datas;
         this.notifyDataChanged();
 
     }

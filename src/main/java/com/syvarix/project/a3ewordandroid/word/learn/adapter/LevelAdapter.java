@@ -44,7 +44,7 @@ public class LevelAdapter extends BaseQuickAdapter<LevelBean, BaseViewHolder> {
         // This bind-time index is the one the network callback later writes into levels.
         final int position = helper.getAdapterPosition();
         helper.setText(R.id.text_book, item.getLevelName());
-        helper.setText(R.id.tv_type, item.getBookLevel()).b(R.id.ll_all_unit);
+        helper.setText(R.id.tv_type, item.getBookLevel()).addOnClickListener(R.id.ll_all_unit);
 
         LinearLayout linearLayout = (LinearLayout) helper.itemView.findViewById(R.id.ll_all_unit);
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,9 @@ public class LevelAdapter extends BaseQuickAdapter<LevelBean, BaseViewHolder> {
             recyclerView.setAdapter(bookAdapter);
             recyclerView.setLayoutManager(layoutManager);
 
-            bookAdapter.a(new BaseQuickAdapter.d() {
+            bookAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The clicked index points into this level's book list, the same list that was
                     // handed to BookAdapter.
                     BookInfo.BookInfoBean book = item.getBookList().get(position);

@@ -3,14 +3,14 @@ package com.syvarix.project.a3ewordandroid.word.learn.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.WordCardBean;
 
 import java.util.List;
 
-public class WordCardAdapter extends c_2 {
+public class WordCardAdapter extends BaseQuickAdapter {
 
     private Context context;
 
@@ -20,7 +20,7 @@ public class WordCardAdapter extends c_2 {
     }
 
     @Override
-    protected void a(e_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
 
         // Items must be WordCardBean. The raw list gives no compile-time check.
         WordCardBean word = (WordCardBean) item;
@@ -29,13 +29,13 @@ public class WordCardAdapter extends c_2 {
         // color with the blue one. Both branches set both values, so nothing from a previous item
         // carries over.
         if (word.isCheck()) {
-            helper.e(R.id.tv_expend_conten, context.getResources().getColor(R.color.ff6b00));
-            helper.d(R.id.tv_expend_conten, R.drawable.item_expend_word_yello);
+            helper.setTextColor(R.id.tv_expend_conten, context.getResources().getColor(R.color.ff6b00));
+            helper.setBackgroundRes(R.id.tv_expend_conten, R.drawable.item_expend_word_yello);
         } else {
-            helper.e(R.id.tv_expend_conten, context.getResources().getColor(R.color.w73caf1));
-            helper.d(R.id.tv_expend_conten, R.drawable.item_expend_word_blue);
+            helper.setTextColor(R.id.tv_expend_conten, context.getResources().getColor(R.color.w73caf1));
+            helper.setBackgroundRes(R.id.tv_expend_conten, R.drawable.item_expend_word_blue);
         }
 
-        helper.a(R.id.tv_expend_conten, word.getContent());
+        helper.setText(R.id.tv_expend_conten, word.getContent());
     }
 }

@@ -10,7 +10,7 @@ import com.syvarix.project.a3ewordandroid.word.learn.bean.LearnPlanBean;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.ListenResultBean;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.PlanWords;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.PostReadBean;
-import com.syvarix.project.a3ewordandroid.word.learn.bean.ShareDataBean;
+import com.syvarix.project.a3ewordandroid.word.statistical.bean.LearnStatusBean;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.WordCardBean;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.WordPlanBean;
 import com.syvarix.project.a3ewordandroid.word.pay.bean.WordUseStatus;
@@ -222,5 +222,5 @@ public interface LearnService {
    * 获取分享内容
    */
   @GET("vocabulary/shareData/")
-  Call<HttpResponse<ShareDataBean>> fetchShareData();
+  Call<HttpResponse<LearnStatusBean>> fetchShareData();
 }

@@ -66,17 +66,17 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvWord = Utils.b(source, R.id.tv_word, "field 'tvWord'", TextView.class);
-    target.ll1 = Utils.b(source, R.id.ll_1, "field 'll1'", RelativeLayout.class);
-    target.ll2 = Utils.b(source, R.id.ll_2, "field 'll2'", RelativeLayout.class);
-    target.ll3 = Utils.b(source, R.id.ll_3, "field 'll3'", RelativeLayout.class);
-    target.ll4 = Utils.b(source, R.id.ll_4, "field 'll4'", RelativeLayout.class);
-    target.tv1 = Utils.b(source, R.id.tv_1, "field 'tv1'", TextView.class);
-    target.ivIcon = Utils.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvWord = Utils.findRequiredViewAsType(source, R.id.tv_word, "field 'tvWord'", TextView.class);
+    target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll_1, "field 'll1'", RelativeLayout.class);
+    target.ll2 = Utils.findRequiredViewAsType(source, R.id.ll_2, "field 'll2'", RelativeLayout.class);
+    target.ll3 = Utils.findRequiredViewAsType(source, R.id.ll_3, "field 'll3'", RelativeLayout.class);
+    target.ll4 = Utils.findRequiredViewAsType(source, R.id.ll_4, "field 'll4'", RelativeLayout.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv1'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
     // The description string appears only in the error raised when the view is missing, naming
     // both the field and the handler that needed it.
     view = Utils.findRequiredView(source, R.id.iv_laba_2, "field 'ivLaba2' and method 'onViewClicked'");
-    target.ivLaba2 = Utils.c(view, R.id.iv_laba_2, "field 'ivLaba2'", ImageView.class);
+    target.ivLaba2 = Utils.castView(view, R.id.iv_laba_2, "field 'ivLaba2'", ImageView.class);
     viewIvLaba2 = view;
     // All clickable views share one handler, so onViewClicked must tell them apart by view id. The
     // debouncing listener drops a repeat tap that arrives before the previous one has been
@@ -87,11 +87,11 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv2 = Utils.b(source, R.id.tv_2, "field 'tv2'", TextView.class);
-    target.tvPronunciation = Utils.b(source, R.id.tv_pronunciation, "field 'tvPronunciation'", TextView.class);
-    target.tvTranlation = Utils.b(source, R.id.tv_tranlation, "field 'tvTranlation'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv2'", TextView.class);
+    target.tvPronunciation = Utils.findRequiredViewAsType(source, R.id.tv_pronunciation, "field 'tvPronunciation'", TextView.class);
+    target.tvTranlation = Utils.findRequiredViewAsType(source, R.id.tv_tranlation, "field 'tvTranlation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_laba_3, "field 'ivLaba3' and method 'onViewClicked'");
-    target.ivLaba3 = Utils.c(view, R.id.iv_laba_3, "field 'ivLaba3'", ImageView.class);
+    target.ivLaba3 = Utils.castView(view, R.id.iv_laba_3, "field 'ivLaba3'", ImageView.class);
     viewIvLaba3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,10 +99,10 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv3 = Utils.b(source, R.id.tv_3, "field 'tv3'", TextView.class);
-    target.tvSpell = Utils.b(source, R.id.tv_spell, "field 'tvSpell'", TextView.class);
+    target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv3'", TextView.class);
+    target.tvSpell = Utils.findRequiredViewAsType(source, R.id.tv_spell, "field 'tvSpell'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_laba_4, "field 'ivLaba4' and method 'onViewClicked'");
-    target.ivLaba4 = Utils.c(view, R.id.iv_laba_4, "field 'ivLaba4'", ImageView.class);
+    target.ivLaba4 = Utils.castView(view, R.id.iv_laba_4, "field 'ivLaba4'", ImageView.class);
     viewIvLaba4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,14 +110,14 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv4 = Utils.b(source, R.id.tv_4, "field 'tv4'", TextView.class);
-    target.dashLine = Utils.b(source, R.id.dash_line, "field 'dashLine'", DashedLine.class);
-    target.tvExampleEng = Utils.b(source, R.id.tv_example_eng, "field 'tvExampleEng'", TextView.class);
-    target.tvExampleChn = Utils.b(source, R.id.tv_example_chn, "field 'tvExampleChn'", TextView.class);
-    target.recountParent = Utils.b(source, R.id.recount_parent, "field 'recountParent'", RecountLayout.class);
-    target.tv5 = Utils.b(source, R.id.tv_5, "field 'tv5'", TextView.class);
+    target.tv4 = Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'tv4'", TextView.class);
+    target.dashLine = Utils.findRequiredViewAsType(source, R.id.dash_line, "field 'dashLine'", DashedLine.class);
+    target.tvExampleEng = Utils.findRequiredViewAsType(source, R.id.tv_example_eng, "field 'tvExampleEng'", TextView.class);
+    target.tvExampleChn = Utils.findRequiredViewAsType(source, R.id.tv_example_chn, "field 'tvExampleChn'", TextView.class);
+    target.recountParent = Utils.findRequiredViewAsType(source, R.id.recount_parent, "field 'recountParent'", RecountLayout.class);
+    target.tv5 = Utils.findRequiredViewAsType(source, R.id.tv_5, "field 'tv5'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_word_1, "field 'btnWord1' and method 'onViewClicked'");
-    target.btnWord1 = Utils.c(view, R.id.btn_word_1, "field 'btnWord1'", Button.class);
+    target.btnWord1 = Utils.castView(view, R.id.btn_word_1, "field 'btnWord1'", Button.class);
     viewBtnWord1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_word_2, "field 'btnWord2' and method 'onViewClicked'");
-    target.btnWord2 = Utils.c(view, R.id.btn_word_2, "field 'btnWord2'", Button.class);
+    target.btnWord2 = Utils.castView(view, R.id.btn_word_2, "field 'btnWord2'", Button.class);
     viewBtnWord2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_word_0, "field 'btnWord0' and method 'onViewClicked'");
-    target.btnWord0 = Utils.c(view, R.id.btn_word_0, "field 'btnWord0'", Button.class);
+    target.btnWord0 = Utils.castView(view, R.id.btn_word_0, "field 'btnWord0'", Button.class);
     viewBtnWord0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_word_3, "field 'btnWord3' and method 'onViewClicked'");
-    target.btnWord3 = Utils.c(view, R.id.btn_word_3, "field 'btnWord3'", Button.class);
+    target.btnWord3 = Utils.castView(view, R.id.btn_word_3, "field 'btnWord3'", Button.class);
     viewBtnWord3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_word_4, "field 'btnWord4' and method 'onViewClicked'");
-    target.btnWord4 = Utils.c(view, R.id.btn_word_4, "field 'btnWord4'", Button.class);
+    target.btnWord4 = Utils.castView(view, R.id.btn_word_4, "field 'btnWord4'", Button.class);
     viewBtnWord4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +162,7 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_word_5, "field 'btnWord5' and method 'onViewClicked'");
-    target.btnWord5 = Utils.c(view, R.id.btn_word_5, "field 'btnWord5'", Button.class);
+    target.btnWord5 = Utils.castView(view, R.id.btn_word_5, "field 'btnWord5'", Button.class);
     viewBtnWord5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_expend_1, "field 'rlExpend1' and method 'onViewClicked'");
-    target.rlExpend1 = Utils.c(view, R.id.rl_expend_1, "field 'rlExpend1'", RelativeLayout.class);
+    target.rlExpend1 = Utils.castView(view, R.id.rl_expend_1, "field 'rlExpend1'", RelativeLayout.class);
     viewRlExpend1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,15 +179,15 @@ public class BasisDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvExpendWord = Utils.b(source, R.id.tv_expend_word, "field 'tvExpendWord'", TextView.class);
-    target.tvExpendPronunciation = Utils.b(source, R.id.tv_expend_pronunciation, "field 'tvExpendPronunciation'", TextView.class);
-    target.tvExpendTranlation = Utils.b(source, R.id.tv_expend_tranlation, "field 'tvExpendTranlation'", TextView.class);
-    target.tvExpendSpell = Utils.b(source, R.id.tv_expend_spell, "field 'tvExpendSpell'", TextView.class);
-    target.recountExpendParent = Utils.b(source, R.id.recount_expend_parent, "field 'recountExpendParent'", RecountLayout.class);
-    target.tvExpendExampleEng = Utils.b(source, R.id.tv_expend_example_eng, "field 'tvExpendExampleEng'", TextView.class);
-    target.scrollView = Utils.b(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.rl5 = Utils.b(source, R.id.rl_5, "field 'rl5'", RelativeLayout.class);
-    target.rlExpend2 = Utils.b(source, R.id.rl_expend_2, "field 'rlExpend2'", LinearLayout.class);
+    target.tvExpendWord = Utils.findRequiredViewAsType(source, R.id.tv_expend_word, "field 'tvExpendWord'", TextView.class);
+    target.tvExpendPronunciation = Utils.findRequiredViewAsType(source, R.id.tv_expend_pronunciation, "field 'tvExpendPronunciation'", TextView.class);
+    target.tvExpendTranlation = Utils.findRequiredViewAsType(source, R.id.tv_expend_tranlation, "field 'tvExpendTranlation'", TextView.class);
+    target.tvExpendSpell = Utils.findRequiredViewAsType(source, R.id.tv_expend_spell, "field 'tvExpendSpell'", TextView.class);
+    target.recountExpendParent = Utils.findRequiredViewAsType(source, R.id.recount_expend_parent, "field 'recountExpendParent'", RecountLayout.class);
+    target.tvExpendExampleEng = Utils.findRequiredViewAsType(source, R.id.tv_expend_example_eng, "field 'tvExpendExampleEng'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.rl5 = Utils.findRequiredViewAsType(source, R.id.rl_5, "field 'rl5'", RelativeLayout.class);
+    target.rlExpend2 = Utils.findRequiredViewAsType(source, R.id.rl_expend_2, "field 'rlExpend2'", LinearLayout.class);
     // The three expand speaker views get a click handler but no field on the fragment, so unbind()
     // only detaches their listeners.
     view = Utils.findRequiredView(source, R.id.iv_expend_laba_1, "method 'onViewClicked'");

@@ -1,5 +1,6 @@
 package com.syvarix.project.a3ewordandroid.word.learn.fragment;
 
+import com.syvarix.project.a3ewordandroid.word.fragment.BaseWordFragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,13 +20,13 @@ import butterknife.Unbinder;
 
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.channel.ChannelAdapter;
 import com.syvarix.project.a3ewordandroid.widge.channel.SortableChannelAdapter;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.FlowLayout;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.FlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 import com.syvarix.project.a3ewordandroid.widge.flowlayout.QuestionTagAdapter;
 import com.syvarix.project.a3ewordandroid.widge.flowlayout.AnswerTagAdapter2;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.TestWordBean;

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 
 /**
  * Binds GroupOfWordsFragment's views and click handlers to its fields. Every lookup is required,

@@ -1,5 +1,6 @@
 package com.syvarix.project.a3ewordandroid.word.learn.fragment;
 
+import com.syvarix.project.a3ewordandroid.word.fragment.BaseWordFragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

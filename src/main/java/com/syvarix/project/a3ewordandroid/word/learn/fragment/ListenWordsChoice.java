@@ -1,5 +1,6 @@
 package com.syvarix.project.a3ewordandroid.word.learn.fragment;
 
+import com.syvarix.project.a3ewordandroid.word.fragment.BaseWordFragment;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,13 +21,13 @@ import butterknife.Unbinder;
 
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
-import com.syvarix.project.a3ewordandroid.widge.GifViewV;
+import com.syvarix.project.widget.GifView;
 import com.syvarix.project.a3ewordandroid.widge.flowlayout.ChoiceTagAdapter;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.FlowLayout;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.FlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.TestWordBean;
 import com.syvarix.project.a3ewordandroid.word.learn.activity.TestActivity;
 import com.syvarix.project.a3ewordandroid.word.learn.api.LearnService;
@@ -47,7 +48,7 @@ public class ListenWordsChoice extends BaseWordFragment {
 
     Unbinder viewUnbinder;
     @BindView(R.id.gif_view)
-    GifViewV gifView;
+    GifView gifView;
     @BindView(R.id.tfl_question)
     TagFlowLayout tflQuestion;
     @BindView(R.id.btn_check)
@@ -216,7 +217,7 @@ public class ListenWordsChoice extends BaseWordFragment {
     private void submitAnswer() {
         if (isPageVisible() && isResumed()) {
             if (selectedAnswer.equals("")) {
-                ToastUtils.showText(context, "您还未选择答案哦！");
+                ToastUtils.showToast(context, "您还未选择答案哦！");
                 return;
             }
             btnCheck.setText("继  续");
@@ -273,7 +274,7 @@ public class ListenWordsChoice extends BaseWordFragment {
                     ((TestActivity) getActivity()).showNextFragment();
                 } else {
                     if (selectedIndex == -1) {
-                        ToastUtils.showTip(context, "请先选择答案！");
+                        ToastUtils.showToast(context, "请先选择答案！");
                     } else {
                         // Freezes the animation before the result is shown.
                         gifView.setPaused(true);

@@ -12,8 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.widge.GifViewV;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.GifView;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 
 /**
  * Binder for ListenWordsChoice. The constructor fills its view fields and click handlers, and
@@ -35,7 +35,7 @@ public class ListenWordsChoice_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing from the layout or has another type; the string names the field
     // in that error.
-    target.gifView = Utils.findRequiredViewAsType(source, R.id.gif_view, "field 'gifView'", GifViewV.class);
+    target.gifView = Utils.findRequiredViewAsType(source, R.id.gif_view, "field 'gifView'", GifView.class);
     target.tflQuestion = Utils.findRequiredViewAsType(source, R.id.tfl_question, "field 'tflQuestion'", TagFlowLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'onViewClicked'");
     target.btnCheck = Utils.castView(view, R.id.btn_check, "field 'btnCheck'", Button.class);

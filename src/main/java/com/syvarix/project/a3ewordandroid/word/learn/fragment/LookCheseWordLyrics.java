@@ -1,5 +1,6 @@
 package com.syvarix.project.a3ewordandroid.word.learn.fragment;
 
+import com.syvarix.project.a3ewordandroid.word.fragment.BaseWordFragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -23,15 +24,14 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.syvarix.project.R;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
-import com.syvarix.project.a3ewordandroid.utils.WordLogUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.SoftKeyboard;
 import com.syvarix.project.a3ewordandroid.widge.flowlayout.AnswerTagAdapter;
 import com.syvarix.project.a3ewordandroid.widge.flowlayout.BlankTagAdapter;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.FlowLayout;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.FlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.TestWordBean;
 import com.syvarix.project.a3ewordandroid.word.learn.activity.TestActivity;
 import com.syvarix.project.a3ewordandroid.word.learn.api.LearnService;
@@ -49,7 +49,7 @@ import okhttp3.RequestBody;
  * Fill-in-the-blank exercise: each answer letter becomes its own blank tag. Letters are typed on
  * an in-app keyboard, then the answer is checked and uploaded once.
  */
-public class LookCheseWordLyrics extends BaseFragment {
+public class LookCheseWordLyrics extends BaseWordFragment {
     @BindView(R.id.tfl_question)
     TagFlowLayout tflQuestion;
     @BindView(R.id.tv_question)
@@ -423,7 +423,7 @@ public class LookCheseWordLyrics extends BaseFragment {
         requestJson.addProperty("exerciseType", testWordBean.getType());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson.toString());
         //上传结果
-        RetrofitClient.getInstance().createService(LearnService.class).uploadTestResult(body)
+        RetrofitClient.getInstance().createService(LearnService.class).uploadExerciseData(body)
                 .enqueue(new HttpCallback<String>() {
             // The upload is not awaited; its outcome is only logged, and the screen changes below
             // happen at once.
@@ -433,12 +433,12 @@ public class LookCheseWordLyrics extends BaseFragment {
             }
 
             public void logResult(String data) {
-                WordLogUtils.logVerbose("上传测试结果", data);
+                com.syvarix.project.a3ewordandroid.utils.LogUtils.logVerbose("上传测试结果", data);
             }
 
             @Override
             public void onError(String error) {
-                WordLogUtils.logVerbose("上传测试结果", error);
+                com.syvarix.project.a3ewordandroid.utils.LogUtils.logVerbose("上传测试结果", error);
             }
         });
         btnShow.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.syvarix.project.a3ewordandroid.word.learn.fragment;
 
+import com.syvarix.project.a3ewordandroid.word.fragment.BaseWordFragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.syvarix.project.a3ewordandroid.word.homework.bean.TestWordBean;
  * Only inflates its layout. The bean is stored under "exercisesBean", the key LookCheseWordLyrics
  * also uses, and no testType is passed.
  */
-public class LookEnglishWordLyrics extends BaseFragment {
+public class LookEnglishWordLyrics extends BaseWordFragment {
     public static Fragment newInstance(TestWordBean exercisesBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("exercisesBean", exercisesBean);

@@ -1,5 +1,6 @@
 package com.syvarix.project.a3ewordandroid.word.learn.fragment;
 
+import com.syvarix.project.a3ewordandroid.word.fragment.BaseWordFragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,12 +21,12 @@ import butterknife.Unbinder;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.ImageLoader;
 import com.syvarix.project.a3ewordandroid.utils.LogUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.AppConstants;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.FlowLayout;
-import com.syvarix.project.a3ewordandroid.widge.flowlayout.TagFlowLayout;
+import com.syvarix.project.widget.flowlayout.FlowLayout;
+import com.syvarix.project.widget.flowlayout.TagFlowLayout;
 import com.syvarix.project.a3ewordandroid.widge.flowlayout.ChoiceTagAdapter;
 import com.syvarix.project.a3ewordandroid.word.homework.bean.TestWordBean;
 import com.syvarix.project.a3ewordandroid.word.learn.activity.TestActivity;
@@ -170,7 +171,7 @@ public class LookPictureWordChoice extends BaseWordFragment {
                         btnCheck.setText("提  交");
                     }
                     answered = true;
-                    adapter.setResult(answered, selectedIndex, wordBean.getAnswer());
+                    adapter.showResult(answered, selectedIndex, wordBean.getAnswer());
                     JsonObject uploadParams = new JsonObject();
                     // Spaces are stripped on both sides, so "ice cream" matches "icecream". Result
                     // 1 means correct and 2 means wrong.

@@ -14,10 +14,7 @@ import butterknife.OnClick;
 
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.ImageLoader;
-import com.syvarix.project.a3ewordandroid.utils.WordLogUtils;
-import com.syvarix.project.a3ewordandroid.utils.WordToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpResponse;
-import com.syvarix.project.a3ewordandroid.utils.retrofit.WordHttpCallback;
 import com.syvarix.project.a3ewordandroid.word.pay.api.WordPayApi;
 import com.syvarix.project.a3ewordandroid.word.pay.bean.GroupGoodsBean;
 import com.syvarix.project.base.BaseActivity;
@@ -113,7 +110,7 @@ public class BuyGroupActivity extends BaseActivity {
     }
 
     private void loadGroupGoods() {
-        payService.getGroupGoods().enqueue(new WordHttpCallback<GroupGoodsBean>() {
+        payService.getGroupGoods().enqueue(new com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback<GroupGoodsBean>() {
             @Override
             public void onSuccess(GroupGoodsBean data) {
                 // A null result or an error leaves the page as it was. Errors are not shown to the
@@ -209,7 +206,7 @@ public class BuyGroupActivity extends BaseActivity {
             public void onError(String msg) {
                 if (isActive()) {
                     dismissProgressDialog();
-                    WordToastUtils.showToast(BuyGroupActivity.this, msg);
+                    ToastUtils.showToast(BuyGroupActivity.this, msg);
                 }
             }
         });
@@ -244,7 +241,7 @@ public class BuyGroupActivity extends BaseActivity {
                         wxApi.registerApp("YOUR_WECHAT_APP_ID");
                         //调用微信支付sdk支付方法
                         boolean aBoolean = wxApi.sendReq(req);
-                        WordLogUtils.log("LOG", "支付结果：" + aBoolean);
+                        LogUtils.log("LOG", "支付结果：" + aBoolean);
                         // sendReq returning true only means WeChat accepted the request, not that
                         // payment succeeded. Only in that case is the stored goodsType cleared.
                         if (aBoolean) {

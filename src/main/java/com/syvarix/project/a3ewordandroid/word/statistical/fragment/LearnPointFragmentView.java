@@ -118,7 +118,7 @@ public class LearnPointFragmentView extends BaseFragment {
 
     // 加载数据
     private void loadLearnData() {
-        statisticalApi.getLearnWordDetails().enqueue(new HttpCallback<List<LearnWordDetail>>() {
+        statisticalApi.getEbbinghausWords().enqueue(new HttpCallback<List<LearnWordDetail>>() {
             @Override
             public void onSuccess(List<LearnWordDetail> learnWordDetails) {
                 // An empty list leaves the chart bound but with no data set.

@@ -32,7 +32,7 @@ import com.syvarix.project.a3ewordandroid.word.activity.WordActivity;
 import com.syvarix.project.a3ewordandroid.word.fragment.BaseFragment;
 import com.syvarix.project.a3ewordandroid.word.learn.api.LearnService;
 import com.syvarix.project.a3ewordandroid.word.learn.bean.DailySentenceBean;
-import com.syvarix.project.a3ewordandroid.word.learn.bean.ShareDataBean;
+import com.syvarix.project.a3ewordandroid.word.statistical.bean.LearnStatusBean;
 import com.syvarix.project.a3ewordandroid.word.statistical.api.StatisticsApi;
 import com.syvarix.project.a3ewordandroid.word.statistical.bean.RankBean;
 import com.syvarix.project.a3ewordandroid.word.statistical.rank.RankAdapter;
@@ -132,7 +132,7 @@ public class LearnRankFragment extends BaseFragment {
         // pending.
         this.rankPeriod = rankPeriod;
         showLoading();
-        rankApi.getRank(rankPeriod).enqueue(new HttpCallback<RankBean>() {
+        rankApi.getBillboard(rankPeriod).enqueue(new HttpCallback<RankBean>() {
             @Override
             public void onSuccess(RankBean rankBean) {
                 // Kept for showShareDialog, which reads the user's rank from it.
@@ -156,7 +156,7 @@ public class LearnRankFragment extends BaseFragment {
         if (rankBean.getUserHeadPortraitUrl() != null && !rankBean.getUserHeadPortraitUrl().equals(""))
             ImageLoader.loadImageCircular(rankBean.getUserHeadPortraitUrl(), ivIcon);
         else
-            ImageLoader.loadImageCircular(UserCache.getCache().getHeaderImg(), ivIcon);
+            ImageLoader.loadImageCircular(UserCache.getUserInfo().getHeaderImg(), ivIcon);
         // A sequence of -1 means not ranked. onViewClicked branches on the button text, so these
         // strings and the ones compared there must stay identical.
         if (rankBean.getUserSequence() == -1) {
@@ -212,7 +212,7 @@ public class LearnRankFragment extends BaseFragment {
         // first dismisses it, and the share dialog gets whatever dailySentence holds at that
         // moment.
         showLoading();
-        learnApi.getDailySentence().enqueue(new HttpCallback<DailySentenceBean>() {
+        learnApi.fetchDailySentence().enqueue(new HttpCallback<DailySentenceBean>() {
             @Override
             public void onSuccess(DailySentenceBean dailySentenceBean) {
                 dailySentence = dailySentenceBean;
@@ -225,9 +225,9 @@ public class LearnRankFragment extends BaseFragment {
             }
         });
         showLoading();
-        learnApi.getShareData().enqueue(new HttpCallback<ShareDataBean>() {
+        learnApi.fetchShareData().enqueue(new HttpCallback<LearnStatusBean>() {
             @Override
-            public void onSuccess(ShareDataBean shareDataBean) {
+            public void onSuccess(LearnStatusBean shareDataBean) {
                 if (shareDataBean != null) {
                     showShareDialog(shareDataBean);
                     hideLoading();
@@ -242,7 +242,7 @@ public class LearnRankFragment extends BaseFragment {
         });
     }
 
-    private void showShareDialog(ShareDataBean shareData) {
+    private void showShareDialog(LearnStatusBean shareData) {
         // Built from the rank in the last rank response and the current rankPeriod.
         final ResultShareInfo shareInfo = new ResultShareInfo(getActivity(), R.style.ActionSheetDialogStyle_share, rankBean.getUserSequence(), shareData, -1, dailySentence, rankPeriod);
         shareInfo.setListener(new ResultShareInfo.ShareResultListener() {

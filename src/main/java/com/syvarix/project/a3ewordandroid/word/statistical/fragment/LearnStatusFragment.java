@@ -26,7 +26,7 @@ import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.utils.ImageLoader;
 import com.syvarix.project.a3ewordandroid.utils.LoadingDialog;
 import com.syvarix.project.a3ewordandroid.utils.ShareUtils;
-import com.syvarix.project.a3ewordandroid.utils.ToastUtils;
+import com.syvarix.project.utils.ToastUtils;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.HttpCallback;
 import com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient;
 import com.syvarix.project.a3ewordandroid.widge.dialog.LearnStatusShareView;
@@ -354,7 +354,7 @@ public class LearnStatusFragment extends BaseFragment {
                     @Override
                     public void onShare(int type) {
                         // Shares the dialog's own content view, not the saved file.
-                        ShareUtils.share(actionSheetDialog.findViewById(R.id.rl_content) ,type , getActivity());
+                        ShareUtils.shareView(actionSheetDialog.findViewById(R.id.rl_content) ,type , getActivity());
                     }
                 });
         actionSheetDialog.show();

@@ -25,16 +25,16 @@ public class RankAdapter extends BaseQuickAdapter<RankBean.BillBoardInfoBean, Ba
     // The top three ranks get their own drawables and no text; from rank four on the number is
     // shown, e.g. position 4 shows "5".
     if (helper.getPosition()+1 == 1) {
-      helper.d(R.id.tv_rank_icon, R.drawable.rank_gold);
+      helper.setBackgroundRes(R.id.tv_rank_icon, R.drawable.rank_gold);
       helper.setText(R.id.tv_rank_icon, "");
     } else if (helper.getPosition()+1 == 2) {
-      helper.d(R.id.tv_rank_icon, R.drawable.rank_silver);
+      helper.setBackgroundRes(R.id.tv_rank_icon, R.drawable.rank_silver);
       helper.setText(R.id.tv_rank_icon, "");
     } else if (helper.getPosition()+1 == 3) {
-      helper.d(R.id.tv_rank_icon, R.drawable.rank_copper);
+      helper.setBackgroundRes(R.id.tv_rank_icon, R.drawable.rank_copper);
       helper.setText(R.id.tv_rank_icon, "");
     } else {
-      helper.d(R.id.tv_rank_icon, R.drawable.word_rank_position);
+      helper.setBackgroundRes(R.id.tv_rank_icon, R.drawable.word_rank_position);
       helper.setText(R.id.tv_rank_icon, ""+(helper.getPosition()+1));
     }
     // Concatenation always gives a String, so a null URL is passed on as "null" rather than null.

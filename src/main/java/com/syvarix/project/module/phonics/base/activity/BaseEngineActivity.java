@@ -69,7 +69,7 @@ public abstract class BaseEngineActivity extends BaseTestActivity {
             public void run() {
                 // The engine type comes from the "EngineType" preference, not from the engineType
                 // field. This runs on a worker thread so engine init does not block the UI.
-                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).initEngine(BaseEngineActivity.this);
+                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).init(BaseEngineActivity.this);
             }
         }).start();
     }

@@ -29,11 +29,11 @@ public class BasePhoneticActivity_ViewBinding implements Unbinder {
   public BasePhoneticActivity_ViewBinding(BasePhoneticActivity target, View source) {
     this.target = target;
 
-    target.backImage = Utils.b(source, R.id.back_img, "field 'backImage'", ImageView.class);
-    target.moduleTitle = Utils.b(source, R.id.module_title, "field 'moduleTitle'", TextView.class);
-    target.unitText = Utils.b(source, R.id.module_unit, "field 'unitText'", TextView.class);
-    target.progressBar = Utils.b(source, R.id.module_progress, "field 'progressBar'", RxRoundProgressBar.class);
-    target.scheduleText = Utils.b(source, R.id.module_schedule, "field 'scheduleText'", TextView.class);
+    target.backImage = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'backImage'", ImageView.class);
+    target.moduleTitle = Utils.findRequiredViewAsType(source, R.id.module_title, "field 'moduleTitle'", TextView.class);
+    target.unitText = Utils.findRequiredViewAsType(source, R.id.module_unit, "field 'unitText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.module_progress, "field 'progressBar'", RxRoundProgressBar.class);
+    target.scheduleText = Utils.findRequiredViewAsType(source, R.id.module_schedule, "field 'scheduleText'", TextView.class);
   }
 
   @Override

@@ -26,8 +26,8 @@ public class BasePlayActivity_ViewBinding implements Unbinder {
   public BasePlayActivity_ViewBinding(BasePlayActivity target, View source) {
     this.target = target;
 
-    target.videoTime = Utils.b(source, R.id.video_time, "field 'videoTime'", TextView.class);
-    target.eNum = Utils.b(source, R.id.e_num, "field 'eNum'", TextView.class);
+    target.videoTime = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", TextView.class);
+    target.eNum = Utils.findRequiredViewAsType(source, R.id.e_num, "field 'eNum'", TextView.class);
   }
 
   @Override

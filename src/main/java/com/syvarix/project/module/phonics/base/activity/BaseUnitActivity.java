@@ -23,7 +23,7 @@ import com.syvarix.project.utils.UserCache;
 import com.syvarix.project.utils.retrofit.HttpCallback;
 import com.syvarix.project.utils.retrofit.RetrofitClient;
 import com.syvarix.project.widget.StarRatingView;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,9 +96,9 @@ public abstract class BaseUnitActivity extends BaseActivity {
 
         // unit is 1-based: unit 2 reads list element 1.
         String unitId = String.valueOf(UserCache.getPhonicList(goodsId).get(unit - 1).getUnitId());
-        lettervoiceApi.getUnitDetail(goodsId, unitId).enqueue(new HttpCallback<m>() {
+        lettervoiceApi.getUnitDetail(goodsId, unitId).enqueue(new HttpCallback<JsonObject>() {
             @Override
-            public void onSuccess(m body) {
+            public void onSuccess(JsonObject body) {
                 if (isActive()) {
                     try {
                         // Expects integer keys "ecoin" and "complete". A missing or non-integer

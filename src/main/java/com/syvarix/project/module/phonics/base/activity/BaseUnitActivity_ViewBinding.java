@@ -30,15 +30,15 @@ public class BaseUnitActivity_ViewBinding implements Unbinder {
     // places.
     this.target = target;
 
-    target.backImage = Utils.b(source, R.id.close_img, "field 'backImage'", ImageView.class);
-    target.ratingBar = Utils.b(source, R.id.unit_head_star, "field 'ratingBar'", StarRatingView.class);
-    target.peopleNumText = Utils.b(source, R.id.unit_head_people_num, "field 'peopleNumText'", TextView.class);
-    target.eNumText = Utils.b(source, R.id.unit_head_e_num, "field 'eNumText'", TextView.class);
-    target.unitIcon = Utils.b(source, R.id.unit_head_unit_img, "field 'unitIcon'", ImageView.class);
-    target.unitNumText = Utils.b(source, R.id.unit_head_unit_tv, "field 'unitNumText'", TextView.class);
-    target.unitHeadNandu = Utils.b(source, R.id.unit_head_nandu, "field 'unitHeadNandu'", TextView.class);
-    target.unitHeadE = Utils.b(source, R.id.unit_head_e, "field 'unitHeadE'", TextView.class);
-    target.unitHeadPeople = Utils.b(source, R.id.unit_head_people, "field 'unitHeadPeople'", TextView.class);
+    target.backImage = Utils.findRequiredViewAsType(source, R.id.close_img, "field 'backImage'", ImageView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.unit_head_star, "field 'ratingBar'", StarRatingView.class);
+    target.peopleNumText = Utils.findRequiredViewAsType(source, R.id.unit_head_people_num, "field 'peopleNumText'", TextView.class);
+    target.eNumText = Utils.findRequiredViewAsType(source, R.id.unit_head_e_num, "field 'eNumText'", TextView.class);
+    target.unitIcon = Utils.findRequiredViewAsType(source, R.id.unit_head_unit_img, "field 'unitIcon'", ImageView.class);
+    target.unitNumText = Utils.findRequiredViewAsType(source, R.id.unit_head_unit_tv, "field 'unitNumText'", TextView.class);
+    target.unitHeadNandu = Utils.findRequiredViewAsType(source, R.id.unit_head_nandu, "field 'unitHeadNandu'", TextView.class);
+    target.unitHeadE = Utils.findRequiredViewAsType(source, R.id.unit_head_e, "field 'unitHeadE'", TextView.class);
+    target.unitHeadPeople = Utils.findRequiredViewAsType(source, R.id.unit_head_people, "field 'unitHeadPeople'", TextView.class);
   }
 
   @Override

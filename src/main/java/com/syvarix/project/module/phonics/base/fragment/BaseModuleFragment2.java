@@ -45,23 +45,23 @@ import java.util.List;
  * onUnitSelected.
  */
 public abstract class BaseModuleFragment2 extends BaseFragment {
-    @BindView(a = R.id.grid_layout)
+    @BindView(R.id.grid_layout)
     protected GridLayout gridLayout;
 
 
-    @BindView(a = R.id.module_intro_video_view)
+    @BindView(R.id.module_intro_video_view)
     MyJZVideoPlayerStandard mVideoView;
 
 
-    @BindView(a = R.id.tv_level_name)
+    @BindView(R.id.tv_level_name)
     TextView tvLevelName;
-    @BindView(a = R.id.tv_unit)
+    @BindView(R.id.tv_unit)
     TextView tvUnit;
-    @BindView(a = R.id.tv_for_people)
+    @BindView(R.id.tv_for_people)
     TextView tvForPeople;
-    @BindView(a = R.id.tv_course_info)
+    @BindView(R.id.tv_course_info)
     TextView tvCourseInfo;
-    @BindView(a = R.id.tv_target)
+    @BindView(R.id.tv_target)
     TextView tvTarget;
 
     protected View rootView;
@@ -83,7 +83,7 @@ public abstract class BaseModuleFragment2 extends BaseFragment {
         // Inflated without a parent, so the root's layout params are not resolved against a
         // container.
         rootView = inflater.inflate(getLayoutId(), null);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // goodsId must be a numeric string, because loadGoodsList parses it with Integer.valueOf.
         if (getArguments() != null) {
             goodsId = getArguments().getString("goodsId");
@@ -111,13 +111,13 @@ public abstract class BaseModuleFragment2 extends BaseFragment {
 
             // This static player state is reset here and again in onResume, after this method
             // runs.
-            JZVideoPlayer.w = 0;
-            JZVideoPlayer.t = false;
-            JZVideoPlayer.u = false;
+            JZVideoPlayer.NORMAL_ORIENTATION = 0;
+            JZVideoPlayer.ACTION_BAR_EXIST = false;
+            JZVideoPlayer.TOOL_BAR_EXIST = false;
 
-            mVideoView.J.setImageResource(R.mipmap.free_listen_test_icon);
-            ImageLoader.displayAsBitmap(mVideoView.au, goods.getGoodsDemoUrl());
-            mVideoView.L.setVisibility(View.VISIBLE);
+            mVideoView.startButton.setImageResource(R.mipmap.free_listen_test_icon);
+            ImageLoader.displayAsBitmap(mVideoView.thumbImageView, goods.getGoodsDemoUrl());
+            mVideoView.fullscreenButton.setVisibility(View.VISIBLE);
             // Only goods ids 1 to 5 get a demo video. Any other id leaves the player without a
             // source.
             switch (goods.getGoodsId()) {
@@ -144,7 +144,7 @@ public abstract class BaseModuleFragment2 extends BaseFragment {
                 default:
                     break;
             }
-            mVideoView.c(DisplayUtils.dpToPx(60.0F));
+            mVideoView.changeStartButtonSize(DisplayUtils.dpToPx(60.0F));
         }
     }
 
@@ -155,21 +155,21 @@ public abstract class BaseModuleFragment2 extends BaseFragment {
         // Order matters: loadGoodsList updates buyStatus first and only then loads the unit list,
         // so the grid uses the current buy state.
         loadGoodsList();
-        JZVideoPlayer.t = false;
-        JZVideoPlayer.u = false;
-        JZVideoPlayer.w = 0;
+        JZVideoPlayer.ACTION_BAR_EXIST = false;
+        JZVideoPlayer.TOOL_BAR_EXIST = false;
+        JZVideoPlayer.NORMAL_ORIENTATION = 0;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
 
@@ -340,7 +340,7 @@ public abstract class BaseModuleFragment2 extends BaseFragment {
         }
         //进度条
         if(SIZE != 0){
-            ((BasePhoneticActivity)getActivity()).updateStudyProgress(finishNumber * 100 / SIZE);
+            ((BasePhoneticActivity)getActivity()).updateProgress(finishNumber * 100 / SIZE);
         }
 
     }

@@ -7,7 +7,7 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.syvarix.project.R;
 import com.syvarix.project.widget.MyJZVideoPlayerStandard;
@@ -23,18 +23,18 @@ public class BaseModuleFragment2_ViewBinding implements Unbinder {
     public BaseModuleFragment2_ViewBinding(BaseModuleFragment2 target, View source) {
         this.target = target;
 
-        target.gridLayout = d.b(source, R.id.grid_layout, "field 'gridLayout'", GridLayout.class);
-        target.mVideoView = d.b(source, R.id.module_intro_video_view, "field 'mVideoView'", MyJZVideoPlayerStandard.class);
-        target.tvLevelName = d.b(source, R.id.tv_level_name, "field 'tvLevelName'", TextView.class);
-        target.tvUnit = d.b(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
-        target.tvForPeople = d.b(source, R.id.tv_for_people, "field 'tvForPeople'", TextView.class);
-        target.tvCourseInfo = d.b(source, R.id.tv_course_info, "field 'tvCourseInfo'", TextView.class);
-        target.tvTarget = d.b(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
+        target.gridLayout = Utils.findRequiredViewAsType(source, R.id.grid_layout, "field 'gridLayout'", GridLayout.class);
+        target.mVideoView = Utils.findRequiredViewAsType(source, R.id.module_intro_video_view, "field 'mVideoView'", MyJZVideoPlayerStandard.class);
+        target.tvLevelName = Utils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'tvLevelName'", TextView.class);
+        target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
+        target.tvForPeople = Utils.findRequiredViewAsType(source, R.id.tv_for_people, "field 'tvForPeople'", TextView.class);
+        target.tvCourseInfo = Utils.findRequiredViewAsType(source, R.id.tv_course_info, "field 'tvCourseInfo'", TextView.class);
+        target.tvTarget = Utils.findRequiredViewAsType(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         BaseModuleFragment2 target = this.target;
         // a() may run only once per binding. A second call throws IllegalStateException.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

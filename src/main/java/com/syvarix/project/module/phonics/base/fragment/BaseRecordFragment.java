@@ -36,7 +36,7 @@ public abstract class BaseRecordFragment extends BaseFragment {
      * Subclass layouts provide this view under android.R.id.progress. audioStatusListener checks
      * it for null before use.
      */
-    @BindView(a = android.R.id.progress)
+    @BindView(android.R.id.progress)
     ImageView mProgress;
 
     protected View rootView;
@@ -53,7 +53,7 @@ public abstract class BaseRecordFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = createContentView(inflater);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // Same flow as BaseEngineActivity: on API 23+ the engine waits for the grant, and a denial
         // calls onPermissionDenied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -73,7 +73,7 @@ public abstract class BaseRecordFragment extends BaseFragment {
             public void run() {
                 // getContext() is read on the worker thread, after the fragment may already be
                 // detached. The engine type comes from the "EngineType" preference.
-                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).initEngine(getContext());
+                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).init(getContext());
             }
         }).start();
     }
@@ -82,7 +82,7 @@ public abstract class BaseRecordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 /**
  * Fills mProgress from android.R.id.progress. a() clears it and throws IllegalStateException if
@@ -19,12 +19,12 @@ public class BaseRecordFragment_ViewBinding implements Unbinder {
     public BaseRecordFragment_ViewBinding(BaseRecordFragment target, View source) {
         this.target = target;
 
-        target.mProgress = d.b(source, android.R.id.progress, "field 'mProgress'", ImageView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, android.R.id.progress, "field 'mProgress'", ImageView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         BaseRecordFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

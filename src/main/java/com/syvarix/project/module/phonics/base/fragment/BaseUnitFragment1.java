@@ -164,7 +164,7 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
                         } else if (TextUtils.equals(goodsId, "5")) {
                             radioGroup.setVisibility(View.GONE);
                             videoPlayer.setUp(videoUrl, 0, "");
-                            videoPlayer.f();
+                            videoPlayer.startVideo();
                         }
                         break;
                     case R.id.rb_test:
@@ -173,7 +173,7 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
                         // Leaving teach mode reports the practice seconds counted so far, then
                         // stops both timers. Only onResume posts them again.
                         uploadTeachResult();
-                        JZVideoPlayer.a();
+                        JZVideoPlayer.releaseAllVideos();
                         teachLayout.setVisibility(View.GONE);
                         gridLayout.setVisibility(View.VISIBLE);
                         ivTeachBottom.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
         videoUrls = videoUrl.split(",");
 
         videoPlayer.setUp("http://media.example/video/abcsong.mp4", 0, "");
-        videoPlayer.f();
+        videoPlayer.startVideo();
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -242,7 +242,7 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
                 } else {
                     videoPlayer.setUp(videoUrls[checkedId], 0, "");
                 }
-                videoPlayer.f();
+                videoPlayer.startVideo();
             }
         });
 
@@ -259,17 +259,17 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
                         switch (radioGroup.getCheckedRadioButtonId()) {
                             case R.id.abc_song:
                                 radioGroup.check(0);
-                                videoPlayer.az.setText("");
+                                videoPlayer.replayTextView.setText("");
                                 break;
                             case 5:
                                 return;
                             default:
                                 radioGroup.check(radioGroup.getCheckedRadioButtonId() + 1);
-                                videoPlayer.az.setText("");
+                                videoPlayer.replayTextView.setText("");
                                 break;
                         }
 
-                        videoPlayer.f();
+                        videoPlayer.startVideo();
                         break;
                 }
             }
@@ -332,9 +332,9 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        JZVideoPlayer.t = false;
-        JZVideoPlayer.u = false;
-        JZVideoPlayer.w = 0;
+        JZVideoPlayer.ACTION_BAR_EXIST = false;
+        JZVideoPlayer.TOOL_BAR_EXIST = false;
+        JZVideoPlayer.NORMAL_ORIENTATION = 0;
         // With a homework id, the grid is built from fetchHomeworkDetail's callback. Without one,
         // the first-visit block below builds it.
         if (!TextUtils.isEmpty(homeworkId)) {
@@ -436,7 +436,7 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         // Hands the arguments bundle to onSaveInstanceState, so whatever is written there is what
         // restoreState reads when the view is recreated.
         onSaveInstanceState(getArguments());

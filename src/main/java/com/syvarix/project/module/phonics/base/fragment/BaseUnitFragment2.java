@@ -178,7 +178,7 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
                         eNum.setVisibility(View.VISIBLE);
 
                         videoView.setUp(videoUrl, 0, "");
-                        videoView.f();
+                        videoView.startVideo();
                         break;
                     case R.id.rb_play:
                         mode = 1;
@@ -187,7 +187,7 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
                         // Reports elapsedSeconds before the timers stop. The counter is never
                         // reset, so each upload carries the total since the fragment was created.
                         uploadResult();
-                        JZVideoPlayer.a();
+                        JZVideoPlayer.releaseAllVideos();
                         videoView.setVisibility(View.GONE);
                         mGridLayout.setVisibility(View.VISIBLE);
                         rlBottom.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
                         mode = 4;
                         gridColumns = 4;
                         uploadResult();
-                        JZVideoPlayer.a();
+                        JZVideoPlayer.releaseAllVideos();
                         videoView.setVisibility(View.GONE);
                         mGridLayout.setVisibility(View.VISIBLE);
                         rlBottom.setVisibility(View.GONE);
@@ -263,9 +263,9 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        JZVideoPlayer.t = false;
-        JZVideoPlayer.u = false;
-        JZVideoPlayer.w = 0;
+        JZVideoPlayer.ACTION_BAR_EXIST = false;
+        JZVideoPlayer.TOOL_BAR_EXIST = false;
+        JZVideoPlayer.NORMAL_ORIENTATION = 0;
         if (!TextUtils.isEmpty(homeworkId)) {
             loadHomeworkDetail();
         }
@@ -463,7 +463,7 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         // loadArguments reads its values from this same arguments bundle.
         onSaveInstanceState(getArguments());
         // Reset only while playing, which stops the sound without releasing the player.

@@ -30,20 +30,20 @@ public class BaseUnitFragment2_ViewBinding implements Unbinder {
 
         // Every id here must exist in the layout from getLayoutId, including any subclass
         // override.
-        target.soundContextText = Utils.b(source, R.id.sound_content, "field 'soundContextText'", TextView.class);
-        target.soundImage = Utils.b(source, R.id.image_sound, "field 'soundImage'", ImageView.class);
-        target.rbTeach = Utils.b(source, R.id.rb_teach, "field 'rbTeach'", RadioButton.class);
-        target.rbPlay = Utils.b(source, R.id.rb_play, "field 'rbPlay'", RadioButton.class);
-        target.rbTest = Utils.b(source, R.id.rb_test, "field 'rbTest'", RadioButton.class);
-        target.ivTeachBottom = Utils.b(source, R.id.iv_teach_bottom, "field 'ivTeachBottom'", ImageView.class);
-        target.ivPlayBottom = Utils.b(source, R.id.iv_play_bottom, "field 'ivPlayBottom'", ImageView.class);
-        target.videoTime = Utils.b(source, R.id.video_time, "field 'videoTime'", TextView.class);
-        target.eNum = Utils.b(source, R.id.e_num, "field 'eNum'", TextView.class);
-        target.rlBottom = Utils.b(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-        target.rgTpt = Utils.b(source, R.id.rg_tpt, "field 'rgTpt'", RadioGroup.class);
-        target.rlTop = Utils.b(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
-        target.mGridLayout = Utils.b(source, R.id.grid_layout, "field 'mGridLayout'", GridLayout.class);
-        target.videoView = Utils.b(source, R.id.video_view, "field 'videoView'", JZVideoPlayerStandard.class);
+        target.soundContextText = Utils.findRequiredViewAsType(source, R.id.sound_content, "field 'soundContextText'", TextView.class);
+        target.soundImage = Utils.findRequiredViewAsType(source, R.id.image_sound, "field 'soundImage'", ImageView.class);
+        target.rbTeach = Utils.findRequiredViewAsType(source, R.id.rb_teach, "field 'rbTeach'", RadioButton.class);
+        target.rbPlay = Utils.findRequiredViewAsType(source, R.id.rb_play, "field 'rbPlay'", RadioButton.class);
+        target.rbTest = Utils.findRequiredViewAsType(source, R.id.rb_test, "field 'rbTest'", RadioButton.class);
+        target.ivTeachBottom = Utils.findRequiredViewAsType(source, R.id.iv_teach_bottom, "field 'ivTeachBottom'", ImageView.class);
+        target.ivPlayBottom = Utils.findRequiredViewAsType(source, R.id.iv_play_bottom, "field 'ivPlayBottom'", ImageView.class);
+        target.videoTime = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", TextView.class);
+        target.eNum = Utils.findRequiredViewAsType(source, R.id.e_num, "field 'eNum'", TextView.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+        target.rgTpt = Utils.findRequiredViewAsType(source, R.id.rg_tpt, "field 'rgTpt'", RadioGroup.class);
+        target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+        target.mGridLayout = Utils.findRequiredViewAsType(source, R.id.grid_layout, "field 'mGridLayout'", GridLayout.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", JZVideoPlayerStandard.class);
     }
 
     @Override

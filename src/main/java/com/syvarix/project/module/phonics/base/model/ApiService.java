@@ -1,8 +1,10 @@
 package com.syvarix.project.module.phonics.base.model;
 
+import com.syvarix.project.module.phonics.lettervoice.bean.LetterVoicePlayBean;
 import com.syvarix.project.utils.retrofit.HttpResponse;
 import com.syvarix.project.widget.Token;
-import com.syvarix.project.widget.VisitorToken;
+
+import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
 
@@ -39,6 +41,10 @@ public interface ApiService {
                                                  @Query("num") String num, @Query("time") String time,
                                                  @Query("ecoin") String ecoin, @Query("homeworkId") String homeworkId);
 
+    @GET("/api/phonics/test/list")
+    Call<HttpResponse<ArrayList<LetterVoicePlayBean>>> getTestList(@Query("chapter") String chapter, @Query("unit") String unit,
+                                                                   @Query("qustion") String qustion);
+
     @POST("/api/phonics/unitTestScore")
     Call<HttpResponse<String>> uploadTestResult(@Query("goodsId") String goodsId, @Query("unitId") String unitId, @Query("score") String score,
                                                 @Query("num") String num, @Query("time") String time, @Query("homeworkId") String homeworkId);
@@ -61,7 +67,7 @@ public interface ApiService {
 
     /** 游客登录 */
     @POST("/user/ios/login")
-    Call<HttpResponse<VisitorToken>> visitorToken(@Query("mac") String mac, @Query("username") String username,
+    Call<HttpResponse<Token>> visitorToken(@Query("mac") String mac, @Query("username") String username,
                                                   @Query("password") String password);
 
     /** 文件下载 */

@@ -156,7 +156,7 @@ public class ConsonantTeachActivity extends BaseActivity implements View.OnClick
 
         mVideoView.setUp(videoUrls[0], 0, "");
 
-        mVideoView.f();
+        mVideoView.startVideo();
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -167,7 +167,7 @@ public class ConsonantTeachActivity extends BaseActivity implements View.OnClick
                 } else {
                     mVideoView.setUp("http://cdn.example/video/abcsong.mp4", 0, "");
                 }
-                mVideoView.f();
+                mVideoView.startVideo();
             }
         });
 
@@ -213,15 +213,15 @@ public class ConsonantTeachActivity extends BaseActivity implements View.OnClick
         // removed in onPause, so time counts only in the foreground.
         handler.postDelayed(uploadTimer, 5 * 60 * 1000);
         handler.post(practiceTimer);
-        JZVideoPlayer.t = false;
-        JZVideoPlayer.u = false;
-        JZVideoPlayer.w = 0;
+        JZVideoPlayer.ACTION_BAR_EXIST = false;
+        JZVideoPlayer.TOOL_BAR_EXIST = false;
+        JZVideoPlayer.NORMAL_ORIENTATION = 0;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         handler.removeCallbacks(practiceTimer);
         handler.removeCallbacks(uploadTimer);
     }
@@ -259,7 +259,7 @@ public class ConsonantTeachActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

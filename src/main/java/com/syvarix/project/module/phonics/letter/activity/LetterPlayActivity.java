@@ -12,6 +12,8 @@ import com.syvarix.project.utils.ToastUtils;
 
 public abstract class LetterPlayActivity extends BasePlayActivity {
 
+    protected boolean introPending = true;
+
     /**
      * Only ASCII capitals count: "B" → 0c_b.mp3, while "b" or any other first character → 0s_ plus
      * the text unchanged, e.g. 0s_b.mp3. An empty letter throws.

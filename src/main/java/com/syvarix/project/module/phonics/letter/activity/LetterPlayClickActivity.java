@@ -112,7 +112,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
             letterBean.bgId = circleBgIdArray.getResourceId(pos, 0);
             letterBean.textColor = textColorArray.getColor(pos, 0);
             letterBean.letter = wordList.get(i);
-            letterBean.soundPath = getLetterImagePath(wordList.get(i));
+            letterBean.soundPath = getLetterAudioPath(wordList.get(i));
             letterBeans.add(letterBean);
         }
         // Each TypedArray is recycled once it has been read.

@@ -36,10 +36,10 @@ public class LetterPlayClickActivity_ViewBinding extends BasePlayActivity_ViewBi
     this.target = target;
 
     View view;
-    target.mPlayIntro = Utils.b(source, R.id.subject_head_intro, "field 'mPlayIntro'", TextView.class);
-    target.mPlayTitle = Utils.b(source, R.id.subject_head_title, "field 'mPlayTitle'", TextView.class);
-    target.mENum = Utils.b(source, R.id.e_num, "field 'mENum'", TextView.class);
-    target.mAnimatorParent = Utils.b(source, R.id.animator_parent, "field 'mAnimatorParent'", FreeFlutterView.class);
+    target.mPlayIntro = Utils.findRequiredViewAsType(source, R.id.subject_head_intro, "field 'mPlayIntro'", TextView.class);
+    target.mPlayTitle = Utils.findRequiredViewAsType(source, R.id.subject_head_title, "field 'mPlayTitle'", TextView.class);
+    target.mENum = Utils.findRequiredViewAsType(source, R.id.e_num, "field 'mENum'", TextView.class);
+    target.mAnimatorParent = Utils.findRequiredViewAsType(source, R.id.animator_parent, "field 'mAnimatorParent'", FreeFlutterView.class);
     view = Utils.findRequiredView(source, R.id.next_btn, "method 'onClick'");
     viewNextBtn = view;
     // The debouncing listener drops a click that arrives before the previous one has been

@@ -105,6 +105,7 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
 
     private int currentIndex;
     private boolean recordEnabled = false;
+    private boolean isFirstGuide = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +230,7 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
         // makes get(0) throw.
         for (int i = 0; i < playIndex; i++) {
             LetterBean bean = new LetterBean();
-            bean.soundPath = getLetterSoundPath(wordList.get(i));
+            bean.soundPath = getLetterAudioPath(wordList.get(i));
             bean.letter = wordList.get(i);
             bean.drawable = getLetterImagePath(wordList.get(i));
             letterBeans.add(bean);

@@ -42,12 +42,12 @@ public class LetterPlayRepeatActivity_ViewBinding extends BasePlayActivity_ViewB
     this.target = target;
 
     View view;
-    target.mPlayIntro = Utils.b(source, R.id.subject_head_intro, "field 'mPlayIntro'", TextView.class);
-    target.mPlayTitle = Utils.b(source, R.id.subject_head_title, "field 'mPlayTitle'", TextView.class);
-    target.mENum = Utils.b(source, R.id.e_num, "field 'mENum'", TextView.class);
-    target.mPager = Utils.b(source, R.id.view_pager, "field 'mPager'", NoScrollViewPager.class);
+    target.mPlayIntro = Utils.findRequiredViewAsType(source, R.id.subject_head_intro, "field 'mPlayIntro'", TextView.class);
+    target.mPlayTitle = Utils.findRequiredViewAsType(source, R.id.subject_head_title, "field 'mPlayTitle'", TextView.class);
+    target.mENum = Utils.findRequiredViewAsType(source, R.id.e_num, "field 'mENum'", TextView.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mPager'", NoScrollViewPager.class);
     view = Utils.findRequiredView(source, R.id.left_image, "field 'leftImage' and method 'onViewClicked'");
-    target.leftImage = Utils.c(view, R.id.left_image, "field 'leftImage'", ImageView.class);
+    target.leftImage = Utils.castView(view, R.id.left_image, "field 'leftImage'", ImageView.class);
     leftImageTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class LetterPlayRepeatActivity_ViewBinding extends BasePlayActivity_ViewB
       }
     });
     view = Utils.findRequiredView(source, R.id.right_image, "field 'rightImage' and method 'onViewClicked'");
-    target.rightImage = Utils.c(view, R.id.right_image, "field 'rightImage'", ImageView.class);
+    target.rightImage = Utils.castView(view, R.id.right_image, "field 'rightImage'", ImageView.class);
     rightImageTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class LetterPlayRepeatActivity_ViewBinding extends BasePlayActivity_ViewB
       }
     });
     view = Utils.findRequiredView(source, R.id.gif_view, "field 'gifView' and method 'onViewClicked'");
-    target.gifView = Utils.c(view, R.id.gif_view, "field 'gifView'", GifView.class);
+    target.gifView = Utils.castView(view, R.id.gif_view, "field 'gifView'", GifView.class);
     gifViewTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class LetterPlayRepeatActivity_ViewBinding extends BasePlayActivity_ViewB
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onViewClicked'");
-    target.ivPlay = Utils.c(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     ivPlayTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -131,7 +131,7 @@ public class LetterTeachActivity extends BaseActivity implements View.OnClickLis
     radioGroup.check(R.id.teach);
 
     mVideoView.setUp(videoUrl, 0,"");
-    mVideoView.f();
+    mVideoView.startVideo();
 
     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
@@ -145,7 +145,7 @@ public class LetterTeachActivity extends BaseActivity implements View.OnClickLis
             mVideoView.setUp("http://media.example/video/abcsong.mp4", 0,"");
             break;
         }
-        mVideoView.f();
+        mVideoView.startVideo();
 
       }
     });
@@ -228,15 +228,15 @@ public class LetterTeachActivity extends BaseActivity implements View.OnClickLis
     handler.post(practiceTimer);
     // 首次上报的延时扣除已练习的时长
     handler.postDelayed(playTimeReporter, 300000L - practiceSeconds * 1000);
-    JZVideoPlayer.t = false;
-    JZVideoPlayer.u = false;
-    JZVideoPlayer.w = 0;
+    JZVideoPlayer.ACTION_BAR_EXIST = false;
+    JZVideoPlayer.TOOL_BAR_EXIST = false;
+    JZVideoPlayer.NORMAL_ORIENTATION = 0;
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    JZVideoPlayer.a();
+    JZVideoPlayer.releaseAllVideos();
     handler.removeCallbacks(practiceTimer);
     handler.removeCallbacks(playTimeReporter);
   }
@@ -265,7 +265,7 @@ public class LetterTeachActivity extends BaseActivity implements View.OnClickLis
   @Override
   public void onBackPressed() {
     //返回处理
-    if (JZVideoPlayer.b()) {
+    if (JZVideoPlayer.backPress()) {
       return;
     }
     super.onBackPressed();

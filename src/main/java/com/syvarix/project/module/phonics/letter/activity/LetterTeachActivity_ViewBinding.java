@@ -34,13 +34,13 @@ public class LetterTeachActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.teachHead = Utils.b(source, R.id.subject_head_title, "field 'teachHead'", TextView.class);
-    target.teachTitle = Utils.b(source, R.id.subject_head_intro, "field 'teachTitle'", TextView.class);
-    target.videoTime = Utils.b(source, R.id.video_time, "field 'videoTime'", TextView.class);
-    target.mVideoView = Utils.b(source, R.id.video_view, "field 'mVideoView'", JZVideoPlayerStandard.class);
-    target.eNumText = Utils.b(source, R.id.e_num, "field 'eNumText'", TextView.class);
-    target.radioGroup = Utils.b(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.rootView = Utils.b(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
+    target.teachHead = Utils.findRequiredViewAsType(source, R.id.subject_head_title, "field 'teachHead'", TextView.class);
+    target.teachTitle = Utils.findRequiredViewAsType(source, R.id.subject_head_intro, "field 'teachTitle'", TextView.class);
+    target.videoTime = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", TextView.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", JZVideoPlayerStandard.class);
+    target.eNumText = Utils.findRequiredViewAsType(source, R.id.e_num, "field 'eNumText'", TextView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.subject_head_close, "method 'onClick'");
     closeTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

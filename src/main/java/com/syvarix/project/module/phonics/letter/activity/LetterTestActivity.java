@@ -33,6 +33,7 @@ import com.syvarix.project.utils.retrofit.RetrofitClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -411,7 +412,7 @@ public class LetterTestActivity extends BaseActivity implements View.OnClickList
 
     private void uploadResult(String score) {
         // 提交本阶段测试结果
-        ArrayList<LetterVoiceMainBean> units = UserCache.getPhonicList(goodsId);
+        List<LetterVoiceMainBean> units = UserCache.getPhonicList(goodsId);
         // Converts the 1-based unit to a list index, so unit 1 reads index 0.
         LetterVoiceMainBean entity = units.get(unit - 1);
         int unitId = entity.getUnitId();

@@ -32,12 +32,12 @@ public class LetterTestActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTimeTv = Utils.b(source, R.id.video_time, "field 'mTimeTv'", TextView.class);
-        target.mBottomTitle = Utils.b(source, R.id.tv_instructions, "field 'mBottomTitle'", TextView.class);
-        target.mFenNum = Utils.b(source, R.id.test_bottom_score, "field 'mFenNum'", TextView.class);
-        target.mPlayIntro = Utils.b(source, R.id.subject_head_intro, "field 'mPlayIntro'", TextView.class);
-        target.mPlayTitle = Utils.b(source, R.id.subject_head_title, "field 'mPlayTitle'", TextView.class);
-        target.bottomScoreText = Utils.b(source, R.id.test_bottom_defen, "field 'bottomScoreText'", TextView.class);
+        target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'mTimeTv'", TextView.class);
+        target.mBottomTitle = Utils.findRequiredViewAsType(source, R.id.tv_instructions, "field 'mBottomTitle'", TextView.class);
+        target.mFenNum = Utils.findRequiredViewAsType(source, R.id.test_bottom_score, "field 'mFenNum'", TextView.class);
+        target.mPlayIntro = Utils.findRequiredViewAsType(source, R.id.subject_head_intro, "field 'mPlayIntro'", TextView.class);
+        target.mPlayTitle = Utils.findRequiredViewAsType(source, R.id.subject_head_title, "field 'mPlayTitle'", TextView.class);
+        target.bottomScoreText = Utils.findRequiredViewAsType(source, R.id.test_bottom_defen, "field 'bottomScoreText'", TextView.class);
         // Both buttons are required views, so a layout missing either one makes binding fail.
         view = Utils.findRequiredView(source, R.id.subject_head_close, "method 'onClick'");
         viewSubjectHeadClose = view;

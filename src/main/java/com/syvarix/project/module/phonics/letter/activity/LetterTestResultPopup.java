@@ -326,7 +326,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
 
                     @Override
                     public void onError(String error) {
-                        ToastUtils.showToast(com.umeng.socialize.utils.a.a(), error);
+                        ToastUtils.showToast(com.umeng.socialize.utils.ContextUtil.getContext(), error);
                     }
 
                 });

@@ -654,7 +654,7 @@ public class LetterMatchFragment extends BaseFragment {
                 }
             });
         }
-        resultPopup.showResult(totalCount, matchCount, ((LetterPlayMatchActivity)getActivity()).hasNext);
+        resultPopup.showResult(totalCount, matchCount, ((LetterPlayMatchActivity)getActivity()).isFirst);
         resultPopup.show(rootView);
     }
 

@@ -122,15 +122,15 @@ public class LetterTestMatchFragment extends BaseFragment {
     private String getLetterSoundPath(String content) {
         if (content.charAt(0) >= 'A' && content.charAt(0) <= 'Z') {
             String key = content.toLowerCase();
-            return ResourceDownloadUtils.getFilePath("letter", unit, "0c_" + key + ".mp3");
+            return ResourceDownloadUtils.getUnitFilePath("letter", unit, "0c_" + key + ".mp3");
         } else {
-            return ResourceDownloadUtils.getFilePath("letter", unit, "0s_" + content + ".mp3");
+            return ResourceDownloadUtils.getUnitFilePath("letter", unit, "0s_" + content + ".mp3");
         }
     }
 
     private String getLowerSoundPath(String content) {
         String key = content.toLowerCase();
-        return ResourceDownloadUtils.getFilePath("letter", unit, "0" + key + ".mp3");
+        return ResourceDownloadUtils.getUnitFilePath("letter", unit, "0" + key + ".mp3");
     }
 
     private GameView currentView = null;

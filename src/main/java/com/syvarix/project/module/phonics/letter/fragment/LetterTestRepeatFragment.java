@@ -311,7 +311,7 @@ public class LetterTestRepeatFragment extends BaseFragment {
 	 */
 	private Handler engineCallback = new ResultHandler() {
 		@Override
-		protected void onResult(String json, String mWave) {
+		protected void onScoreAndUrl(String json, String mWave) {
 			if (isAlive()) {
 				onScoreReceived(json);
 			}
@@ -338,9 +338,9 @@ public class LetterTestRepeatFragment extends BaseFragment {
 
 	private Handler resultHandler = new EvaluationResultHandler() {
 		@Override
-		protected void onResult(String json) {
+		protected void onScoreReceived(String json) {
 			if (isAlive()) {
-				onScoreReceived(json);
+				LetterTestRepeatFragment.this.onScoreReceived(json);
 			}
 		}
 	};
@@ -353,13 +353,13 @@ public class LetterTestRepeatFragment extends BaseFragment {
 		// Any score above 10 counts as correct.
 		if (score > 10) {
 			BlockTopView pointer = (BlockTopView) mTopParent.getChildAt(currentIndex).getTag();
-			pointer.setCorrect(true);
+			pointer.showResult(true);
 			correctCount++;
 			playSound("musics/right.mp3");
 			((LetterTestActivity) getActivity()).recordScore(letterCount * 2, correctCount);
 		} else {
 			BlockTopView pointer = (BlockTopView) mTopParent.getChildAt(currentIndex).getTag();
-			pointer.setCorrect(false);
+			pointer.showResult(false);
 			playSound("musics/wrong.mp3");
 		}
 

@@ -22,8 +22,8 @@ public class RepeatFragment_ViewBinding implements Unbinder {
   public RepeatFragment_ViewBinding(RepeatFragment target, View source) {
     this.target = target;
 
-    target.contentText = Utils.b(source, R.id.content_image, "field 'contentText'", TextView.class);
-    target.letterImage = Utils.b(source, R.id.letter_image, "field 'letterImage'", ImageView.class);
+    target.contentText = Utils.findRequiredViewAsType(source, R.id.content_image, "field 'contentText'", TextView.class);
+    target.letterImage = Utils.findRequiredViewAsType(source, R.id.letter_image, "field 'letterImage'", ImageView.class);
   }
 
   @Override

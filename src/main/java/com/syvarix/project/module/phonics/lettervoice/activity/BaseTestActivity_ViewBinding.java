@@ -26,12 +26,12 @@ public class BaseTestActivity_ViewBinding implements Unbinder {
     public BaseTestActivity_ViewBinding(BaseTestActivity target, View source) {
         this.target = target;
         // Each id here must match the @BindView id on the same field in BaseTestActivity.
-        target.titleTv = Utils.b(source, R.id.subject_head_title, "field 'titleTv'", TextView.class);
-        target.introTv = Utils.b(source, R.id.subject_head_intro, "field 'introTv'", TextView.class);
-        target.videoTime = Utils.b(source, R.id.video_time, "field 'videoTime'", TextView.class);
-        target.botIntroTv = Utils.b(source, R.id.tv_instructions, "field 'botIntroTv'", TextView.class);
-        target.scoreTv = Utils.b(source, R.id.test_bottom_scores, "field 'scoreTv'", TextView.class);
-        target.scoresTv = Utils.b(source, R.id.test_bottom_score, "field 'scoresTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.subject_head_title, "field 'titleTv'", TextView.class);
+        target.introTv = Utils.findRequiredViewAsType(source, R.id.subject_head_intro, "field 'introTv'", TextView.class);
+        target.videoTime = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", TextView.class);
+        target.botIntroTv = Utils.findRequiredViewAsType(source, R.id.tv_instructions, "field 'botIntroTv'", TextView.class);
+        target.scoreTv = Utils.findRequiredViewAsType(source, R.id.test_bottom_scores, "field 'scoreTv'", TextView.class);
+        target.scoresTv = Utils.findRequiredViewAsType(source, R.id.test_bottom_score, "field 'scoresTv'", TextView.class);
     }
 
     @Override

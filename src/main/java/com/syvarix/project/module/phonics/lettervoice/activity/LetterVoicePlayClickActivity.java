@@ -105,6 +105,7 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
      * Cleared only on repeat runs, by a wrong answer.
      */
     private boolean allCorrect = true;
+    private boolean isGuideShowing = true;
 
     @Override
     protected int getCurrentIndex() {

@@ -59,6 +59,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
     private int currentPosition;
     private boolean recording = false;
     private boolean recordArmed = false;  // 本页开始过录音后才允许点击麦克风
+    private boolean isGuideShowing = true;
 
     private LetterVoicePlayBean currentBean;
     @BindView(R.id.subject_head_close)
@@ -126,7 +127,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //初始化语音评测引擎
-        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).initEngine(this);
+        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).init(this);
 
         // Every evaluated recording path is collected here so the files can be deleted when the
         // step is left.
@@ -234,7 +235,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
                 if (!recordArmed) return;
                 if (recording) {
                     //停止录音
-                    EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopRecord();
+                    EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
                     // Paging was locked while recording. Unlocking it lets the child move on.
                     mPager.setNoScroll(false);
                     gifView.setPaused(true);
@@ -401,8 +402,17 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
     }
 
     @Override
-    protected int getStepIndex() {
+    protected int getCurrentIndex() {
         return 2;
+    }
+
+    /**
+     * A retry starts again on page 0, which has to be recorded before the microphone responds.
+     */
+    private void resetPlay() {
+        currentPosition = 0;
+        recordArmed = false;
+        ivPlay.setImageResource(R.mipmap.play_2);
     }
 
     private void showFinishPopup() {
@@ -557,7 +567,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
         {
             ordinaryEngine = "sent.eval";
         }
-        EngineFactory.createEngine(engineType).startRecord(currentBean.getWord(), ordinaryEngine, evalCallback);
+        EngineFactory.createEngine(engineType).startEvaluation(currentBean.getWord(), ordinaryEngine, evalCallback);
         // Replay stays locked until a result arrives. Paging stays locked until recording is
         // stopped.
         ivPlay.setClickable(false);

@@ -197,12 +197,12 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
                             e.printStackTrace();
                         }
                         videoView.setUp(unitVideoUrl, 0, "");
-                        videoView.f();
+                        videoView.startVideo();
                         break;
                     case R.id.rb_play:
                         // Play shows three columns; Test shows four.
                         gridLayoutManager.setSpanCount(3);
-                        JZVideoPlayer.a();
+                        JZVideoPlayer.releaseAllVideos();
                         videoView.setVisibility(View.GONE);
                         letterRecycler.setVisibility(View.VISIBLE);
                         ivPlayBottom.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
                     case R.id.rb_test:
                         mode = 4;
                         gridLayoutManager.setSpanCount(4);
-                        JZVideoPlayer.a();
+                        JZVideoPlayer.releaseAllVideos();
                         videoView.setVisibility(View.GONE);
                         letterRecycler.setVisibility(View.VISIBLE);
                         ivPlayBottom.setVisibility(View.VISIBLE);
@@ -440,9 +440,9 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
 
         // The body is turned into text and parsed as JSON. optInt returns 0 for a missing or
         // non-numeric key, so the header shows "0" instead of failing.
-        letterService.getUnitDetail(getIntent().getStringExtra("goodsId"), id).enqueue(new HttpCallback<com.google.gson.m>() {
+        letterService.getUnitDetail(getIntent().getStringExtra("goodsId"), id).enqueue(new HttpCallback<com.google.gson.JsonObject>() {
             @Override
-            public void onSuccess(com.google.gson.m data) {
+            public void onSuccess(com.google.gson.JsonObject data) {
                 try {
                     JSONObject json = new JSONObject(data.toString());
                     completeNum.setText(json.optInt("complete") + "");
@@ -466,16 +466,16 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
         // minutes: after 120 practiced seconds, 300000 - 120000 = 180000 ms.
         mainHandler.post(timerTask);
         mainHandler.postDelayed(uploadTask, 300000 - practiceSeconds * 1000);
-        JZVideoPlayer.t = false;
-        JZVideoPlayer.u = false;
-        JZVideoPlayer.w = 0;
+        JZVideoPlayer.ACTION_BAR_EXIST = false;
+        JZVideoPlayer.TOOL_BAR_EXIST = false;
+        JZVideoPlayer.NORMAL_ORIENTATION = 0;
         loadProgress();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         // Both runnables stop while paused. practiceSeconds keeps its count for the next resume.
         mainHandler.removeCallbacks(timerTask);
         mainHandler.removeCallbacks(uploadTask);

@@ -42,25 +42,25 @@ public class LetterVoiceUnitActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.letterRecycler = Utils.b(source, R.id.letter_voice_recycler, "field 'letterRecycler'", RecyclerView.class);
-    target.completeNum = Utils.b(source, R.id.unit_head_people_num, "field 'completeNum'", TextView.class);
-    target.ecoinNum = Utils.b(source, R.id.unit_head_e_num, "field 'ecoinNum'", TextView.class);
-    target.ratingBar = Utils.b(source, R.id.unit_head_star, "field 'ratingBar'", StarRatingView.class);
-    target.topTv = Utils.b(source, R.id.letter_voice_unit_top_tv, "field 'topTv'", TextView.class);
-    target.unitHeadNandu = Utils.b(source, R.id.unit_head_nandu, "field 'unitHeadNandu'", TextView.class);
-    target.unitHeadE = Utils.b(source, R.id.unit_head_e, "field 'unitHeadE'", TextView.class);
-    target.unitHeadPeople = Utils.b(source, R.id.unit_head_people, "field 'unitHeadPeople'", TextView.class);
-    target.unitNum = Utils.b(source, R.id.unit_head_unit_tv, "field 'unitNum'", TextView.class);
-    target.rgTpt = Utils.b(source, R.id.rg_tpt, "field 'rgTpt'", RadioGroup.class);
-    target.videoView = Utils.b(source, R.id.video_view, "field 'videoView'", JZVideoPlayerStandard.class);
-    target.ivTeachBottom = Utils.b(source, R.id.iv_teach_bottom, "field 'ivTeachBottom'", ImageView.class);
-    target.ivPlayBottom = Utils.b(source, R.id.iv_play_bottom, "field 'ivPlayBottom'", ImageView.class);
-    target.unitHeadUnitImg = Utils.b(source, R.id.unit_head_unit_img, "field 'unitHeadUnitImg'", ImageView.class);
-    target.unitLayout = Utils.b(source, R.id.unit_layout, "field 'unitLayout'", RelativeLayout.class);
+    target.letterRecycler = Utils.findRequiredViewAsType(source, R.id.letter_voice_recycler, "field 'letterRecycler'", RecyclerView.class);
+    target.completeNum = Utils.findRequiredViewAsType(source, R.id.unit_head_people_num, "field 'completeNum'", TextView.class);
+    target.ecoinNum = Utils.findRequiredViewAsType(source, R.id.unit_head_e_num, "field 'ecoinNum'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.unit_head_star, "field 'ratingBar'", StarRatingView.class);
+    target.topTv = Utils.findRequiredViewAsType(source, R.id.letter_voice_unit_top_tv, "field 'topTv'", TextView.class);
+    target.unitHeadNandu = Utils.findRequiredViewAsType(source, R.id.unit_head_nandu, "field 'unitHeadNandu'", TextView.class);
+    target.unitHeadE = Utils.findRequiredViewAsType(source, R.id.unit_head_e, "field 'unitHeadE'", TextView.class);
+    target.unitHeadPeople = Utils.findRequiredViewAsType(source, R.id.unit_head_people, "field 'unitHeadPeople'", TextView.class);
+    target.unitNum = Utils.findRequiredViewAsType(source, R.id.unit_head_unit_tv, "field 'unitNum'", TextView.class);
+    target.rgTpt = Utils.findRequiredViewAsType(source, R.id.rg_tpt, "field 'rgTpt'", RadioGroup.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", JZVideoPlayerStandard.class);
+    target.ivTeachBottom = Utils.findRequiredViewAsType(source, R.id.iv_teach_bottom, "field 'ivTeachBottom'", ImageView.class);
+    target.ivPlayBottom = Utils.findRequiredViewAsType(source, R.id.iv_play_bottom, "field 'ivPlayBottom'", ImageView.class);
+    target.unitHeadUnitImg = Utils.findRequiredViewAsType(source, R.id.unit_head_unit_img, "field 'unitHeadUnitImg'", ImageView.class);
+    target.unitLayout = Utils.findRequiredViewAsType(source, R.id.unit_layout, "field 'unitLayout'", RelativeLayout.class);
     // The title voice view is both a field and a click target. It is kept in titleVoiceView so
     // unbind can detach its listener.
-    view = Utils.a(source, R.id.letter_voice_unit_title_voice, "field 'letterVoiceUnitTitleVoice' and method 'onClick'");
-    target.letterVoiceUnitTitleVoice = Utils.c(view, R.id.letter_voice_unit_title_voice, "field 'letterVoiceUnitTitleVoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.letter_voice_unit_title_voice, "field 'letterVoiceUnitTitleVoice' and method 'onClick'");
+    target.letterVoiceUnitTitleVoice = Utils.castView(view, R.id.letter_voice_unit_title_voice, "field 'letterVoiceUnitTitleVoice'", ImageView.class);
     titleVoiceView = view;
     // ButterKnife's debouncing listener collapses rapid repeated clicks into one call to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,13 +69,13 @@ public class LetterVoiceUnitActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rbTeach = Utils.b(source, R.id.rb_teach, "field 'rbTeach'", RadioButton.class);
-    target.rbPlay = Utils.b(source, R.id.rb_play, "field 'rbPlay'", RadioButton.class);
-    target.rbTest = Utils.b(source, R.id.rb_test, "field 'rbTest'", RadioButton.class);
-    target.videoTime = Utils.b(source, R.id.video_time, "field 'videoTime'", TextView.class);
-    target.eNum = Utils.b(source, R.id.e_num, "field 'eNum'", TextView.class);
+    target.rbTeach = Utils.findRequiredViewAsType(source, R.id.rb_teach, "field 'rbTeach'", RadioButton.class);
+    target.rbPlay = Utils.findRequiredViewAsType(source, R.id.rb_play, "field 'rbPlay'", RadioButton.class);
+    target.rbTest = Utils.findRequiredViewAsType(source, R.id.rb_test, "field 'rbTest'", RadioButton.class);
+    target.videoTime = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'videoTime'", TextView.class);
+    target.eNum = Utils.findRequiredViewAsType(source, R.id.e_num, "field 'eNum'", TextView.class);
     // close_img has no field, only a click handler. The reference is kept solely for unbind.
-    view = Utils.a(source, R.id.close_img, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close_img, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

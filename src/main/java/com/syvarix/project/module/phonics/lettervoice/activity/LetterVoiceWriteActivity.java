@@ -24,7 +24,7 @@ import com.syvarix.project.module.phonics.base.activity.BasePlayActivity;
 import com.syvarix.project.module.phonics.letter.activity.LetterTestStartActivity;
 import com.syvarix.project.module.phonics.letter.view.EndPopupWindow;
 import com.syvarix.project.module.phonics.letter.view.ListenClickPopupWindow;
-import com.syvarix.project.module.phonics.lettervoice.api.LetterVoiceApi;
+import com.syvarix.project.module.phonics.base.model.ApiService;
 import com.syvarix.project.module.phonics.lettervoice.bean.LetterVoicePlayBean;
 import com.syvarix.project.utils.DisplayUtils;
 import com.syvarix.project.utils.annotation.FieldBinding;
@@ -77,6 +77,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 	private boolean inputEnabled = true;
 	private AnimatorSet scaleAnimator;
 	private boolean uppercaseNext = false;
+	private boolean isShowingIntro = true;
 
 	/**
 	 * 软件盘点击监听
@@ -542,7 +543,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 			// 设置高度宽度
 			resultPopup.setHeight(DisplayUtils.getScreenHeight());
 			resultPopup.setWidth(DisplayUtils.getScreenWidth());
-			resultPopup.setClickListeners(new View.OnClickListener() {
+			resultPopup.setButtonListeners(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					resultPopup.dismiss();
@@ -586,7 +587,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 	}
 	@Override
 	public void initViews() {
-		RetrofitClient.getInstance().createService(LetterVoiceApi.class)
+		RetrofitClient.getInstance().createService(ApiService.class)
 				.getTestList(goodsId, String.valueOf(getIntent().getIntExtra("unit", 0)), "3")
 				.enqueue(new HttpCallback<ArrayList<LetterVoicePlayBean>>() {
 					@Override

@@ -194,7 +194,7 @@ public class ListenCircleActivity extends BaseTestActivity {
             timer.schedule(stopwatchTask, 1000, 1000);
         } else {
             // With no data the test ends at once.
-            finishTest();
+            finish();
         }
     }
 

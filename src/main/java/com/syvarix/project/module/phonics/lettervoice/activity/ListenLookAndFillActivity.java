@@ -229,7 +229,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
                 stopwatchTask = new StopwatchTask();
             timer.schedule(stopwatchTask, 1000, 1000);
         } else {
-            finishTest();
+            finish();
         }
     }
 

@@ -325,7 +325,7 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
         countdownTimer.schedule(countdownTask, 2000, 1000);
 
         String engineType = PreferencesUtils.getString("EngineType");
-        EngineFactory.createEngine(engineType).start(voiceBeans.get(currentIndex).getWord(),
+        EngineFactory.createEngine(engineType).startEvaluation(voiceBeans.get(currentIndex).getWord(),
                 engineType.equals("1") ? "A" : "word.eval", engineHandler);
         gifView.setPaused(false);
     }
@@ -371,7 +371,7 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
             instructionPopup.setWidth(DisplayUtils.getScreenWidth());
             instructionPopup.setCloseText("Start");
             instructionPopup.setTitles("1、Look and say", "读字母或单词");
-            instructionPopup.setTexts4("根据显示内容，按要求读出屏幕右边的字母或单词。",
+            instructionPopup.setTexts3("根据显示内容，按要求读出屏幕右边的字母或单词。",
                     "首次闯关，每答对一题获得一个E币。",
                     "非首次闯关，每获得一次“所有小题都达到要求”则奖励 1 个金币。\n" +
                             "点击上方单词按钮选择不同的小题。");

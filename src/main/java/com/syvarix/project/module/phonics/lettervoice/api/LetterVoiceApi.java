@@ -3,7 +3,7 @@ package com.syvarix.project.module.phonics.lettervoice.api;
 import com.syvarix.project.module.phonics.base.bean.HomeworkDetailBean;
 import com.syvarix.project.module.phonics.lettervoice.bean.LetterVoicePlayBean;
 import com.syvarix.project.utils.retrofit.HttpResponse;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public interface LetterVoiceApi {
 
     //单元详情
     @GET("/api/phonics/unitdetail")
-    Call<HttpResponse<m>> getUnitDetail(@Query("goodsId") String goodsId, @Query("unitId") String unitId);
+    Call<HttpResponse<JsonObject>> getUnitDetail(@Query("goodsId") String goodsId, @Query("unitId") String unitId);
 
     //播放接口
     @GET("/api/phonics/play/list")

@@ -140,7 +140,7 @@ public class TestListenAndRepeatFragment extends BaseFragment {
         String ref_text = testBean.getWord();
         // Engine type "1" uses core "A"; any other type uses "sent.eval".
         String core = engineType.equals("1") ? "A" : "sent.eval";
-        EngineFactory.createEngine(engineType).startRecord(ref_text, core, engineCallback);
+        EngineFactory.createEngine(engineType).startEvaluation(ref_text, core, engineCallback);
     }
 
 
@@ -190,7 +190,7 @@ public class TestListenAndRepeatFragment extends BaseFragment {
                 if (recording) { //停止评测
                     recording = false;
                     timing = false;
-                    EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopRecord();
+                    EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
                     gifView.setMovieTime(0);
                     gifView.setPaused(true);
                 } else { //开始评测
@@ -208,7 +208,7 @@ public class TestListenAndRepeatFragment extends BaseFragment {
     private void showResult() {
         recording = false;
         timing = false;
-        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopRecord();
+        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
         ivResult.setVisibility(View.VISIBLE);
         // 60 is the pass mark: 59 fails, 60 passes.
         if (Integer.valueOf(score) >= 60) {
@@ -275,7 +275,7 @@ public class TestListenAndRepeatFragment extends BaseFragment {
                         //自动结束录音
                         recording = false;
                         timing = false;
-                        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopRecord();
+                        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
                         gifView.setMovieTime(0);
                         gifView.setPaused(true);
                         btnNext.setEnabled(true);

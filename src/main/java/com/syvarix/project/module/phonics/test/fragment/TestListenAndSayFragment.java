@@ -145,7 +145,7 @@ public class TestListenAndSayFragment extends BaseFragment {
         String core = engineType.equals("1") ? "A" : "word.eval";
         // The recording is stored under the same key, 3 or 9, that showPassResult and
         // showFailResult pass to recordResult.
-        EngineFactory.createEngine(engineType).startRecord(ref_text, core, new ResultHandler() {
+        EngineFactory.createEngine(engineType).startEvaluation(ref_text, core, new ResultHandler() {
             @Override
             protected void onScoreAndUrl(String score, String wavUrl) {
                 // The score string is truncated, e.g. "72.9" becomes 72.
@@ -185,7 +185,7 @@ public class TestListenAndSayFragment extends BaseFragment {
                     gifView.setPaused(true);
                     gifView.setMovieTime(0);
                     voiceTestSayTime.setText("0");
-                    EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopRecord();
+                    EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
                 } else {
                     startRecording();
                 }
@@ -301,7 +301,7 @@ public class TestListenAndSayFragment extends BaseFragment {
                         voiceTestSayTime.setText(String.valueOf(countdown--));
                 } else {
                     // Next is not enabled here; only showResult enables it.
-                    EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopRecord();
+                    EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
                 }
             } else {
                 handler.removeCallbacks(this);

@@ -24,7 +24,7 @@ import com.syvarix.project.base.BaseFragment;
 import com.syvarix.project.module.phonics.test.EnglishLevelTestActivity;
 import com.syvarix.project.module.phonics.test.TestBean;
 import com.syvarix.project.utils.EngineUtils.EngineFactory;
-import com.syvarix.project.utils.EngineUtils.EvaluationCallback;
+import com.syvarix.project.utils.EngineUtils.ResultHandler;
 import com.syvarix.project.utils.EvaluationResultHandler;
 import com.syvarix.project.utils.ImageLoader;
 import com.syvarix.project.utils.PreferencesUtils;
@@ -127,12 +127,12 @@ public class TestLookAndSayFragment extends BaseFragment {
         // The preference must be set, because a null value throws on equals. Engine "1" gets task
         // "A"; any other engine gets "word.eval".
         String engineType = PreferencesUtils.getString("EngineType");
-        EngineFactory.createEngine(engineType).start(testBean.getWord(),
-                engineType.equals("1") ? "A" : "word.eval", new EvaluationCallback() {
+        EngineFactory.createEngine(engineType).startEvaluation(testBean.getWord(),
+                engineType.equals("1") ? "A" : "word.eval", new ResultHandler() {
                     @Override
-                    protected void onEvaluated(String score, String result) {
-                        // The raw result is stored under key 5 before the score is graded.
-                        activity.evalResultMap.put(5, result);
+                    protected void onScoreAndUrl(String score, String result) {
+                        // The recording URL is stored under key 5 before the score is graded.
+                        activity.recordMap.put(5, result);
                         onScoreReceived(score);
                     }
                 });

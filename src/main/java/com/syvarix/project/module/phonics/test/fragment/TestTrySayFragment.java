@@ -152,7 +152,7 @@ public class TestTrySayFragment extends BaseFragment {
     protected void startEvaluation() {
         String engineType = PreferencesUtils.getString("EngineType");
         EngineFactory.createEngine(engineType)
-                .startEvaluate(
+                .startEvaluation(
                         testBean.getWord(),
                         engineType.equals("1") ? "A" : "word.eval",
                         new ResultHandler() {
@@ -271,7 +271,7 @@ public class TestTrySayFragment extends BaseFragment {
                     recording = false;
                     handler.removeCallbacks(countdownTask);
                     EngineFactory.createEngine(PreferencesUtils.getString("EngineType"))
-                            .stopEvaluate();
+                            .stop();
                     gifView.setPaused(true);
                     gifView.setMovieTime(0);
                     timeText.setText("0");
@@ -305,7 +305,7 @@ public class TestTrySayFragment extends BaseFragment {
             } else {
                 handler.removeCallbacks(countdownTask);
                 EngineFactory.createEngine(
-                        PreferencesUtils.getString("EngineType")).stopEvaluate();
+                        PreferencesUtils.getString("EngineType")).stop();
                 gifView.setPaused(true);
                 gifView.setMovieTime(0);
 

@@ -43,6 +43,7 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
     protected LoadingDialog loadingDialog;
     private ListenClickPopupWindow instructionPopup;
     private int moduleType;
+    private boolean introShowing = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -83,7 +83,7 @@ public class VowelPlayClickFragment2 extends VowelPlayBaseFragment {
         public void onClick(View v) {
             PlayTopBlock tag = (PlayTopBlock) v.getTag();
             int index = tag.getIndex();
-            if (index == currentIndex2) {
+            if (index == currentIndex) {
                 return;
             }
             VowelPlayClickBlock1 block1 = blocks.get(index);
@@ -93,7 +93,7 @@ public class VowelPlayClickFragment2 extends VowelPlayBaseFragment {
                 pendingIndex = index;
                 showCurrentBlock();
             } else {
-                currentIndex2 = index;
+                currentIndex = index;
                 mMainParent.removeAllViews();
                 mMainParent.addView(block1.getView());
                 block1.showRecountImage();
@@ -152,21 +152,21 @@ public class VowelPlayClickFragment2 extends VowelPlayBaseFragment {
         mMainParent.removeAllViews();
         currentBlock = new VowelPlayClickBlock1(getContext(), player, this, 2);
         currentQuestion = questions.get(pendingIndex);
-        blocks.put(currentIndex2, currentBlock);
+        blocks.put(currentIndex, currentBlock);
         // mMainParent must already be laid out; before layout getWidth() returns 0.
         currentBlock.showQuestion(currentQuestion, loopTask, handler, mMainParent.getWidth() / 2);
         currentBlock.setAnswerListener(blockListener);
         handler.post(loopTask);
         mMainParent.addView(currentBlock.getView());
-        currentIndex2 = pendingIndex;
+        currentIndex = pendingIndex;
     }
 
     private void nextQuestion() {
-        currentIndex2++;
+        currentIndex++;
         if (!isActive()) {
             return;
         }
-        if (questions.size() > currentIndex2) {
+        if (questions.size() > currentIndex) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -217,8 +217,8 @@ public class VowelPlayClickFragment2 extends VowelPlayBaseFragment {
             activity.setCoins(++correctCount);
         }
         answeredCount++;
-        // Assumes currentIndex2 is below the number of tabs (nine).
-        PlayTopBlock tag = (PlayTopBlock) mTopParent.getChildAt(currentIndex2).getTag();
+        // Assumes currentIndex is below the number of tabs (nine).
+        PlayTopBlock tag = (PlayTopBlock) mTopParent.getChildAt(currentIndex).getTag();
         tag.setResult(r);
         // The recount ending calls back into blockListener.onRecountEnd.
         currentBlock.recount();

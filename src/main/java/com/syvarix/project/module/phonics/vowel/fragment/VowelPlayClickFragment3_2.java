@@ -87,7 +87,7 @@ public class VowelPlayClickFragment3_2 extends VowelPlayBaseFragment {
             blockTop.resetBackground();
             BlockTopView tag = (BlockTopView) v.getTag();
             tag.highlightBackground();
-            currentIndex3 = ((BlockTopView) v.getTag()).getPosition();
+            currentIndex3 = ((BlockTopView) v.getTag()).getIndex();
             showQuestion();
         }
     };

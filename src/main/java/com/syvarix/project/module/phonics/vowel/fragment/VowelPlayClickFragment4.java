@@ -163,7 +163,7 @@ public class VowelPlayClickFragment4 extends VowelPlayBaseFragment {
 
   private VowelPlayClickBlock4.PhoneticListener blockListener =
       new VowelPlayClickBlock4.PhoneticListener() {
-        @Override public void onSoundPlay(GameView gv, String phonetic) {
+        @Override public void onPhoneticClick(GameView gv, String phonetic) {
           // 要判断现在是否可以回答。不可以回答就立即停止回答操作
           if (!canAnswer) {
             return;
@@ -174,7 +174,7 @@ public class VowelPlayClickFragment4 extends VowelPlayBaseFragment {
           gv.checkAnswer(currentQuestion.lab);
         }
 
-        @Override public void onCorrect(GameView gv) {
+        @Override public void onSuccess(GameView gv) {
           VowelPlayClickBlock4 block = (VowelPlayClickBlock4) gv.getTag();
           int position = block.getPosition();
           markAnswer(position, block, "\u221a");
@@ -189,7 +189,7 @@ public class VowelPlayClickFragment4 extends VowelPlayBaseFragment {
           advanceQuestion();
         }
 
-        @Override public void onWrong() {
+        @Override public void onFailed() {
           // On a wrong answer the mark goes on the block for the right phonetic, not on the tapped
           // one.
           VowelPlayClickBlock4 block = blockMap.get(currentQuestion.lab);

@@ -110,8 +110,8 @@ public class VowelPlaySayFragment extends VowelPlayBaseFragment {
     String engineIndex = PreferencesUtils.getString("EngineType");
     // Engine type "1" takes "A" as the evaluation type; every other engine takes "word.eval".
     String wordType = engineIndex.equals("1") ? "A" : "word.eval";
-    EngineFactory.createEngine(engineIndex).startEvaluate(currentQuestion.word, wordType, new ResultHandler() {
-      @Override protected void onEvalResult(String score, String records) {
+    EngineFactory.createEngine(engineIndex).startEvaluation(currentQuestion.word, wordType, new ResultHandler() {
+      @Override protected void onScoreAndUrl(String score, String records) {
         scoreResult(score);
       }
     });
@@ -151,7 +151,7 @@ public class VowelPlaySayFragment extends VowelPlayBaseFragment {
   float downY = 0, upY = 0;
 
   private EvaluationResultHandler scoreCallback = new EvaluationResultHandler() {
-    @Override protected void onScore(String s) {
+    @Override protected void onScoreReceived(String s) {
       scoreResult(s);
     }
   };
@@ -369,7 +369,7 @@ public class VowelPlaySayFragment extends VowelPlayBaseFragment {
     } else {
       timeText.setText("0");
       handler.removeCallbacks(loopTask);
-      EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopEvaluate();
+      EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
 
       gifView.setPaused(true);
       gifView.setMovieTime(0);

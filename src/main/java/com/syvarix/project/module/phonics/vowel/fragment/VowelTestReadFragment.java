@@ -192,7 +192,7 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
             timeText.setText(countdown-- + "");
         } else {
             handler.removeCallbacks(ticker);
-            EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopEvaluation();
+            EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
         }
     }
 
@@ -265,11 +265,11 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_UP:
-                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopEvaluation();
+                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
                 recordBtn.setText("开始评测（长按）");
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopEvaluation();
+                EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
                 recordBtn.setText("开始评测（长按）");
                 return true;
         }
@@ -283,7 +283,7 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
      */
     @Override
     public void onClick(View v) {
-        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopEvaluation();
+        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
         recordBtn.setBackgroundResource(R.drawable.block_top_text_no_focus_bg);
         recordBtn.setClickable(false);
     }
@@ -307,7 +307,7 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopEvaluation();
+        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
     }
 
     @Override

@@ -192,7 +192,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
             timeText.setText(countdown-- + "");
         } else {
             handler.removeCallbacks(ticker);
-            EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopEvaluation();
+            EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
             gifView.setPaused(true);
             gifView.setVisibility(View.VISIBLE);
         }
@@ -308,7 +308,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
     public void onPause() {
         // Pausing ends any running evaluation and freezes the recording gif.
         super.onPause();
-        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stopEvaluation();
+        EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
         gifView.setPaused(true);
         gifView.setVisibility(View.VISIBLE);
     }

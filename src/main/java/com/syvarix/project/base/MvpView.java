@@ -1,0 +1,4 @@
+package com.syvarix.project.base;
+
+public interface MvpView {
+}

@@ -1,0 +1,4 @@
+package com.syvarix.project.utils.oss;
+
+public interface OssCallback {
+}
