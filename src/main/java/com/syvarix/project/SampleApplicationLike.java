@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
 
+import com.brivabex.analyticslib.config.AnalyticsConfig;
 import com.syvarix.project.greendao.DaoMaster;
 import com.syvarix.project.greendao.DaoSession;
 import com.syvarix.project.greendao.PlayPartOpenHelper;
@@ -21,6 +22,8 @@ import com.zalbezo.teamlibrary.TeamApplication;
  */
 public class SampleApplicationLike extends TeamApplication {
     private static SampleApplicationLike instance;
+    /** The one server setting: string resource base_url, unless setBaseUrl came first (tests, start command). */
+    private static String baseUrl;
     private DaoSession daoSession;
 
     @Override
@@ -41,13 +44,23 @@ public class SampleApplicationLike extends TeamApplication {
 
     public static synchronized void init() {
         PreferencesUtils.init(instance);
-        String baseUrl = instance.getString(R.string.base_url);
-        RetrofitClient.setBaseUrl(baseUrl);
-        com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.setBaseUrl(baseUrl);
+        setBaseUrl(baseUrl != null ? baseUrl : instance.getString(R.string.base_url));
         UserCache.init();
         if (instance.daoSession == null) {
             instance.daoSession = new DaoMaster(new PlayPartOpenHelper(instance, "app.db", null).getWritableDb()).newSession();
         }
+    }
+
+    /** Takes effect for the Retrofit clients only before their first getInstance(). */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+        RetrofitClient.setBaseUrl(url);
+        com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.setBaseUrl(url);
+        AnalyticsConfig.setOnlineRecordAddress(url + "static-api/http/accessPortal/accessPortal.action");
+    }
+
+    public static String getBaseUrl() {
+        return baseUrl;
     }
 
     public static String getAssembleType() {

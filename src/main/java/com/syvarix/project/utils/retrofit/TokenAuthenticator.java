@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.syvarix.project.R;
 import com.syvarix.project.SampleApplicationLike;
 import com.syvarix.project.module.phonics.base.model.ApiService;
 import com.syvarix.project.utils.LogUtils;
@@ -32,7 +31,7 @@ public class TokenAuthenticator implements Authenticator {
 
         // A failed reply from the refresh endpoint itself ends the session instead of refreshing
         // again, which would otherwise repeat endlessly.
-        if(!response.isSuccessful() && url.equals(SampleApplicationLike.getContext().getString(R.string.base_url) + "api/auth/token")) {
+        if(!response.isSuccessful() && url.equals(SampleApplicationLike.getBaseUrl() + "api/auth/token")) {
             SampleApplicationLike.getInstance().logout();
             return null; // If we couldn't refresh the token, give up.
         }else{

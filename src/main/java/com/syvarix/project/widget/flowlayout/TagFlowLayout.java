@@ -8,9 +8,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * FlowLayout filled from a TagAdapter. A tap goes to the tag click listener first; unless that
- * consumes it, the tag's selection flips (up to maxSelectCount, -1 = no limit, 1 = single choice,
- * 0 = none) and the select listener gets the selected positions.
+ * FlowLayout filled from a TagAdapter. A tap flips the tag's selection (up to maxSelectCount,
+ * -1 = no limit, 1 = single choice, 0 = none), then goes to the tag click listener, and the select
+ * listener gets the selected positions.
  */
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter adapter;
@@ -78,23 +78,20 @@ public class TagFlowLayout extends FlowLayout {
 
     @SuppressWarnings("unchecked")
     private void onTag(View tag, int position) {
-        if (onTagClickListener != null && onTagClickListener.onTagClick(tag, position, this)) return;
-        if (maxSelectCount == 0) return;
         Set<Integer> selected = adapter.getSelectedItems();
-        if (selected.contains(position)) {
+        if (maxSelectCount != 0 && selected.contains(position)) {
             selected.remove(position);
             tag.setSelected(false);
-        } else {
+        } else if (maxSelectCount == 1 || maxSelectCount < 0 || selected.size() < maxSelectCount) {
             if (maxSelectCount == 1 && selected.size() == 1) {
                 int old = selected.iterator().next();
                 selected.clear();
                 if (old < getChildCount()) getChildAt(old).setSelected(false);
-            } else if (maxSelectCount > 0 && selected.size() >= maxSelectCount) {
-                return;
             }
             selected.add(position);
             tag.setSelected(true);
         }
-        if (onSelectListener != null) onSelectListener.onSelect(new HashSet<>(selected));
+        if (onTagClickListener != null) onTagClickListener.onTagClick(tag, position, this);
+        if (maxSelectCount != 0 && onSelectListener != null) onSelectListener.onSelect(new HashSet<>(selected));
     }
 }

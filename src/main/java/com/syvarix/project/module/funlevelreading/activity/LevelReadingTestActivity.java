@@ -261,10 +261,10 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String endpoint = "http://oss-cn-beijing.aliyuncs.com";
+                String endpoint = SampleApplicationLike.getBaseUrl();
                 String bucket = "edureader";
                 ossClient = createOssClient(endpoint, bucket, null);
-                ossClient.setCallbackAddress("http://oss-demo.aliyuncs.com:23450");
+                ossClient.setCallbackAddress(SampleApplicationLike.getBaseUrl());
             }
         }).start();
 
@@ -297,7 +297,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
         OSSAuthCredentialsProvider credentialProvider1 = new OSSAuthCredentialsProvider
-                ("http://203.0.113.10:7080/");
+                (SampleApplicationLike.getBaseUrl() + "oss/sts");
         //创建OSSService
         OSSClient oss = new OSSClient(
                         getApplicationContext(),

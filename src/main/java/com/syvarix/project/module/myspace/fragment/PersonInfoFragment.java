@@ -41,6 +41,7 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.syvarix.project.R;
+import com.syvarix.project.SampleApplicationLike;
 import com.syvarix.project.base.BaseFragment;
 import com.syvarix.project.module.home.api.HomeApi;
 import com.syvarix.project.module.myspace.bean.AddressPickTask;
@@ -142,8 +143,8 @@ public class PersonInfoFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ossUploader = createOssUploader("http://oss-cn-beijing.aliyuncs.com","" , null);
-                ossUploader.setEndpoint("http://oss-demo.aliyuncs.com:23450");
+                ossUploader = createOssUploader(SampleApplicationLike.getBaseUrl(),"" , null);
+                ossUploader.setEndpoint(SampleApplicationLike.getBaseUrl());
             }
         }).start();
         loadPersonalInfo();
@@ -152,7 +153,7 @@ public class PersonInfoFragment extends BaseFragment {
 
     public OssClient createOssUploader(final String endpoint ,final String bucket ,final OssCallback uploadCallback) {
         OSSAuthCredentialsProvider credentialProvider =
-                new OSSAuthCredentialsProvider("http://203.0.113.10:7080/");
+                new OSSAuthCredentialsProvider(SampleApplicationLike.getBaseUrl() + "oss/sts");
         // 客户端网络配置
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);

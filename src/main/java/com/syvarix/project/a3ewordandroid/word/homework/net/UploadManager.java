@@ -75,7 +75,7 @@ public class UploadManager {
         RequestConfig requestConfig = new RequestConfig();
         requestConfig.setRequestCode(requestCode);
         requestConfig.setMethod("post");
-        requestConfig.setWebAddress("http://203.0.113.10:8282");
+        requestConfig.setWebAddress(com.syvarix.project.SampleApplicationLike.getBaseUrl());
         return requestConfig;
     }
 
