@@ -64,6 +64,19 @@ public class Db {
     public final Set<String> purchases = new HashSet<>();
     /** classes, notices, boards, follows, e-coin records (ClassApi) */
     public ClassApi social;
+    /** word app: learning records, plans, word homework, comments, trials (WordApi) */
+    public WordApi word;
+    /** library, level reading, my space and object storage state (LibraryApi, ReadingApi, SpaceApi, OssApi) */
+    public LibraryApi library;
+    public ReadingApi reading;
+    public SpaceApi space;
+    public OssApi oss;
+    /** phonics reports and study time, phonics and level-reading homework (PhonicsApi, HomeworkApi) */
+    public PhonicsApi phonics;
+    public HomeworkApi homework;
+    /** goodsCode -> GoodsBean-shaped JSON (goodsName, currentPrice, ..., goodsType 1 word / 2 phonics) of every goods sold,
+     *  registered by the selling areas; orders read names and prices here */
+    public final Map<String, JsonObject> goods = new LinkedHashMap<>();
 
     /** A user's result in a unit: unitType 1 phonics (bookId = goodsId), 2 level reading; class statistics read these. */
     public static class UnitResult {

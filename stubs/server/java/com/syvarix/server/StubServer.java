@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: in-process on a free 127.0.0.1 port, state in memory (Db), content from stubs/server/data.
 // Seeded accounts (password "abc123", the app sends its md5): teacher 13800000001, student 13800000002.
-// Use: s = new StubServer().start(); point the app at s.baseUrl(); read s.smsCode(phone); s.expireTokens() / s.revokeTokens()
+// Use: s = new StubServer().start(); point the app at s.baseUrl(); s.reset() (fresh state, same port); read s.smsCode(phone); s.expireTokens() / s.revokeTokens()
 // (401, refused refresh), s.loginElsewhere(login) (402), s.markPaid(orderCode); s.stop().
 package com.syvarix.server;
 
@@ -53,7 +53,19 @@ public class StubServer {
     }
 
     public StubServer start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Drops all state: a fresh server with the seeded data on the same port (the app keeps its base URL). */
+    public StubServer reset() throws IOException {
+        int port = http.getAddress().getPort();
+        stop();
+        routes.clear();
+        return start(port);
+    }
+
+    private StubServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         db = new Db(dataDir, "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         route("GET", "files/*", r -> {
             File f = new File(new File(dataDir, "files"), r.pathParam("*"));
@@ -61,6 +73,9 @@ public class StubServer {
             return Reply.bytes(URLConnection.guessContentTypeFromName(f.getName()), Files.readAllBytes(f.toPath()));
         });
         AccountApi.register(this);
+        WordApi.register(this);
+        PhonicsApi.register(this);
+        LibraryApi.register(this); ReadingApi.register(this); SpaceApi.register(this); OssApi.register(this);
         ClassApi.register(this);
         http.createContext("/", this::serve);
         pool = Executors.newCachedThreadPool();
