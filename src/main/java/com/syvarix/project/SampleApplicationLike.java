@@ -88,8 +88,8 @@ public class SampleApplicationLike extends TeamApplication {
      * Forgets the session's tokens and asks for a new login.
      */
     public void logout() {
-        PreferencesUtils.remove3("token");
-        PreferencesUtils.remove3("refreshToken");
+        PreferencesUtils.putString("token", "");
+        PreferencesUtils.putString("refreshToken", "");
         RetrofitClient.getInstance().getHeaders().remove("X-Authorization");
         reLogin();
     }

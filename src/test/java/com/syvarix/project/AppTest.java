@@ -1,0 +1,141 @@
+// Base of the job tests: extend it. Each test gets the stand-in with fresh seeded state (server(); one server and port per sandbox, the app's
+// base URL points at it) and empty client headers. login(TEACHER or STUDENT) logs in through the login screen; open(intent) /
+// open(Class) builds a screen, next() the one the app started last; waitFor(() -> ...) / runFor(ms) run the main looper (Retrofit replies).
+package com.syvarix.project;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvarix.project.module.home.activity.E3MainActivity;
+import com.syvarix.project.module.home.activity.LoginActivity;
+import com.syvarix.project.module.home.fragment.LoginFragment1;
+import com.syvarix.project.utils.PreferencesUtils;
+import com.syvarix.project.utils.retrofit.RetrofitClient;
+import com.syvarix.server.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String TEACHER = "13800000001", STUDENT = "13800000002", PASSWORD = "abc123";
+    private static StubServer server;
+
+    public static StubServer server() {
+        return server;
+    }
+
+    @Before
+    public void freshServer() throws Exception {
+        server = server == null ? new StubServer().start() : server.reset();
+        SampleApplicationLike.setBaseUrl(server.baseUrl());
+        RetrofitClient.getInstance().getHeaders().clear();
+        com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().getHeaders().clear();
+    }
+
+    /** Runs the main looper (its clock 50 ms on per 20 ms waited) until the condition holds (an exception counts as false); fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        for (long end = System.currentTimeMillis() + 10000; ; ) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                if (Boolean.TRUE.equals(condition.call())) return;
+            } catch (Exception ignored) {
+            }
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the app run (main looper and network) for the given real time. */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T a = Robolectric.buildActivity(c, intent).setup().get();
+            shadowOf(getMainLooper()).idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The intent of the app's screen started last (null if none), taken off Robolectric's list with the ones before it. */
+    public static Intent nextStarted() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null) last = i;
+        return last;
+    }
+
+    /** Waits until the app starts a screen, and builds it. */
+    public static <T extends Activity> T next() {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = nextStarted()) != null);
+        return open(i[0]);
+    }
+
+    /** Logs in with the seeded account as a user does on the login screen (agreeing to the privacy terms); returns the main screen. */
+    public static E3MainActivity login(String phone) {
+        PreferencesUtils.putBoolean3("Agree", true);
+        LoginActivity login = open(LoginActivity.class);
+        View page = fragment(login, LoginFragment1.class).getView();
+        ((EditText) page.findViewById(R.id.login_user_ed)).setText(phone);
+        ((EditText) page.findViewById(R.id.login_pwd_ed)).setText(PASSWORD);
+        page.findViewById(R.id.login_btn).performClick();
+        E3MainActivity main = next();
+        assertNotNull(PreferencesUtils.getString("refreshToken"));
+        return main;
+    }
+
+    /** The screen's shown fragment of the class (waits for it). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
+        Object[] f = new Object[1];
+        waitFor(() -> {
+            for (Fragment x : a.getSupportFragmentManager().getFragments()) if (c.isInstance(x) && x.getView() != null) f[0] = x;
+            return f[0] != null;
+        });
+        return (T) f[0];
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+}

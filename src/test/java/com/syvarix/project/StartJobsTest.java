@@ -1,0 +1,144 @@
+package com.syvarix.project;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.syvarix.project.module.funlevelreading.activity.LevelReadingBookActivity;
+import com.syvarix.project.module.home.activity.E3MainActivity;
+import com.syvarix.project.module.home.activity.LoginActivity;
+import com.syvarix.project.module.home.activity.StudentAndTeachActivity;
+import com.syvarix.project.module.library.activity.ShareMangerActivity;
+import com.syvarix.project.module.splash.activity.BootActivity;
+import com.syvarix.project.module.splash.activity.SplashActivity;
+import com.syvarix.project.utils.PreferencesUtils;
+import com.syvarix.project.utils.retrofit.RetrofitClient;
+import com.syvarix.project.widget.UpdateAppDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Start-up jobs S1, S2, S4, S5, S6 (jobs.md §1). */
+public class StartJobsTest extends AppTest {
+
+    /** Starts the launcher screen and lets its video play to the end; returns the screen it opens. */
+    private static Activity launch() {
+        SplashActivity splash = open(SplashActivity.class);
+        VideoView video = splash.findViewById(R.id.video_view);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        return next();
+    }
+
+    @Test
+    public void s1_withoutRefreshTokenGuideFirstThenLogin() {
+        assertTrue(launch() instanceof BootActivity);
+        assertTrue(launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void s1_storedRefreshTokenIsRefreshedAndOpensMain() {
+        launch();
+        login(STUDENT);
+        String token = PreferencesUtils.getString("token");
+        RetrofitClient.getInstance().getHeaders().clear();
+        assertTrue(launch() instanceof E3MainActivity);
+        assertNotEquals(token, PreferencesUtils.getString("token"));
+    }
+
+    @Test
+    public void s2_guideLastPageLeadsToLogin() {
+        BootActivity boot = open(BootActivity.class);
+        ViewPager pager = boot.findViewById(R.id.vp_boot);
+        View play = boot.findViewById(R.id.tv_play);
+        pager.setCurrentItem(1);
+        assertEquals(View.INVISIBLE, play.getVisibility());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        assertTrue(next() instanceof LoginActivity);
+        assertTrue(boot.isFinishing());
+    }
+
+    @Test
+    public void s4_expiredTokenIsRefreshedAndTheCallRetried() {
+        login(STUDENT);
+        String token = PreferencesUtils.getString("token");
+        server().expireTokens();
+        E3MainActivity main = open(E3MainActivity.class);
+        waitFor(() -> main.findViewById(R.id.main_avatar).getVisibility() == View.VISIBLE);
+        assertNotEquals(token, PreferencesUtils.getString("token"));
+    }
+
+    @Test
+    public void s4_refusedRefreshLogsOut() {
+        login(STUDENT);
+        server().revokeTokens();
+        open(E3MainActivity.class);
+        assertTrue(next() instanceof LoginActivity);
+        assertTrue(TextUtils.isEmpty(PreferencesUtils.getString("refreshToken")));
+    }
+
+    @Test
+    public void s4_sessionEndedElsewhereLogsOut() {
+        login(STUDENT);
+        server().loginElsewhere(STUDENT);
+        open(new Intent(RuntimeEnvironment.getApplication(), StudentAndTeachActivity.class).putExtra("classId", 1L));
+        assertTrue(next() instanceof LoginActivity);
+        assertEquals("您的账号已在其他设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextUtils.isEmpty(PreferencesUtils.getString("refreshToken")));
+    }
+
+    @Test
+    public void s5_newerVersionOffersUpdate() {
+        server().db().version.addProperty("versionCode", 2);
+        server().db().version.addProperty("versionName", "2.0");
+        login(STUDENT);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals("发现新版本2.0", ((TextView) d.findViewById(R.id.version_title)).getText().toString());
+    }
+
+    @Test
+    public void s5_sameVersionShowsNothing() {
+        E3MainActivity main = login(STUDENT);
+        waitFor(() -> main.findViewById(R.id.main_avatar).getVisibility() == View.VISIBLE);
+        runFor(1000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+    }
+
+    @Test
+    public void s6_sharedLinkOpensItsScreen() {
+        E3MainActivity main = login(STUDENT);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("syvarix://share?type=1&itemId=7"));
+        ResolveInfo target = main.getPackageManager().resolveActivity(link, 0);
+        assertEquals(ShareMangerActivity.class.getName(), target.activityInfo.name);
+        open(link.setClassName(main, target.activityInfo.name));
+        Intent book = nextStarted();
+        assertEquals(LevelReadingBookActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(7, book.getIntExtra("mItemId", 0));
+    }
+}
