@@ -8,9 +8,7 @@
 #        <target>/resources.ap_                   binary resource apk for Robolectric
 #   4. <target>/generated-test-resources/com/android/tools/test_config.properties tells Robolectric where
 #      the manifest, the resource apk and the assets are (binary resources mode)
-#   0. links src/main/java into <target>/java-included, less the folders not compiled yet, so that
-#      javac neither compiles nor finds them
-# usage: android-prep.sh <project basedir> <build dir (target)> ["excluded folders, relative to src/main/java"]
+# usage: android-prep.sh <project basedir> <build dir (target)>
 set -euo pipefail
 BASE=$(cd "$1" && pwd)
 OUT=$(mkdir -p "$2" && cd "$2" && pwd)
@@ -29,11 +27,6 @@ unzip_to() { # <zip> <dest dir> [excluded pattern]
     [ -n "${3:-}" ] && rm -rf "$2"/${3%%/*}
   fi
 }
-
-# 0
-rm -rf "$OUT/java-included"
-cp -rs "$BASE/src/main/java" "$OUT/java-included"
-for d in ${3:-}; do rm -rf "$OUT/java-included/$d"; done
 
 # 1 + 2
 CLASSES="$OUT/classes"
