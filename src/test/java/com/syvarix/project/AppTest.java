@@ -20,11 +20,14 @@ import com.syvarix.project.utils.retrofit.RetrofitClient;
 import com.syvarix.server.StubServer;
 
 import org.junit.Before;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,10 @@ public abstract class AppTest {
     @Before
     public void freshServer() throws Exception {
         server = server == null ? new StubServer().start() : server.reset();
+        // ButterKnife's clicks stay off until a posted runnable turns them on; a test that ends first leaves them off.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         SampleApplicationLike.setBaseUrl(server.baseUrl());
         RetrofitClient.getInstance().getHeaders().clear();
         com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().getHeaders().clear();

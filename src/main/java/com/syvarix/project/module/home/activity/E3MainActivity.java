@@ -740,6 +740,9 @@ public class E3MainActivity extends BaseActivity {
                     }
                     startActivity(intent);
                     break;
+                case R.id.main_e_tv:
+                    startActivity(new Intent(E3MainActivity.this, MyECoinActivity.class));
+                    break;
                 case R.id.main_date:
                     intent.setClass(E3MainActivity.this, HistoryDailySignActivity.class);
                     intent.putExtra("sign", signFlag);

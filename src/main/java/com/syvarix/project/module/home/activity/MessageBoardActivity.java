@@ -97,6 +97,7 @@ public class MessageBoardActivity extends BaseActivity {
         platformType = getIntent().getStringExtra("platformType");
 
         loadProfile(userId,platformType);
+        recordVisit();
         loadMessages(pageIndex,userId,platformType);
     }
 
