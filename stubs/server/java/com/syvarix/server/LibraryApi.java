@@ -26,7 +26,7 @@ public class LibraryApi {
         public final Set<Long> thumbs = new HashSet<>();
     }
 
-    final Map<Long, JsonObject> musicTypes = new LinkedHashMap<>(), videoTypes = new LinkedHashMap<>(), musics = new LinkedHashMap<>(), videos = new LinkedHashMap<>();
+    public final Map<Long, JsonObject> musicTypes = new LinkedHashMap<>(), videoTypes = new LinkedHashMap<>(), musics = new LinkedHashMap<>(), videos = new LinkedHashMap<>();
     /** userId -> favourite key ("m12|0" a song, "m12|1" its MV, "mt3" a song type, "v5" a video, "vt2" a video type) -> time */
     public final Map<Long, LinkedHashMap<String, Long>> favorites = new HashMap<>();
     public final List<Comment> comments = new ArrayList<>();
