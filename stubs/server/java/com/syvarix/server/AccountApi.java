@@ -2,6 +2,7 @@
 package com.syvarix.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -13,6 +14,15 @@ class AccountApi {
 
     static void register(StubServer s) {
         Db db = s.db();
+        s.route("POST", "static-api/http/accessPortal/accessPortal.action", r -> {
+            JsonElement body = r.json().getAsJsonObject().get("body");
+            if (body.isJsonArray()) body.getAsJsonArray().forEach(s.db().analytics::add);
+            else s.db().analytics.add(body);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "0");
+            reply.addProperty("error", "");
+            return Reply.json(200, reply);
+        });
         s.route("POST", "api/auth/app/login", r -> {
             String name = r.q("username", ""), pwd = r.q("password", ""), uid = r.q("uniqueId", "0");
             boolean trusted = "1".equals(r.q("loginType")) && pwd.isEmpty();

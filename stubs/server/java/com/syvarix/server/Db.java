@@ -87,6 +87,8 @@ public class Db {
     }
 
     public final List<UnitResult> unitResults = new ArrayList<>();
+    /** Usage records the app's analytics library reported. */
+    public final List<JsonElement> analytics = new ArrayList<>();
 
     Db(File dataDir, String base) throws IOException {
         this.dataDir = dataDir;

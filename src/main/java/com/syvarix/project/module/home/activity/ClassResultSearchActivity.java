@@ -122,6 +122,9 @@ public class ClassResultSearchActivity extends BaseActivity {
                 // just opened.
                 radioGroup.check(R.id.magic_button);
                 break;
+            case R.id.select_class_btn:
+                showClassPicker(0);
+                break;
             case R.id.read_button:
                 // 闯关绘本
                 showBookDialog();
@@ -208,6 +211,8 @@ public class ClassResultSearchActivity extends BaseActivity {
                 if (classList != null && classList.size() != 0) {
                     selectedClass = classList.get(0);
                     showClassText.setText(selectedClass.getName());
+                    classId = selectedClass.getClassId();
+                    className = selectedClass.getName();
                 }
             }
         });
