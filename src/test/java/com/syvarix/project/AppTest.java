@@ -19,6 +19,7 @@ import com.syvarix.project.utils.PreferencesUtils;
 import com.syvarix.project.utils.retrofit.RetrofitClient;
 import com.syvarix.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -57,6 +58,12 @@ public abstract class AppTest {
         SampleApplicationLike.setBaseUrl(server.baseUrl());
         RetrofitClient.getInstance().getHeaders().clear();
         com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().getHeaders().clear();
+    }
+
+    /** Lets the calls still in flight end, so that they don't reach the next test's fresh server. */
+    @After
+    public void letCallsEnd() {
+        runFor(300);
     }
 
     /** Runs the main looper (its clock 50 ms on per 20 ms waited) until the condition holds (an exception counts as false); fails after 10 s. */

@@ -120,6 +120,7 @@ public class RegisterActivity extends BaseActivity {
         codeTextView.setOnClickListener(clickListener);
         findViewById(R.id.reg_grade_tv).setOnClickListener(clickListener);
         findViewById(R.id.reg_registered).setOnClickListener(clickListener);
+        findViewById(R.id.reg_btn).setOnClickListener(clickListener);
 
         requestSmsPermission();
     }
