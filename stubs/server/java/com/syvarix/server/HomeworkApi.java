@@ -13,17 +13,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class HomeworkApi {
+public class HomeworkApi {
     static final long DAY = 86400000L;
 
     /** unitType 1 phonics (units = phonics unit ids), 2 level reading (units = page ids); comments by classId / userId. */
-    static class Hw {
-        int homeworkId, unitType;
-        long teacherId, createTime;
-        String content, announce, beginTime, endTime;
-        final Map<Long, Integer> classes = new LinkedHashMap<>();
-        final List<Integer> units = new ArrayList<>();
-        final Map<Long, String> classComments = new HashMap<>(), comments = new HashMap<>();
+    public static class Hw {
+        public int homeworkId, unitType;
+        public long teacherId, createTime;
+        public String content, announce, beginTime, endTime;
+        public final Map<Long, Integer> classes = new LinkedHashMap<>();
+        public final List<Integer> units = new ArrayList<>();
+        public final Map<Long, String> classComments = new HashMap<>(), comments = new HashMap<>();
     }
 
     /** A student's scores over a set of units: best score per unit tested, tests taken, units done. */
@@ -35,7 +35,7 @@ class HomeworkApi {
 
     final Db db;
     final PhonicsApi ph;
-    final List<Hw> homework = new ArrayList<>();
+    public final List<Hw> homework = new ArrayList<>();
 
     HomeworkApi(Db db, PhonicsApi ph) throws java.io.IOException {
         this.db = db;
@@ -49,6 +49,35 @@ class HomeworkApi {
             h.createTime = at;
             for (JsonElement c : o.getAsJsonArray("classIds")) h.classes.put(c.getAsLong(), 1);
             for (JsonElement u : o.getAsJsonArray("unitIds")) h.units.add(u.getAsInt());
+            for (JsonElement x : o.getAsJsonArray("results")) seed(h, x.getAsJsonArray().get(0).getAsLong(), x.getAsJsonArray().get(1).getAsInt(), x.getAsJsonArray().get(2).getAsInt());
+        }
+    }
+
+    /** A seeded result of a student in a homework unit an hour after it was set: unit learnt and tested, or page read with its recording. */
+    void seed(Hw h, long userId, int unitId, int score) {
+        long at = h.createTime + 3600000L;
+        if (h.unitType == 1) {
+            for (int i = 0; i < 2; i++) {
+                PhonicsApi.Rec x = new PhonicsApi.Rec();
+                x.userId = userId;
+                x.unitId = unitId;
+                x.kind = i == 0 ? "teach" : "test";
+                x.num = i;
+                x.score = i == 0 ? 1 : score;
+                x.homeworkId = String.valueOf(h.homeworkId);
+                x.at = at;
+                ph.recs.add(x);
+            }
+        } else {
+            ReadingApi.Score x = new ReadingApi.Score();
+            x.userId = userId;
+            x.unitId = unitId;
+            x.bookId = page(unitId).get("bookId").getAsInt();
+            x.score = score;
+            x.soundUrl = db.url("files/reading/page.mp3");
+            x.homeworkId = String.valueOf(h.homeworkId);
+            x.time = at;
+            db.reading.scores.add(x);
         }
     }
 

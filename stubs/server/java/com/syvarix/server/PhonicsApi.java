@@ -4,6 +4,7 @@ package com.syvarix.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +60,9 @@ class PhonicsApi {
                 u.addProperty("unitName", "Unit " + sort);
                 u.addProperty("unitDesc", src.get("content").getAsString());
                 u.addProperty("content", src.get("content").getAsString());
-                u.addProperty("unitVedioUrl", db.url("files/phonics/video/" + unitId + ".mp4"));
+                // consonant units teach one video per word (comma-separated, in word order)
+                u.addProperty("unitVedioUrl", id != 4 ? db.url("files/phonics/video/" + unitId + ".mp4") : String.join(",",
+                        java.util.stream.IntStream.rangeClosed(1, ws.size()).mapToObj(k -> db.url("files/phonics/video/" + unitId + "_" + k + ".mp4")).toArray(String[]::new)));
                 u.addProperty("unitSoundUrl", sound(ws.get(0)[0]));
                 u.addProperty("unitSoundContent", String.join(", ", ws.stream().map(w -> w[0]).toArray(String[]::new)));
                 u.addProperty("goodsId", id);
@@ -150,7 +153,6 @@ class PhonicsApi {
         });
         s.route("GET", "api/phonics/newTest", r -> p.newTest);
         s.route("GET", "api/myscore/list", r -> p.myScores(r));
-        HomeworkApi.register(s, p);
     }
 
     String sound(String name) {
@@ -306,8 +308,8 @@ class PhonicsApi {
                     o.addProperty("word", f);
                     o.addProperty("sound", sound("ph_" + f));
                     JsonArray conf = new JsonArray();
-                    for (String[] n : next2)
-                        if (ws.stream().noneMatch(x -> x[1].equals(n[1]))) conf.add(n[1]);
+                    for (String[] n : pool)
+                        if (conf.size() < 9 - ws.size() && ws.stream().noneMatch(x -> x[1].equals(n[1])) && !conf.contains(new JsonPrimitive(n[1]))) conf.add(n[1]);
                     o.add("confusion", conf);
                 }
                 if (q == 4) {

@@ -77,6 +77,7 @@ public class StubServer {
         PhonicsApi.register(this);
         LibraryApi.register(this); ReadingApi.register(this); SpaceApi.register(this); OssApi.register(this);
         ClassApi.register(this);
+        HomeworkApi.register(this, db.phonics);
         http.createContext("/", this::serve);
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);

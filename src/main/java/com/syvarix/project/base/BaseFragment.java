@@ -21,7 +21,7 @@ public class BaseFragment extends Fragment {
     }
 
     public boolean isFragmentAlive() {
-        return isAlive();
+        return isAttached() && !isRemoving();
     }
 
     public boolean isViewAvailable() {

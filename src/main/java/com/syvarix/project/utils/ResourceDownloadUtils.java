@@ -26,7 +26,7 @@ public class ResourceDownloadUtils {
      */
     public static String getResourceRootPath() {
         String rootDir = Environment.getExternalStorageDirectory().getPath()
-                + File.separator + "3eketang";
+                + File.separator + "courseware";
         return rootDir;
     }
 
