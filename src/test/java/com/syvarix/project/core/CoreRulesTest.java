@@ -1,0 +1,140 @@
+package com.syvarix.project.core;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.syvarix.project.AppTest;
+import com.syvarix.project.greendao.PlayPartOpenHelper;
+import com.syvarix.project.module.home.activity.RegisterActivity;
+import com.syvarix.project.module.phonics.base.model.ApiService;
+import com.syvarix.project.utils.ResourceDownloadUtils;
+import com.syvarix.project.utils.retrofit.ApiCallback;
+import com.syvarix.project.utils.retrofit.HttpCallback;
+import com.syvarix.project.utils.retrofit.HttpResponse;
+import com.syvarix.project.utils.retrofit.RetrofitClient;
+import com.syvarix.server.Reply;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules of the core that every job rests on: the reply envelope, permission answers, the download marks. */
+public class CoreRulesTest extends AppTest {
+
+    interface Probe {
+        @GET
+        Call<HttpResponse<List<String>>> get(@Url String url);
+    }
+
+    private void routes() {
+        server().route("GET", "t/{c}", r -> {
+            switch (r.pathParam("c")) {
+                case "obj": return Collections.singletonMap("a", 1);
+                case "arr": return Arrays.asList(1, 2);
+                case "str": return "hi";
+                case "nul": return null;
+                case "fail": throw Reply.fail(7, "refused");
+                case "http": throw Reply.http(500, "boom");
+                case "null": return Reply.json(200, "null");
+                default: return Reply.bytes("text/html", "<html>".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    /** The hooks an ApiCallback call reached, in order. */
+    private static List<String> api(String url) {
+        List<String> got = new ArrayList<>();
+        RetrofitClient.getInstance().createService(ApiService.class).downloadZip(url).enqueue(new ApiCallback() {
+            public void onSuccess(String data) { got.add(data); }
+            public void onError(String msg, int status) { got.add("error " + msg + " " + status); }
+            public void onFailure(String msg, int status) { got.add("failure " + msg + " " + status); }
+            public void onFail(String msg, int status) { got.add("fail " + msg + " " + status); }
+            public void onCodeError(String msg, int status) { got.add("codeError " + msg + " " + status); }
+            public void onError(Throwable t) { got.add("error!"); }
+            public void onFailure(Throwable t) { got.add("failure!"); }
+            public void onException(Throwable t) { got.add("exception!"); }
+        });
+        waitFor(() -> !got.isEmpty());
+        return got;
+    }
+
+    @Test
+    public void apiCallbackReadsTheEnvelope() throws Exception {
+        routes();
+        assertEquals("[{\"a\":1}]", api("t/obj").toString());
+        assertEquals("[[1,2]]", api("t/arr").toString());
+        assertEquals("[hi]", api("t/str").toString());
+        assertEquals("[null]", api("t/nul").toString());
+        assertEquals("[error refused 7, failure refused 7, fail refused 7, codeError refused 7]", api("t/fail").toString());
+        assertEquals("[error boom 500, failure boom 500, fail boom 500, codeError boom 500]", api("t/http").toString());
+        assertEquals("[error!, failure!, exception!]", api("t/html").toString());
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        assertEquals("[error!, failure!, exception!]", api("http://127.0.0.1:" + port + "/").toString());
+    }
+
+    @Test
+    public void httpCallbackRefusalAndEmptyReplyReachOnError() {
+        routes();
+        List<String> got = new ArrayList<>();
+        for (String c : new String[]{"fail", "null"})
+            RetrofitClient.getInstance().createService(Probe.class).get("t/" + c).enqueue(new HttpCallback<List<String>>() {
+                public void onSuccess(List<String> result) { got.add("success"); }
+                public void onError(String errMsg) { got.add(errMsg); }
+            });
+        waitFor(() -> got.size() == 2);
+        Collections.sort(got);
+        assertEquals("[refused, 服务器返回数据错误]", got.toString());
+    }
+
+    @Test
+    public void permissionAnswerReachesTheAskingScreen() {
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, -2}) {
+            if (answer == -2) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
+            int observers = smsObservers();
+            RegisterActivity reg = open(RegisterActivity.class);
+            ShadowActivity.PermissionsRequest req = shadowOf(reg).getLastRequestedPermission();
+            if (answer == -2) assertNull(req);
+            else {
+                assertEquals(Collections.singletonList(Manifest.permission.READ_SMS), Arrays.asList(req.requestedPermissions));
+                reg.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{answer});
+            }
+            assertEquals(answer == PackageManager.PERMISSION_DENIED ? observers : observers + 1, smsObservers());
+        }
+    }
+
+    private static int smsObservers() {
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(Uri.parse("content://sms/")).size();
+    }
+
+    @Test
+    public void downloadMarkIsSavedFoundAndKeptOnUpgrade() {
+        assertTrue(ResourceDownloadUtils.isLetterNotDownloaded(3));
+        ResourceDownloadUtils.markLetterDownloaded(3);
+        assertFalse(ResourceDownloadUtils.isLetterNotDownloaded(3));
+        assertTrue(ResourceDownloadUtils.isLetterNotDownloaded(4));
+        PlayPartOpenHelper helper = new PlayPartOpenHelper(RuntimeEnvironment.getApplication(), "app.db", null);
+        helper.onUpgrade(helper.getWritableDb(), 1, 2);
+        assertFalse(ResourceDownloadUtils.isLetterNotDownloaded(3));
+    }
+}
