@@ -85,8 +85,8 @@ public class StartJobsTest extends AppTest {
         String token = PreferencesUtils.getString("token");
         server().expireTokens();
         E3MainActivity main = open(E3MainActivity.class);
-        waitFor(() -> main.findViewById(R.id.main_avatar).getVisibility() == View.VISIBLE);
-        assertNotEquals(token, PreferencesUtils.getString("token"));
+        waitFor(() -> main.findViewById(R.id.main_avatar).getVisibility() == View.VISIBLE
+                && !token.equals(PreferencesUtils.getString("token")));
     }
 
     @Test

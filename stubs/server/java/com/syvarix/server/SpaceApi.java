@@ -1,6 +1,6 @@
 // Part of the backend stand-in: my space: profile save, third-party and phone bindings, phone and password changes,
 // orders and their payment parameters (orders stay unpaid: only StubServer.markPaid pays one), licence keys (always
-// refused), monthly ranking and achievement, computed from the study the other areas record.
+// refused), monthly ranking and achievement, computed from the study the other areas record; word homework results by date.
 package com.syvarix.server;
 
 import com.google.gson.JsonArray;
@@ -75,7 +75,7 @@ public class SpaceApi {
             if (!db.checkCode(phone, r.q("checkCode", ""))) throw Reply.fail(1, "验证码错误");
             u.loginName = u.tel = phone;
             u.password = r.q("password");
-            return "绑定成功";
+            return Reply.env(0, "绑定成功", null);
         });
         s.route("POST", "user/updateLonginName", r -> {
             Db.User u = r.me();
@@ -85,7 +85,7 @@ public class SpaceApi {
             if (!db.checkCode(phone, r.q("checkCode", ""))) throw Reply.fail(1, "验证码错误");
             u.loginName = u.tel = phone;
             u.password = r.q("newPassword");
-            return "修改成功";
+            return Reply.env(0, "修改成功", null);
         });
         s.route("POST", "user/myLicenseKey/activateMyLicenseKey", r -> {
             r.me();
@@ -129,16 +129,30 @@ public class SpaceApi {
             o.addProperty("MeritStudentCount", 0);
             o.addProperty("rewardedPaints", 0);
             ph.addProperty("count", db.unitResults.stream().filter(x -> x.userId == me.userId && x.unitType == 1).map(x -> x.bookId + "|" + x.unitId).distinct().count());
-            ph.addProperty("time", 0);
+            ph.addProperty("time", db.phonics == null ? 0 : db.phonics.studySeconds.getOrDefault(me.userId, 0) / 60);
             Set<Long> books = new HashSet<>();
             long secs = 0;
             for (long[] x : db.reading.sessions) if (x[0] == me.userId) { books.add(x[1]); secs += x[2]; }
             for (ReadingApi.Score x : db.reading.scores) if (x.userId == me.userId) books.add((long) x.bookId);
+            for (Db.UnitResult x : db.unitResults) if (x.userId == me.userId && x.unitType == 2 && x.bookId.matches("\\d+")) books.add(Long.parseLong(x.bookId));
             lr.addProperty("count", books.size());
             lr.addProperty("time", secs / 60);
             o.add("PhonicsStudy", ph);
             o.add("LevelReadStudy", lr);
             return o;
+        });
+        s.route("GET", "vocabulary/ketangGrade", r -> {
+            Db.User me = r.me();
+            long from = WordApi.parse(r.q("startTime")), to = r.q("endTime", "").isEmpty() ? Long.MAX_VALUE : WordApi.parse(r.q("endTime"));
+            int type = (int) r.num("homeworkType", 999);
+            List<Object> out = new ArrayList<>();
+            if (db.word != null) for (WordApi.Homework h : db.word.homeworks.values())
+                if (db.word.members(h).contains(me.userId) && (type == 999 || h.homeworkType == type) && h.start >= from && h.start <= to) {
+                    Map<String, Object> res = db.word.result(h, me);
+                    out.add(WordApi.m("wordHomeworkId", h.id, "studyType", h.studyType, "doneStatus", res.get("exerciseStatus"), "finishTime", res.get("analyzeTime"),
+                            "accuracyRate", res.get("accuracyRate"), "correctCount", res.get("correctCount"), "wrongCount", res.get("wrongCount"), "bookInfo", db.word.bookInfo(h.words)));
+                }
+            return out;
         });
         // orders and payment
         s.route("POST", "user/order/app/order", r -> st.order(db, r.me(), r.list("goodsCodeList")));
@@ -250,12 +264,11 @@ public class SpaceApi {
         return db.goods.containsKey(code) ? db.goods.get(code) : db.word == null ? null : db.word.goods(code);
     }
 
-    /** PurchaseHistoryBean list of the user's orders, newest first; goodsType 0 = all, else orders with goods of that type
-     *  (goods not in db.goods are the word app's, type 1). */
+    /** PurchaseHistoryBean list of the user's orders, newest first; goodsType 0 = all, 1 = orders with phonics goods (db.goods),
+     *  2 = with the word app's goods (the app's magic tab asks 1, its word tab 2). */
     JsonArray history(Db db, Db.User u, int goodsType) {
         JsonArray out = new JsonArray();
-        List<Db.Order> list = db.orders.values().stream().filter(o -> o.userId == u.userId && (goodsType == 0 || o.goodsCodes.stream().anyMatch(c ->
-                (db.goods.containsKey(c) && db.goods.get(c).has("goodsType") ? db.goods.get(c).get("goodsType").getAsInt() : 1) == goodsType)))
+        List<Db.Order> list = db.orders.values().stream().filter(o -> o.userId == u.userId && (goodsType == 0 || o.goodsCodes.stream().anyMatch(c -> (db.goods.containsKey(c) ? 1 : 2) == goodsType)))
                 .sorted(Comparator.comparingLong((Db.Order o) -> o.createTime).reversed()).collect(Collectors.toList());
         for (Db.Order o : list) {
             JsonObject h = new JsonObject();

@@ -321,6 +321,7 @@ public class LibraryJobsTest extends AppTest {
         row(songs, 1).findViewById(R.id.iv_delete).performClick();
         waitFor(() -> !favs(STUDENT).containsKey("m102|0") && songs.getAdapter().getItemCount() == 1);
         music.findViewById(R.id.tv_delete).performClick();
+        runFor(100);
         dialog().findViewById(R.id.whether_confirm_btn).performClick();
         waitFor(() -> !favs(STUDENT).containsKey("mt2") && songs.getAdapter().getItemCount() == 0);
 
@@ -329,6 +330,7 @@ public class LibraryJobsTest extends AppTest {
         RecyclerView videos = video.findViewById(R.id.collect_list);
         assertTrue(texts(row(videos, 0)).contains("Old MacDonald Had a Farm"));
         video.findViewById(R.id.tv_delete).performClick();
+        runFor(100);
         dialog().findViewById(R.id.whether_confirm_btn).performClick();
         waitFor(() -> favs(STUDENT).isEmpty());
     }
