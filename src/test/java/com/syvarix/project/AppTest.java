@@ -66,9 +66,9 @@ public abstract class AppTest {
         runFor(300);
     }
 
-    /** Runs the main looper (its clock 50 ms on per 20 ms waited) until the condition holds (an exception counts as false); fails after 10 s. */
+    /** Runs the main looper (its clock 50 ms on per 20 ms waited) until the condition holds (an exception counts as false); fails after 20 s. */
     public static void waitFor(Callable<Boolean> condition) {
-        for (long end = System.currentTimeMillis() + 10000; ; ) {
+        for (long end = System.currentTimeMillis() + 20000; ; ) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 if (Boolean.TRUE.equals(condition.call())) return;

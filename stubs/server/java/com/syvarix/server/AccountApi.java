@@ -23,6 +23,7 @@ class AccountApi {
             reply.addProperty("error", "");
             return Reply.json(200, reply);
         });
+        s.route("GET", "prog/interface/engineStatus.json", r -> s.db().engineType);
         s.route("POST", "api/auth/app/login", r -> {
             String name = r.q("username", ""), pwd = r.q("password", ""), uid = r.q("uniqueId", "0");
             boolean trusted = "1".equals(r.q("loginType")) && pwd.isEmpty();

@@ -363,7 +363,7 @@ public class MySpaceJobsTest extends AppTest {
         for (long id : new long[]{1, 1, 1, 13, 13, 2}) SpaceApi.studied(db, id);
         RankingListActivity ranking = fromMenu(login(STUDENT), R.id.main_bangdan_layout);
         RecyclerView list = fragment(ranking, RankingListFragment2.class).getView().findViewById(R.id.recycler_view2);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && texts(list).size() >= 6);
         assertEquals(Arrays.asList("王老师", "阳光小学", "3", "李老师", "阳光小学", "2"), texts(list).subList(0, 6));
         list.getChildAt(1).findViewById(R.id.message_iv).performClick();
         waitFor(() -> "你们不是同学，不能留言".equals(toast()));

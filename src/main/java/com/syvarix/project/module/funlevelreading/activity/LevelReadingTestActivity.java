@@ -149,8 +149,8 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
 
             if ((Boolean) msg.obj) {
                 File file = new File(recordPath.trim());
-                String soundUrl = "https://edureader-bucket.example//ugc/app/record/" + UserCache.getUserInfo().getUserId() + "/" + file.getName();
-                submitScore(soundUrl, pendingScore);
+                String soundUrl = SampleApplicationLike.getBaseUrl() + "oss/ugc/app/record/" + UserCache.getUserInfo().getUserId() + "/" + file.getName();
+                submitScore(pendingScore, soundUrl);
                 LogUtils.logInfo("oss直传音频", "成功");
             } else {
                 LogUtils.logInfo("oss直传音频", "失败");

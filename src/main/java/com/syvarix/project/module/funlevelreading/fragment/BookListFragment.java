@@ -68,9 +68,7 @@ public class BookListFragment extends BaseFragment {
         adapter = new BookListAdapter(books, getContext());
         recyclerView.setAdapter(adapter);
         bindAdapterListener();
-        // First load. onResume also reloads from page 1 when the fragment is visible, so both can
-        // fire on creation.
-        loadBooks();
+        // The first load is onResume's, once the page is visible (a load here too doubled page 1).
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.syvarix.project.R;
 import com.syvarix.project.a3ewordandroid.word.activity.WordActivity;
 import com.syvarix.project.base.BaseActivity;
+import com.syvarix.project.module.funlevelreading.model.LevelReadingService;
 import com.syvarix.project.module.home.api.HomeApi;
 import com.syvarix.project.module.home.bean.ClassInfoBean;
 import com.syvarix.project.module.home.bean.SysAnnounce;
@@ -235,6 +236,17 @@ public class E3MainActivity extends BaseActivity {
 
     private void loadData() {
         loadAnnouncements();
+        loadEngineType();
+    }
+
+    // The speech screens pick their scoring engine by the stored "EngineType".
+    private void loadEngineType() {
+        RetrofitClient.getInstance().createService(LevelReadingService.class).getEngineType().enqueue(new ApiCallback() {
+            @Override
+            public void onSuccess(String data) {
+                PreferencesUtils.putString("EngineType", data);
+            }
+        });
     }
 
     private void loadUserInfo() {

@@ -336,7 +336,7 @@ public class PersonInfoFragment extends BaseFragment {
                 boolean success = (boolean)msg.obj;
                 if(success){
                     LogUtils.logInfo("","");
-                    headerImageUrl = "https://bucket.example//ugc/app/headimg/" + UserCache.getUserInfo().getUserId() + ".jpg";
+                    headerImageUrl = SampleApplicationLike.getBaseUrl() + "oss/ugc/app/headimg/" + UserCache.getUserInfo().getUserId() + ".jpg";
                     savePersonalInfo();
                 }else{
                     LogUtils.logInfo("","");

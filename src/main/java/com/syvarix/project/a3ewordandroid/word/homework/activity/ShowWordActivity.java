@@ -545,7 +545,7 @@ public class ShowWordActivity extends BaseActivity implements UnzipTask.UnzipLis
                 finish();
                 break;
             case R.id.btn_start_study://===========================开始===============================
-                loadWordCards();
+                loadWordBags();
                 break;
         }
     }

@@ -478,7 +478,7 @@ public class ExpendActivity extends BaseActivity {
                     if (status == 200) {
                         Bundle bundle = new Bundle();
                         bundle.putString("wordContentStr", wordContent);
-                        IntentUtils.startActivity(ExpendActivity.this, TestResultActivity.class);
+                        IntentUtils.startActivity(ExpendActivity.this, TestResultActivity.class, bundle);
                         finish();
                     }
                 }

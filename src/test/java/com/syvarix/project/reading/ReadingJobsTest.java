@@ -1,0 +1,254 @@
+package com.syvarix.project.reading;
+
+import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.syvarix.project.AppTest;
+import com.syvarix.project.R;
+import com.syvarix.project.module.funlevelreading.activity.AchievementActivity;
+import com.syvarix.project.module.funlevelreading.activity.LevelReadingBookActivity;
+import com.syvarix.project.module.funlevelreading.activity.LevelReadingReadMeActivity;
+import com.syvarix.project.module.funlevelreading.activity.LevelReadingTestActivity;
+import com.syvarix.project.module.funlevelreading.fragment.OnlineCatalogsFragment;
+import com.syvarix.project.module.home.activity.NatureMagicSpellActivity;
+import com.syvarix.project.utils.EngineUtils.OralEvalEngine;
+import com.syvarix.project.utils.PreferencesUtils;
+import com.syvarix.project.widget.dialog.ConfirmDialog;
+import com.syvarix.server.ReadingApi;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Level-reading jobs R1-R5 (jobs.md §10), from the phonics hub's reading tab. */
+public class ReadingJobsTest extends AppTest {
+
+    static View row(RecyclerView rv, int pos) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static long me(String phone) {
+        return server().db().userByLogin(phone).userId;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The reading tab of the phonics hub. */
+    static OnlineCatalogsFragment readingTab() {
+        NatureMagicSpellActivity hub = open(NatureMagicSpellActivity.class);
+        ((RadioButton) hub.findViewById(R.id.rb_level)).setChecked(true);
+        shadowOf(getMainLooper()).idle();
+        return fragment(hub, OnlineCatalogsFragment.class);
+    }
+
+    /** The book list of the level's tab (once its page has been shown). */
+    static RecyclerView level(OnlineCatalogsFragment tab, String level) {
+        View[] v = new View[1];
+        waitFor(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments())
+                if (level.equals(f.getArguments().getString("book_type")) && f.getView() != null) v[0] = f.getView();
+            return v[0] != null;
+        });
+        return v[0].findViewById(R.id.recycler_view);
+    }
+
+    /** Opens "My Cat", the first book of Level 1, from the reading tab. */
+    static LevelReadingBookActivity myCat() {
+        row(level(readingTab(), "1"), 0).findViewById(R.id.book_image).performClick();
+        LevelReadingBookActivity book = next();
+        waitFor(() -> text(book.getWindow().getDecorView(), R.id.title_text).equals("学习本绘本获得E币：2"));
+        return book;
+    }
+
+    /** A 16 kHz mono 16-bit WAV of one second: a tone for the first milliseconds, then silence. */
+    static byte[] wav(int voicedMs) {
+        ByteBuffer b = ByteBuffer.allocate(44 + 32000).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 32000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(32000);
+        for (int i = 0; i < 16000; i++) b.putShort((short) (i < voicedMs * 16 ? 3000 * Math.sin(i * 2 * Math.PI * 220 / 16000) : 0));
+        return b.array();
+    }
+
+    /**
+     * The reading test of My Cat from its book screen. The app never writes the "EngineType" setting it reads; the test
+     * sets "1" (OralEvalEngine), which reads test.wav from its record folder. A brief sound scores 1-10, below the
+     * uploads (above 10 they need the native LAME library, or with this engine upload the record folder itself).
+     */
+    static LevelReadingTestActivity readingTest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        login(STUDENT);
+        PreferencesUtils.putString("EngineType", "1");
+        File dir = new File(OralEvalEngine.getStorageDir(RuntimeEnvironment.getApplication()), "record");
+        dir.mkdirs();
+        Files.write(new File(dir, "test.wav").toPath(), wav(100));
+        myCat().findViewById(R.id.model_test).performClick();
+        return next();
+    }
+
+    /** The page's shown score, once the engine has scored its recording. */
+    static int score(View page) {
+        waitFor(() -> page.findViewById(R.id.result_text).getVisibility() == View.VISIBLE && text(page, R.id.result_text).matches("\\d+"));
+        return Integer.parseInt(text(page, R.id.result_text));
+    }
+
+    @Test
+    public void r1_catalogueByLevelPagesOn() {
+        server().db().reading.books.get(1).addProperty("readCount", 5);
+        login(STUDENT);
+        OnlineCatalogsFragment tab = readingTab();
+        RecyclerView level1 = level(tab, "1");
+        waitFor(() -> level1.getAdapter().getItemCount() == 21);
+        assertEquals(Arrays.asList("My Cat", "0收藏", "Animals", "5阅读"), texts(row(level1, 0)));
+        // resting on the last book asks for the next page
+        row(level1, 20);
+        level1.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> level1.getAdapter().getItemCount() == 22);
+        assertEquals("The Big Bell", text(row(level1, 21), R.id.book_name));
+        ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(4);
+        RecyclerView level5 = level(tab, "5");
+        waitFor(() -> level5.getAdapter().getItemCount() == 2);
+        assertEquals("The Moon Festival", text(row(level5, 1), R.id.book_name));
+    }
+
+    @Test
+    public void r2_bookDetailsFavouriteFollowShare_visitorAskedToLogIn() {
+        ReadingApi.Score best = new ReadingApi.Score();
+        best.userId = me(TEACHER);
+        best.bookId = best.unitId = 1;
+        best.score = 95;
+        best.soundUrl = server().db().url("files/reading/page.mp3");
+        server().db().reading.scores.add(best);
+        // a visitor reads, but favouring asks to log in
+        myCat().findViewById(R.id.collection_text).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先登录！"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+
+        login(STUDENT);
+        LevelReadingBookActivity book = myCat();
+        View page = book.getWindow().getDecorView();
+        assertEquals(Arrays.asList("My Cat", "A girl tells us about her cat.", "点击收藏"),
+                Arrays.asList(text(page, R.id.book_title), text(page, R.id.book_desc), text(page, R.id.collection_text)));
+        page.findViewById(R.id.collection_text).performClick();
+        waitFor(() -> text(page, R.id.collection_text).equals("已收藏"));
+        assertTrue(server().db().reading.favorites.get(me(STUDENT)).containsKey(1));
+        assertEquals(1, server().db().reading.books.get(1).get("favoriteCount").getAsInt());
+        page.findViewById(R.id.collection_image).performClick();
+        waitFor(() -> !server().db().reading.favorites.get(me(STUDENT)).containsKey(1) && text(page, R.id.collection_text).equals("点击收藏"));
+        // the best reader, followed from the book
+        View reader = row(book.findViewById(R.id.recycler_view), 0);
+        assertEquals(server().db().userByLogin(TEACHER).nickName, text(reader, R.id.nickname_text));
+        runFor(600);
+        reader.findViewById(R.id.follow_icon).performClick();
+        waitFor(() -> server().db().social.follows.get(me(STUDENT)).contains(me(TEACHER)));
+        page.findViewById(R.id.iv_share).performClick();
+    }
+
+    @Test
+    public void r3_readAlongPlaysTurnsPagesAndReportsTheReading() {
+        String sound = server().db().url("files/reading/page.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(500, 0));
+        login(STUDENT);
+        myCat().findViewById(R.id.model_play).performClick();
+        ActivityController<LevelReadingReadMeActivity> c = Robolectric.buildActivity(LevelReadingReadMeActivity.class, nextStarted()).setup();
+        LevelReadingReadMeActivity read = c.get();
+        View page = read.getWindow().getDecorView();
+        ViewPager pager = read.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && texts(page).contains("This is my cat."));
+        ((CheckBox) read.findViewById(R.id.auto_play)).setChecked(true);
+        ((CheckBox) read.findViewById(R.id.auto_pager_turning)).setChecked(true);
+        assertEquals("2 of 3", text(page, R.id.pager_count));
+        // each clip ends and the page turns by itself, to the book's closing page
+        waitFor(() -> pager.getCurrentItem() == 3 && texts(page).contains("A girl tells us about her cat."));
+        read.findViewById(R.id.close_image).performClick();
+        c.pause().stop().destroy();
+        waitFor(() -> server().db().reading.books.get(1).get("readCount").getAsInt() == 1 && !server().db().reading.sessions.isEmpty());
+        long[] session = server().db().reading.sessions.get(0);
+        assertEquals(Arrays.asList(me(STUDENT), 1L, 2L), Arrays.asList(session[0], session[1], session[3]));
+        assertTrue(session[2] >= 3);
+        assertTrue(server().db().reading.recents.get(me(STUDENT)).containsKey(1));
+    }
+
+    @Test
+    public void r4_readingTestScoresEachPageAndSavesTheTest() throws Exception {
+        LevelReadingTestActivity test = readingTest();
+        View page = test.getWindow().getDecorView();
+        int sum = 0;
+        for (int i = 1; i <= 3; i++) {
+            int n = i;
+            waitFor(() -> text(page, R.id.pager_count).equals(n + " of 3"));
+            int score = score(page);
+            assertTrue(score > 0 && score <= 10);
+            sum += score;
+            test.findViewById(R.id.right_move).performClick();
+        }
+        waitFor(() -> texts(page).contains("A girl tells us about her cat."));
+        assertEquals(String.valueOf(Math.round(sum / 3.0)), text(page, R.id.tv_score));
+        page.findViewById(R.id.share_image).performClick();
+        waitFor(() -> server().db().reading.records.size() == 1);
+        Object[] saved = server().db().reading.records.values().iterator().next();
+        assertEquals(Arrays.asList(me(STUDENT), 1, "[]"), Arrays.asList(saved[0], saved[1], saved[2]));
+    }
+
+    @Test
+    public void r5_achievementFromStoredScoresAndARecordingPlays() throws Exception {
+        String sound = server().db().url("files/reading/page.mp3");
+        for (int unit = 1; unit <= 2; unit++) {
+            ReadingApi.Score s = new ReadingApi.Score();
+            s.userId = me(STUDENT);
+            s.bookId = 1;
+            s.unitId = unit;
+            s.score = 70 + 20 * (unit - 1);
+            s.soundUrl = sound;
+            s.time = System.currentTimeMillis();
+            server().db().reading.scores.add(s);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(500, 0));
+        LevelReadingTestActivity test = readingTest();
+        int first = score(test.getWindow().getDecorView());
+        test.findViewById(R.id.show_history).performClick();
+        AchievementActivity achievement = next();
+        View page = achievement.getWindow().getDecorView();
+        assertEquals(Arrays.asList("My Cat", String.format("平均成绩：%.2f", first / 3.0)), Arrays.asList(text(page, R.id.book_name), text(page, R.id.average_score)));
+        achievement.findViewById(R.id.history_score).performClick();
+        PopupWindow history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView days = history.getContentView().findViewById(R.id.recycler_view);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "学习成绩", texts(row(days, 0)).get(0));
+        row(days, 0).performClick();
+        RecyclerView units = achievement.findViewById(R.id.recycler_view);
+        waitFor(() -> text(page, R.id.average_score).equals("平均成绩：80"));
+        assertEquals(Arrays.asList("Page 2", "90"), Arrays.asList(text(row(units, 1), R.id.unit_text), text(row(units, 1), R.id.score_text)));
+        row(units, 1).findViewById(R.id.sound_image).performClick();
+        waitFor(() -> ShadowMediaPlayer.State.STARTED == shadowOf(
+                (android.media.MediaPlayer) org.robolectric.util.ReflectionHelpers.getField(achievement, "player")).getState());
+    }
+}
