@@ -139,9 +139,9 @@ public class PhonicsModulesJobsTest extends AppTest {
         ActivityController<VowelTestActivity> tc = openTest(page, 2);
         waitFor(() -> student().eCoin == coins + 1);
         IrregularTestFindFragment t = fragment(tc.get(), IrregularTestFindFragment.class);
-        VowelTestBean q = get(t, "currentTest");
         ViewGroup blocks = t.getView().findViewById(R.id.content_parent);
-        assertEquals(3, blocks.getChildCount());
+        waitFor(() -> blocks.getChildCount() == 3);
+        VowelTestBean q = get(t, "currentTest");
         View right = blocks.getChildAt(q.right.charAt(0) - 'A').findViewById(R.id.game_view);
         right.performClick();
         idleFor(3);
