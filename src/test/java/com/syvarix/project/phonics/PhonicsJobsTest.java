@@ -400,9 +400,9 @@ public class PhonicsJobsTest extends AppTest {
         idle();
         ActivityController<VowelTestActivity> tc = build(started());
         VowelTestClickFragment t = fragment(tc.get(), VowelTestClickFragment.class);
-        idleFor(1);
+        waitFor(() -> get(t, "startPopup") != null);
         ((PopupWindow) get(t, "startPopup")).dismiss();
-        idleFor(1);
+        waitFor(() -> get(t, "currentTest") != null);
         VowelTestBean test = get(t, "currentTest");
         withText(t.getView(), test.right).performClick();
         idleFor(2);

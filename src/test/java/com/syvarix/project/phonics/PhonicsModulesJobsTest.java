@@ -120,6 +120,7 @@ public class PhonicsModulesJobsTest extends AppTest {
         waitFor(() -> student().eCoin == coins + 1);
         assertEquals("辅音 - Unit1 - Test", text(tc.get().getWindow().getDecorView(), R.id.subject_head_intro));
         VowelTestClickFragment t = fragment(tc.get(), VowelTestClickFragment.class);
+        waitFor(() -> get(t, "currentTest") != null);
         VowelTestBean q = get(t, "currentTest");
         withText(t.getView(), q.right).performClick();
         idleFor(2);
@@ -141,6 +142,7 @@ public class PhonicsModulesJobsTest extends AppTest {
         IrregularTestFindFragment t = fragment(tc.get(), IrregularTestFindFragment.class);
         ViewGroup blocks = t.getView().findViewById(R.id.content_parent);
         waitFor(() -> blocks.getChildCount() == 3);
+        waitFor(() -> get(t, "currentTest") != null);
         VowelTestBean q = get(t, "currentTest");
         View right = blocks.getChildAt(q.right.charAt(0) - 'A').findViewById(R.id.game_view);
         right.performClick();
@@ -163,6 +165,7 @@ public class PhonicsModulesJobsTest extends AppTest {
         loginAs(STUDENT);
         ActivityController<VowelTestActivity> tc = openTest(unitPage(4, 1), 4);
         VowelTestWriteFragment t = fragment(tc.get(), VowelTestWriteFragment.class);
+        waitFor(() -> get(t, "currentTest") != null);
         VowelTestBean q = get(t, "currentTest");
         for (char c : q.right.toCharArray()) withText(t.getView().findViewById(R.id.option_parent), String.valueOf(c)).performClick();
         t.getView().findViewById(R.id.btn_finish).performClick();
