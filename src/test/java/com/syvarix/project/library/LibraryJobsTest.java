@@ -318,6 +318,7 @@ public class LibraryJobsTest extends AppTest {
         RecyclerView songs = music.findViewById(R.id.collect_list);
         waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == 2);
         assertTrue(texts(row(songs, 0)).contains("Action Songs"));
+        runFor(600);
         row(songs, 1).findViewById(R.id.iv_delete).performClick();
         waitFor(() -> !favs(STUDENT).containsKey("m102|0") && songs.getAdapter().getItemCount() == 1);
         music.findViewById(R.id.tv_delete).performClick();
