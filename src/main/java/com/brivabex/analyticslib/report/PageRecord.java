@@ -1,43 +1,24 @@
 package com.brivabex.analyticslib.report;
 
-import java.io.Serializable;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One view of a named page, from recordStart to appEnd.
+ * One view of a named page, from recordStart to appEnd: an activity record with the page's name.
  */
-public class PageRecord implements Serializable {
+public class PageRecord extends ActivityRecord {
 
-	private String sessionId;
-	private String startTime;
-	private String endTime;
 	private String pageName;
 
+	@Override
 	public JSONObject toJson() {
-		JSONObject json = new JSONObject();
+		JSONObject json = super.toJson();
 		try {
-			json.put("sessionid", sessionId);
-			json.put("starttime", startTime);
-			json.put("endtime", endTime);
 			json.put("pagename", pageName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json;
-	}
-
-	public void setSessionId(String sessionId) {
-		this.sessionId = sessionId;
-	}
-
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
-	}
-
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
 	}
 
 	public void setPageName(String pageName) {
