@@ -140,6 +140,26 @@ public class WordLearnJobsTest extends AppTest {
         return null;
     }
 
+    /** The user's swipe to the next page: the pager fills it in once the scroll has settled (each frame runs computeScroll). */
+    static void swipe(android.support.v4.view.ViewPager pager) {
+        int[] state = {-1};
+        android.support.v4.view.ViewPager.OnPageChangeListener settled = new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int s) {
+                state[0] = s;
+            }
+        };
+        pager.addOnPageChangeListener(settled);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
+        waitFor(() -> {
+            pager.computeScroll();
+            return state[0] == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE;
+        });
+        pager.removeOnPageChangeListener(settled);
+    }
+
     /** The exercise page the test screen shows now. */
     static View page(android.support.v4.app.FragmentActivity a) {
         android.support.v4.app.Fragment[] f = new android.support.v4.app.Fragment[1];
@@ -410,13 +430,7 @@ public class WordLearnJobsTest extends AppTest {
         TextView learntMark = basis.findViewById(R.id.tv_learn_type);
         android.support.v4.view.ViewPager cards = basis.findViewById(R.id.view_pager_basis);
         for (int i = 0; i < 3; i++) {
-            cards.setCurrentItem(i);
-            if (i > 0) {
-                // the page change resets the shared players right after the new card started its first step (see report):
-                // the user leaves the screen and comes back, and the card replays its interrupted step
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(basis);
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(basis);
-            }
+            if (i > 0) swipe(cards);
             waitFor(() -> learntMark.getText().toString().equals("已 学"));
         }
         assertEquals(3, word().recs.stream().filter(r -> r.kind == 0 && r.userId == uid(STUDENT)).count());
