@@ -1,4 +1,4 @@
-// Stand-in for the SkEgn speech-scoring SDK (com.tt): hands recording and scoring on to the oral-evaluation stand-in; the result's audioUrl is the recording's file.
+// Stand-in for the SkEgn speech-scoring SDK (com.tt): hands recording and scoring on to the oral-evaluation stand-in; the result's audioUrl is the recording's file (a 16 kHz mono WAV).
 package com.tt;
 
 import android.Manifest;
@@ -15,6 +15,9 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 public class SkEgnManager {
     /** Messages to the init handler: starting, ready, failed, already initialised. Result handler: what 1, obj the result JSON. */
@@ -54,7 +57,7 @@ public class SkEgnManager {
         cancel();
         c.a config = new c.a(refText);
         config.e(mode);
-        final File file = new File(context.getFilesDir(), "skegn_" + System.currentTimeMillis() + ".pcm");
+        final File file = new File(context.getFilesDir(), "skegn_" + System.currentTimeMillis() + ".wav");
         session = c.a(context, config, new IOralEvalSDK.a() {
             private FileOutputStream out;
 
@@ -73,7 +76,10 @@ public class SkEgnManager {
             @Override
             public void a(IOralEvalSDK sdk, byte[] audio, int offset, int len) {
                 try {
-                    if (out == null) out = new FileOutputStream(file);
+                    if (out == null) {
+                        out = new FileOutputStream(file);
+                        out.write(new byte[44]); // the WAV header, filled in on close
+                    }
                     out.write(audio, offset, len);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -111,7 +117,16 @@ public class SkEgnManager {
 
             private void close() {
                 try {
-                    if (out != null) out.close();
+                    if (out == null) return;
+                    out.close();
+                    out = null;
+                    int data = (int) file.length() - 44;
+                    ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+                    h.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                            .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+                    try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+                        f.write(h.array());
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -83,6 +83,23 @@ public abstract class AppTest {
         }
     }
 
+    /** The speech engine the server names is SkEgn ("2", stored by the main screen at login), and the microphone hears a tone. */
+    public static void recordWithSkEgnHearingATone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short s = (short) (3000 * Math.sin(i * Math.PI / 36));
+                    audio[offset + i] = (byte) s;
+                    audio[offset + i + 1] = (byte) (s >> 8);
+                }
+                return size;
+            }
+        });
+        server().db().engineType = "2";
+    }
+
     /** Lets the app run (main looper and network) for the given real time. */
     public static void runFor(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -25,7 +25,6 @@ import com.syvarix.project.module.homework.fragment.AssignHomeworkFragment;
 import com.syvarix.project.module.homework.fragment.CheckUpHomeworkFragment;
 import com.syvarix.project.module.homework.fragment.QueryHomeworkFragment;
 import com.syvarix.project.module.phonics.letter.activity.LetterUnitActivity;
-import com.syvarix.project.utils.PreferencesUtils;
 import com.syvarix.server.HomeworkApi;
 
 import org.junit.Test;
@@ -224,7 +223,8 @@ public class HomeworkJobsTest extends AppTest {
 
     @Test
     public void h5_studentDoesPhonicsHomeworkBehindItsGateAndReadingHomework() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        recordWithSkEgnHearingATone();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         StudentHomeworkActivity mine = homework(STUDENT);
         RecyclerView rv = mine.findViewById(R.id.recycler_view);
@@ -253,13 +253,14 @@ public class HomeworkJobsTest extends AppTest {
         ListView book = row(again.findViewById(R.id.recycler_view), 0).findViewById(R.id.list_view);
         View myCat = book.getAdapter().getView(0, null, book);
         assertEquals(Arrays.asList("My Cat", "未完成", "38"), Arrays.asList(text(myCat, R.id.title_text), text(myCat, R.id.teach_text), text(myCat, R.id.score_text)));
-        PreferencesUtils.putString("EngineType", "1"); // the device's engine setting: nothing in the app writes it
         book.performItemClick(myCat, 0, 0);
         ActivityController<LevelReadingTestActivity> test = build(LevelReadingTestActivity.class);
         View screen = test.get().getWindow().getDecorView();
         assertEquals("2", test.get().getIntent().getStringExtra("homeworkId"));
         assertEquals("作业模式", text(screen, R.id.title_text));
         waitFor(() -> text(screen, R.id.pager_count).equals("1 of 3"));
+        // the first page's score is recorded for the homework
+        waitFor(() -> server().db().reading.scores.stream().anyMatch(x -> "2".equals(x.homeworkId) && x.unitId == 1 && x.soundUrl.contains("/oss/ugc/app/record/")));
         test.pause();
     }
 }

@@ -1,6 +1,5 @@
 package com.syvarix.project.reading;
 
-import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.syvarix.project.module.funlevelreading.activity.LevelReadingReadMeAct
 import com.syvarix.project.module.funlevelreading.activity.LevelReadingTestActivity;
 import com.syvarix.project.module.funlevelreading.fragment.OnlineCatalogsFragment;
 import com.syvarix.project.module.home.activity.NatureMagicSpellActivity;
-import com.syvarix.project.utils.EngineUtils.OralEvalEngine;
 import com.syvarix.project.utils.PreferencesUtils;
 import com.syvarix.project.widget.dialog.ConfirmDialog;
 import com.syvarix.server.ReadingApi;
@@ -32,12 +30,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -90,27 +87,14 @@ public class ReadingJobsTest extends AppTest {
         return book;
     }
 
-    /** A 16 kHz mono 16-bit WAV of one second: a tone for the first milliseconds, then silence. */
-    static byte[] wav(int voicedMs) {
-        ByteBuffer b = ByteBuffer.allocate(44 + 32000).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + 32000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(32000);
-        for (int i = 0; i < 16000; i++) b.putShort((short) (i < voicedMs * 16 ? 3000 * Math.sin(i * 2 * Math.PI * 220 / 16000) : 0));
-        return b.array();
-    }
-
     /**
-     * The reading test of My Cat from its book screen. The app never writes the "EngineType" setting it reads; the test
-     * sets "1" (OralEvalEngine), which reads test.wav from its record folder. A brief sound scores 1-10, below the
-     * uploads (above 10 they need the native LAME library, or with this engine upload the record folder itself).
+     * The reading test of My Cat from its book screen, with the speech engine the server names: "2" (SkEgn), which the
+     * main screen stores. The microphone hears a tone, so each page scores above 10 and its recording is uploaded.
      */
-    static LevelReadingTestActivity readingTest() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    static LevelReadingTestActivity readingTest() {
+        recordWithSkEgnHearingATone();
         login(STUDENT);
-        PreferencesUtils.putString("EngineType", "1");
-        File dir = new File(OralEvalEngine.getStorageDir(RuntimeEnvironment.getApplication()), "record");
-        dir.mkdirs();
-        Files.write(new File(dir, "test.wav").toPath(), wav(100));
+        waitFor(() -> "2".equals(PreferencesUtils.getString("EngineType")));
         myCat().findViewById(R.id.model_test).performClick();
         return next();
     }
@@ -199,16 +183,23 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void r4_readingTestScoresEachPageAndSavesTheTest() throws Exception {
+    public void r4_readingTestScoresEachPageAndSavesTheTest() {
         LevelReadingTestActivity test = readingTest();
         View page = test.getWindow().getDecorView();
-        int sum = 0;
+        int sum = 0, seeded = server().db().reading.scores.size();
         for (int i = 1; i <= 3; i++) {
             int n = i;
             waitFor(() -> text(page, R.id.pager_count).equals(n + " of 3"));
             int score = score(page);
-            assertTrue(score > 0 && score <= 10);
+            assertTrue(score > 10);
             sum += score;
+            // the recording went up to the object store, and the page's score was saved with its address
+            List<ReadingApi.Score> scores = server().db().reading.scores;
+            waitFor(() -> scores.size() == seeded + n);
+            ReadingApi.Score saved = scores.get(seeded + n - 1);
+            String key = "ugc/app/record/" + me(STUDENT) + "/" + new File(saved.soundUrl).getName();
+            assertEquals(Arrays.asList(n, score, server().baseUrl() + "oss/" + key), Arrays.asList(saved.unitId, saved.score, saved.soundUrl));
+            assertTrue(new String(server().db().oss.objects.get(key), 0, 4).equals("RIFF"));
             test.findViewById(R.id.right_move).performClick();
         }
         waitFor(() -> texts(page).contains("A girl tells us about her cat."));
@@ -216,11 +207,11 @@ public class ReadingJobsTest extends AppTest {
         page.findViewById(R.id.share_image).performClick();
         waitFor(() -> server().db().reading.records.size() == 1);
         Object[] saved = server().db().reading.records.values().iterator().next();
-        assertEquals(Arrays.asList(me(STUDENT), 1, "[]"), Arrays.asList(saved[0], saved[1], saved[2]));
+        assertEquals(Arrays.asList(me(STUDENT), 1), Arrays.asList(saved[0], saved[1]));
     }
 
     @Test
-    public void r5_achievementFromStoredScoresAndARecordingPlays() throws Exception {
+    public void r5_achievementFromStoredScoresAndARecordingPlays() {
         String sound = server().db().url("files/reading/page.mp3");
         for (int unit = 1; unit <= 2; unit++) {
             ReadingApi.Score s = new ReadingApi.Score();
@@ -229,12 +220,14 @@ public class ReadingJobsTest extends AppTest {
             s.unitId = unit;
             s.score = 70 + 20 * (unit - 1);
             s.soundUrl = sound;
-            s.time = System.currentTimeMillis();
+            s.time = System.currentTimeMillis() - 86400000L; // yesterday
             server().db().reading.scores.add(s);
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(500, 0));
+        int stored = server().db().reading.scores.size();
         LevelReadingTestActivity test = readingTest();
         int first = score(test.getWindow().getDecorView());
+        waitFor(() -> server().db().reading.scores.size() == stored + 1);
         test.findViewById(R.id.show_history).performClick();
         AchievementActivity achievement = next();
         View page = achievement.getWindow().getDecorView();
@@ -243,7 +236,8 @@ public class ReadingJobsTest extends AppTest {
         PopupWindow history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView days = history.getContentView().findViewById(R.id.recycler_view);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "学习成绩", texts(row(days, 0)).get(0));
-        row(days, 0).performClick();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)) + "学习成绩", texts(row(days, 1)).get(0));
+        row(days, 1).performClick();
         RecyclerView units = achievement.findViewById(R.id.recycler_view);
         waitFor(() -> text(page, R.id.average_score).equals("平均成绩：80"));
         assertEquals(Arrays.asList("Page 2", "90"), Arrays.asList(text(row(units, 1), R.id.unit_text), text(row(units, 1), R.id.score_text)));
