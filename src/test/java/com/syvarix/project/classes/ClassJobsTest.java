@@ -48,14 +48,6 @@ public class ClassJobsTest extends AppTest {
         return server().db().social;
     }
 
-    static View row(RecyclerView rv, int pos) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** A click, then the main looper runs on (butterknife's click debouncer lets the next click through only then). */
     static void tap(View v) {
         v.performClick();

@@ -52,14 +52,6 @@ public class HomeworkJobsTest extends AppTest {
         return server().db().homework;
     }
 
-    static View row(RecyclerView rv, int pos) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Clicks and lets the main looper run (ButterKnife takes one click per frame). */
     static void click(View v) {
         v.performClick();
@@ -76,10 +68,6 @@ public class HomeworkJobsTest extends AppTest {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Picks row i of the class dialog the page's select-class button opens. */

@@ -101,13 +101,6 @@ public class MySpaceJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Row i of the list, laid out tall enough for all its rows (the screens' layouts leave a list little room). */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.getChildAt(i);
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

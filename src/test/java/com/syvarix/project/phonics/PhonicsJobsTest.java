@@ -294,14 +294,6 @@ public class PhonicsJobsTest extends AppTest {
         assertFalse(new File(ResourceDownloadUtils.getResourceDirPath("letter", 1, "0c_a.mp3")).exists());
     }
 
-    /** The list's row at the position, once laid out. */
-    static View row(RecyclerView rv, int pos) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     static void idleFor(int seconds) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }

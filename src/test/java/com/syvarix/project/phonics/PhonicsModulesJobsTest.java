@@ -101,10 +101,6 @@ public class PhonicsModulesJobsTest extends AppTest {
         return tc;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void p6_consonantTeachVideosAndTests() {
         loginAs(STUDENT);

@@ -44,20 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Level-reading jobs R1-R5 (jobs.md §10), from the phonics hub's reading tab. */
 public class ReadingJobsTest extends AppTest {
 
-    static View row(RecyclerView rv, int pos) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     static long me(String phone) {
         return server().db().userByLogin(phone).userId;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The reading tab of the phonics hub. */

@@ -49,7 +49,7 @@ import static com.syvarix.project.word.WordLearnJobsTest.page;
 import static com.syvarix.project.word.WordLearnJobsTest.answer;
 import static com.syvarix.project.word.WordLearnJobsTest.as;
 import static com.syvarix.project.word.WordLearnJobsTest.books;
-import static com.syvarix.project.word.WordLearnJobsTest.row;
+import static com.syvarix.project.word.WordLearnJobsTest.nestedRow;
 import static com.syvarix.project.word.WordLearnJobsTest.uid;
 import static com.syvarix.project.word.WordLearnJobsTest.word;
 import static org.junit.Assert.assertEquals;
@@ -112,7 +112,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     static ClassCompletionDetailActivity completion(RecyclerView assigned, int position) {
-        row(assigned, position).performClick();
+        nestedRow(assigned, position).performClick();
         ClassCompletionDetailActivity d = next();
         waitFor(() -> ((TextView) d.findViewById(R.id.rb_finish_bottom)).getText().toString().contains("人数"));
         return d;
@@ -170,7 +170,7 @@ public class WordHomeworkJobsTest extends AppTest {
         click(c.findViewById(R.id.ll_content));
         Intent toChose = nextStarted();
         ChoseBookActivity1 chose = open(toChose);
-        row(books(chose), 0).performClick();
+        nestedRow(books(chose), 0).performClick();
         Intent toDetail = nextStarted();
         BookDetailActivity detail = open(toDetail);
         CheckBox all = detail.findViewById(R.id.cb_check_all);
@@ -218,7 +218,7 @@ public class WordHomeworkJobsTest extends AppTest {
         assertEquals("已学习(人数:1)", text(detail, R.id.rb_finish_bottom));
         RecyclerView done = detail.findViewById(R.id.rv_finish_studnet);
         waitFor(() -> done.getAdapter().getItemCount() == 1);
-        row(done, 0).performClick();
+        nestedRow(done, 0).performClick();
         TeachCheckTestResultActivity result = next();
         java.util.List<String> basis = texts(layout(fragment(result, BasisResultFragment.class).getView()));
         assertTrue(basis.toString(), basis.containsAll(Arrays.asList("red、blue", "green")));
@@ -232,7 +232,7 @@ public class WordHomeworkJobsTest extends AppTest {
         assertEquals("已完成(人数:1)", text(detail, R.id.rb_finish_bottom));
         RecyclerView listened = detail.findViewById(R.id.rv_finish_studnet);
         waitFor(() -> listened.getAdapter().getItemCount() == 1);
-        row(listened, 0).performClick();
+        nestedRow(listened, 0).performClick();
         Activity dictation = next();
         assertEquals("李明听写结果", text(dictation, R.id.tv_title));
         waitFor(() -> texts(layout(dictation.findViewById(R.id.expenlist))).containsAll(Arrays.asList("red", "blue")));
@@ -274,7 +274,7 @@ public class WordHomeworkJobsTest extends AppTest {
         // one student's comments, from the student's result, show the class comment too
         RecyclerView done = detail.findViewById(R.id.rv_finish_studnet);
         waitFor(() -> done.getAdapter().getItemCount() == 1);
-        row(done, 0).performClick();
+        nestedRow(done, 0).performClick();
         TeachCheckTestResultActivity result = next();
         click(result.findViewById(R.id.btn_share));
         TeacherCommentActivity forStudent = next();
@@ -295,7 +295,7 @@ public class WordHomeworkJobsTest extends AppTest {
         click(w.findViewById(R.id.rb_homework));
         RecyclerView received = fragment(w, ReceicvedFragment.class).getView().findViewById(R.id.recycler_homework);
         waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 1);
-        row(received, 0).findViewById(R.id.tv_dianping).performClick();
+        nestedRow(received, 0).findViewById(R.id.tv_dianping).performClick();
         TeacherCommentActivity read = next();
         waitFor(() -> shown(read) == 1);
         assertTrue(texts(layout(read.findViewById(R.id.prl_message))).contains("red 再练练"));
@@ -308,9 +308,9 @@ public class WordHomeworkJobsTest extends AppTest {
         click(w.findViewById(R.id.rb_homework));
         RecyclerView received = fragment(w, ReceicvedFragment.class).getView().findViewById(R.id.recycler_homework);
         waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 2);
-        assertTrue(texts(row(received, 0)).contains("未完成"));
+        assertTrue(texts(nestedRow(received, 0)).contains("未完成"));
         // the exercises: choices by picture and by sound, spelling, and a fill-in left blank
-        row(received, 0).performClick();
+        nestedRow(received, 0).performClick();
         Activity show = next();
         runFor(300);
         click(show.findViewById(R.id.btn_start_study));
@@ -324,7 +324,7 @@ public class WordHomeworkJobsTest extends AppTest {
         waitFor(() -> word().recs.stream().filter(r -> r.kind == 1 && r.wordId == 6).count() >= 4);
         assertEquals(4, word().recs.stream().filter(r -> r.kind == 1 && r.wordId == 6).count());
         // the dictation
-        row(received, 1).performClick();
+        nestedRow(received, 1).performClick();
         show = next();
         runFor(300);
         click(show.findViewById(R.id.btn_start_study));

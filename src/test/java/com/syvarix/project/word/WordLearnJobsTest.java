@@ -127,7 +127,8 @@ public class WordLearnJobsTest extends AppTest {
         return books[0];
     }
 
-    static View row(RecyclerView list, int position) {
+    /** The row as shown inside nested word lists (laid out with their parents), not waiting for it. */
+    static View nestedRow(RecyclerView list, int position) {
         layout(list);
         return list.getLayoutManager().findViewByPosition(position);
     }
@@ -309,12 +310,12 @@ public class WordLearnJobsTest extends AppTest {
         ShowPlanActivity list = next();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("当前计划", ((TextView) row(rv, 0).findViewById(R.id.tv_set_plan)).getText().toString());
-        TextView set = row(rv, 1).findViewById(R.id.tv_set_plan);
+        assertEquals("当前计划", ((TextView) nestedRow(rv, 0).findViewById(R.id.tv_set_plan)).getText().toString());
+        TextView set = nestedRow(rv, 1).findViewById(R.id.tv_set_plan);
         assertEquals("设为当前计划", set.getText().toString());
         set.performClick();
         waitFor(() -> second.activated == 1 && first.activated == 0);
-        waitFor(() -> ((TextView) row(rv, 1).findViewById(R.id.tv_set_plan)).getText().toString().equals("当前计划"));
+        waitFor(() -> ((TextView) nestedRow(rv, 1).findViewById(R.id.tv_set_plan)).getText().toString().equals("当前计划"));
     }
 
     @Test
@@ -351,8 +352,8 @@ public class WordLearnJobsTest extends AppTest {
         android.support.v4.app.FragmentActivity book = next();
         RecyclerView tests = fragment(book, com.syvarix.project.a3ewordandroid.word.errorword.fragment.LearnWordFragment.class).getView().findViewById(R.id.recycler_view);
         waitFor(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() == 2);
-        row(tests, 0).findViewById(R.id.cb_all_book).performClick();
-        row(tests, 0).findViewById(R.id.tv_start_listen).performClick();
+        nestedRow(tests, 0).findViewById(R.id.cb_all_book).performClick();
+        nestedRow(tests, 0).findViewById(R.id.tv_start_listen).performClick();
         Intent practise = nextStarted();
         assertEquals("1,", practise.getStringExtra("wordIds"));
         assertEquals("1,2", practise.getStringExtra("studyType"));
@@ -360,8 +361,8 @@ public class WordLearnJobsTest extends AppTest {
         click(book.findViewById(R.id.rb_listen_word));
         RecyclerView dictation = fragment(book, com.syvarix.project.a3ewordandroid.word.errorword.fragment.ListenWordFragment.class).getView().findViewById(R.id.recycler_view);
         waitFor(() -> dictation.getAdapter() != null && dictation.getAdapter().getItemCount() == 3);
-        row(dictation, 0).findViewById(R.id.cb_all_book).performClick();
-        row(dictation, 0).findViewById(R.id.tv_start_listen).performClick();
+        nestedRow(dictation, 0).findViewById(R.id.cb_all_book).performClick();
+        nestedRow(dictation, 0).findViewById(R.id.tv_start_listen).performClick();
         Intent listen = nextStarted();
         assertEquals("6,7,", listen.getStringExtra("wordIds"));
         assertEquals("0", listen.getStringExtra("studyType"));
@@ -455,7 +456,7 @@ public class WordLearnJobsTest extends AppTest {
         String[] names = {"red", "blue", "cat"};
         for (int i = 0; i < 3; i++) {
             int n = i;
-            if (i > 0) row(words, i).performClick();
+            if (i > 0) nestedRow(words, i).performClick();
             waitFor(() -> shown.getText().toString().equals(names[n]) && word().recs.stream().filter(r -> r.kind == 2).count() == n + 1);
         }
         waitFor(() -> word().recs.stream().filter(r -> r.kind == 2).map(r -> r.wordId).distinct().count() == 3);
