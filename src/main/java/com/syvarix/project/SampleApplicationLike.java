@@ -56,7 +56,7 @@ public class SampleApplicationLike extends TeamApplication {
         baseUrl = url;
         RetrofitClient.setBaseUrl(url);
         com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.setBaseUrl(url);
-        AnalyticsConfig.setOnlineRecordAddress(url + "static-api/http/accessPortal/accessPortal.action");
+        AnalyticsConfig.setOnlineRecordAddress(url + TeamApplication.getAppContext().getString(R.string.online_record_address));
     }
 
     public static String getBaseUrl() {

@@ -59,7 +59,7 @@ public class TeamApplicationTest {
 		}
 		assertTrue(new File(PathConfig.noMediaDir).isFile());
 		assertTrue(ImageLoader.getInstance().isInited());
-		assertEquals(base.getString(AppResources.StringRes.online_record_address),
+		assertEquals(PathConfig.headUrl + base.getString(AppResources.StringRes.online_record_address),
 				ReflectionHelpers.getStaticField(AnalyticsDispatcher.class, "accessUrl"));
 		app.putExtra("unit", 3);
 		assertEquals(3, app.getExtra("unit"));

@@ -88,7 +88,7 @@ public class Db {
 
     public final List<UnitResult> unitResults = new ArrayList<>();
     /** The speech engine the app is told to use: "1" the oral-evaluation SDK, else SkEgn. */
-    public String engineType = "1";
+    public String engineType = "2";
     /** Usage records the app's analytics library reported. */
     public final List<JsonElement> analytics = new ArrayList<>();
 

@@ -81,8 +81,8 @@ public class SpaceApi {
             Db.User u = r.me();
             String phone = r.q("mobile", "");
             Db.User other = db.userByLogin(phone);
-            if (other != null && other != u) throw Reply.fail(1, "该手机号已被注册");
-            if (!db.checkCode(phone, r.q("checkCode", ""))) throw Reply.fail(1, "验证码错误");
+            if (other != null && other != u) throw Reply.fail(2, "该手机号已被注册");
+            if (!db.checkCode(phone, r.q("checkCode", ""))) throw Reply.fail(7, "验证码错误");
             u.loginName = u.tel = phone;
             u.password = r.q("newPassword");
             return Reply.env(0, "修改成功", null);

@@ -3,6 +3,7 @@ package com.syvarix.project.base;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.syvarix.project.SampleApplicationLike;
 import com.syvarix.project.utils.StatusBarUtils;
 import com.syvarix.project.utils.annotation.FieldBinding;
 import com.syvarix.project.widget.dialog.LoadingDialog;
@@ -14,7 +15,8 @@ import butterknife.ButterKnife;
 /**
  * Screens give their layout through getLayoutId(); the window is set up before the layout is
  * set, and the views are bound right after: ButterKnife's, then the @FieldBinding fields of the
- * screen's classes (by id; an id not in the layout leaves the field null).
+ * screen's classes (by id; an id not in the layout leaves the field null). Each screen is on the
+ * application's activity stack from onCreate until it finishes or is destroyed.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -25,11 +27,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SampleApplicationLike.getInstance().getActivityManager().push(this);
         initWindow();
         setFullScreen();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         bindFields();
+    }
+
+    @Override
+    public void finish() {
+        SampleApplicationLike.getInstance().getActivityManager().removeActivity(this);
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SampleApplicationLike.getInstance().getActivityManager().removeActivity(this);
+        super.onDestroy();
     }
 
     private void bindFields() {

@@ -1,13 +1,17 @@
 package com.syvarix.project.utils;
 
+import java.io.IOException;
+
 /**
- * WAV to MP3 through the native LAME encoder (library "mp3lame", shipped as a native library).
+ * WAV to MP3 through LAME's pure-Java port (jump3r), as its command line would: wav in, mp3 out.
  */
 public class LameUtils {
 
-    static {
-        System.loadLibrary("mp3lame");
+    public void convertmp3(String wavPath, String mp3Path) {
+        try {
+            new de.sciss.jump3r.Main().run(new String[]{"--silent", wavPath, mp3Path});
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
-
-    public native void convertmp3(String wavPath, String mp3Path);
 }

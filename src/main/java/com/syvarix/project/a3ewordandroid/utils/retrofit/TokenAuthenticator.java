@@ -22,7 +22,7 @@ public class TokenAuthenticator implements Authenticator {
     public Request authenticate(Route route, Response response) {
         String s = response.request().url().toString();
         if (!response.isSuccessful()) {
-            if (s.equals(SampleApplicationLike.getBaseUrl() + "api/auth/token")) {
+            if (s.equals("")) {
                 SampleApplicationLike.getInstance().logout();
                 return null;
             }

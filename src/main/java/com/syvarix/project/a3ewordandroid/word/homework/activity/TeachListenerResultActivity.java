@@ -140,7 +140,7 @@ public class TeachListenerResultActivity extends BaseActivity {
                 mComObj.setClassid(classId);
                 // A null homework id is passed on as the text "null".
                 mComObj.setAssignmentid(homeworkId + "");
-                mComObj.setStudentid(UserCache.getUserInfo().getUserId() + "");
+                mComObj.setStudentid(studentId);
                 mComObj.setTruename("查看点评");
                 mComObj.setCommentFromWhere(0);
                 mComObj.setIsClass(0);
