@@ -68,7 +68,9 @@ public class GifView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            // nothing decoded: a small fixed size, not all the room the parent offers
+            int size = Math.round(48 * getResources().getDisplayMetrics().density);
+            setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
             return;
         }
         setMeasuredDimension(resolveSize(movie.width() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
