@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public abstract class AppTest {
         }
     }
 
-    /** The speech engine the server names is SkEgn ("2", stored by the main screen at login), and the microphone hears a tone. */
+    /** The microphone hears a tone (the speech engine is the one the server names: SkEgn, "2", stored by the main screen at login). */
     public static void recordWithSkEgnHearingATone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
@@ -97,7 +98,21 @@ public abstract class AppTest {
                 return size;
             }
         });
-        server().db().engineType = "2";
+    }
+
+    /**
+     * The reading test's page: waits until its recording is up (the WAV in the object store, the MP3 through uploadUserImage)
+     * and the app has removed the MP3, then lets the last score submissions end; returns the page's saved sound addresses.
+     */
+    public static List<String> pageUploaded(Activity test, long user, int unitId) {
+        File mp3 = new File(((com.syvarix.project.module.funlevelreading.bean.BookUnitBean) org.robolectric.util.ReflectionHelpers.getField(test, "currentUnit")).soundUrl);
+        waitFor(() -> !mp3.exists());
+        runFor(500);
+        String wav = mp3.getName().replace("mp3", "wav");
+        List<String> urls = new ArrayList<>();
+        for (com.syvarix.server.ReadingApi.Score s : server().db().reading.scores)
+            if (s.userId == user && s.unitId == unitId && (s.soundUrl.endsWith("/" + wav) || s.soundUrl.endsWith("_" + mp3.getName()))) urls.add(s.soundUrl);
+        return urls;
     }
 
     /** Lets the app run (main looper and network) for the given real time. */

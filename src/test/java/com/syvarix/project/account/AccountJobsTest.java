@@ -263,6 +263,7 @@ public class AccountJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.main_kongjian_layout).performClick();
         MySpaceActivity space = next();
         space.findViewById(R.id.user_exit).performClick();
+        assertTrue(main.isFinishing() && space.isFinishing());
         assertEquals("", PreferencesUtils.getString("refreshToken"));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 

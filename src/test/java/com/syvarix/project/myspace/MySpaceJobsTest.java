@@ -228,6 +228,13 @@ public class MySpaceJobsTest extends AppTest {
         View page = phoneBindPage(login(STUDENT));
         page.findViewById(R.id.modify_phone).performClick();
         ChangePhoneActivity change = next();
+        // a wrong code: the app shows the server's message and stays
+        ((EditText) change.findViewById(R.id.forget_phone_ed)).setText("13900000002");
+        ((EditText) change.findViewById(R.id.forget_code_ed)).setText("000000");
+        ((EditText) change.findViewById(R.id.forget_pwd_ed)).setText(PASSWORD);
+        change.findViewById(R.id.forget_btn).performClick();
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(change.isFinishing());
         smsForm(change, "13900000002", PASSWORD);
         assertTrue(next() instanceof LoginActivity);
         assertEquals("修改成功", toast());

@@ -20,6 +20,8 @@ import com.syvarix.project.module.home.activity.NatureMagicSpellActivity;
 import com.syvarix.project.utils.PreferencesUtils;
 import com.syvarix.project.widget.dialog.ConfirmDialog;
 import com.syvarix.server.ReadingApi;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -174,28 +177,35 @@ public class ReadingJobsTest extends AppTest {
     public void r4_readingTestScoresEachPageAndSavesTheTest() {
         LevelReadingTestActivity test = readingTest();
         View page = test.getWindow().getDecorView();
-        int sum = 0, seeded = server().db().reading.scores.size();
+        int sum = 0;
         for (int i = 1; i <= 3; i++) {
             int n = i;
             waitFor(() -> text(page, R.id.pager_count).equals(n + " of 3"));
             int score = score(page);
             assertTrue(score > 10);
             sum += score;
-            // the recording went up to the object store, and the page's score was saved with its address
-            List<ReadingApi.Score> scores = server().db().reading.scores;
-            waitFor(() -> scores.size() == seeded + n);
-            ReadingApi.Score saved = scores.get(seeded + n - 1);
-            String key = "ugc/app/record/" + me(STUDENT) + "/" + new File(saved.soundUrl).getName();
-            assertEquals(Arrays.asList(n, score, server().baseUrl() + "oss/" + key), Arrays.asList(saved.unitId, saved.score, saved.soundUrl));
-            assertTrue(new String(server().db().oss.objects.get(key), 0, 4).equals("RIFF"));
+            // the page's score is saved with its WAV's address in the object store and its MP3's, uploaded through uploadUserImage
+            List<String> kinds = new ArrayList<>();
+            for (String url : pageUploaded(test, me(STUDENT), n)) {
+                byte[] b = server().db().oss.objects.get(url.substring((server().baseUrl() + "oss/").length()));
+                if (url.contains("/oss/ugc/app/record/" + me(STUDENT) + "/") && new String(b, 0, 4).equals("RIFF")) kinds.add("wav");
+                if (url.contains("/oss/userimg/" + me(STUDENT) + "/") && (b[0] & 0xff) == 0xff && (b[1] & 0xe0) == 0xe0) kinds.add("mp3");
+            }
+            assertTrue(kinds.toString(), kinds.contains("wav") && kinds.contains("mp3"));
             test.findViewById(R.id.right_move).performClick();
         }
         waitFor(() -> texts(page).contains("A girl tells us about her cat."));
-        assertEquals(String.valueOf(Math.round(sum / 3.0)), text(page, R.id.tv_score));
+        long average = Math.round(sum / 3.0);
+        assertEquals(Arrays.asList(String.valueOf(average), average >= 85 ? "Excellent" : average >= 70 ? "Good" : "You can do better!"),
+                Arrays.asList(text(page, R.id.tv_score), text(page, R.id.tv_level)));
         page.findViewById(R.id.share_image).performClick();
         waitFor(() -> server().db().reading.records.size() == 1);
         Object[] saved = server().db().reading.records.values().iterator().next();
         assertEquals(Arrays.asList(me(STUDENT), 1), Arrays.asList(saved[0], saved[1]));
+        // the saved test lists its three pages, each with its MP3
+        JsonArray units = new JsonParser().parse((String) saved[2]).getAsJsonArray();
+        assertEquals(3, units.size());
+        for (int i = 0; i < 3; i++) assertTrue(units.get(i).getAsJsonObject().get("recordUrl").getAsString().contains("/oss/userimg/"));
     }
 
     @Test
@@ -211,11 +221,10 @@ public class ReadingJobsTest extends AppTest {
             s.time = System.currentTimeMillis() - 86400000L; // yesterday
             server().db().reading.scores.add(s);
         }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(500, 0));
-        int stored = server().db().reading.scores.size();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         LevelReadingTestActivity test = readingTest();
         int first = score(test.getWindow().getDecorView());
-        waitFor(() -> server().db().reading.scores.size() == stored + 1);
+        List<String> mine = pageUploaded(test, me(STUDENT), 1);
         test.findViewById(R.id.show_history).performClick();
         AchievementActivity achievement = next();
         View page = achievement.getWindow().getDecorView();
@@ -229,8 +238,13 @@ public class ReadingJobsTest extends AppTest {
         RecyclerView units = achievement.findViewById(R.id.recycler_view);
         waitFor(() -> text(page, R.id.average_score).equals("平均成绩：80"));
         assertEquals(Arrays.asList("Page 2", "90"), Arrays.asList(text(row(units, 1), R.id.unit_text), text(row(units, 1), R.id.score_text)));
-        row(units, 1).findViewById(R.id.sound_image).performClick();
-        waitFor(() -> ShadowMediaPlayer.State.STARTED == shadowOf(
-                (android.media.MediaPlayer) org.robolectric.util.ReflectionHelpers.getField(achievement, "player")).getState());
+        // today's recording of page 1 plays from the stand-in
+        achievement.findViewById(R.id.history_score).performClick();
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view), 0).performClick();
+        waitFor(() -> text(row(units, 0), R.id.score_text).equals(String.valueOf(first)));
+        row(units, 0).findViewById(R.id.sound_image).performClick();
+        ShadowMediaPlayer player = shadowOf((android.media.MediaPlayer) org.robolectric.util.ReflectionHelpers.getField(achievement, "player"));
+        waitFor(() -> ShadowMediaPlayer.State.STARTED == player.getState());
+        assertTrue(mine.stream().anyMatch(url -> DataSource.toDataSource(url).equals(player.getDataSource())));
     }
 }

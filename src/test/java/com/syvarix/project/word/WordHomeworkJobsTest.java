@@ -196,12 +196,8 @@ public class WordHomeworkJobsTest extends AppTest {
         assertTrue(h.endText.endsWith(" 23:59:59") && h.end >= System.currentTimeMillis());
     }
 
-    @Test
-    public void w11_classCompletionAndAStudentsResult() {
-        WordApi.Homework learn = homework(9001, 1, "1,2,3", 1, 2, 3);
-        WordLearnJobsTest.learnt(0, 0, 1, 2);
-        WordLearnJobsTest.learnt(1, 2, 3);
-        handedIn(learn);
+    /** A dictation homework (9002) that the student has done: red right, blue wrong. */
+    static void dictationHandedIn() {
         WordApi.Homework dict = homework(9002, 2, "0", 1, 2);
         WordApi.Dictation d = new WordApi.Dictation();
         d.id = 9100;
@@ -213,6 +209,15 @@ public class WordHomeworkJobsTest extends AppTest {
         d.time = System.currentTimeMillis();
         word().dictations.put(d.id, d);
         handedIn(dict);
+    }
+
+    @Test
+    public void w11_classCompletionAndAStudentsResult() {
+        WordApi.Homework learn = homework(9001, 1, "1,2,3", 1, 2, 3);
+        WordLearnJobsTest.learnt(0, 0, 1, 2);
+        WordLearnJobsTest.learnt(1, 2, 3);
+        handedIn(learn);
+        dictationHandedIn();
         RecyclerView list = assigned(2);
         ClassCompletionDetailActivity detail = completion(list, 1);
         assertEquals("已学习(人数:1)", text(detail, R.id.rb_finish_bottom));
@@ -299,6 +304,24 @@ public class WordHomeworkJobsTest extends AppTest {
         TeacherCommentActivity read = next();
         waitFor(() -> shown(read) == 1);
         assertTrue(texts(layout(read.findViewById(R.id.prl_message))).contains("red 再练练"));
+        // a comment from the student's dictation result is the student's, who reads it there
+        dictationHandedIn();
+        ClassCompletionDetailActivity listened = completion(assigned(2), 0);
+        RecyclerView rows = listened.findViewById(R.id.rv_finish_studnet);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        nestedRow(rows, 0).performClick();
+        click(((Activity) next()).findViewById(R.id.btn_share));
+        comment(next(), "blue 再听写");
+        waitFor(() -> word().comments.size() == 2);
+        assertEquals("" + uid(STUDENT), word().comments.get(1).objectId);
+        w = student();
+        click(w.findViewById(R.id.rb_homework));
+        RecyclerView mine = fragment(w, ReceicvedFragment.class).getView().findViewById(R.id.recycler_homework);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
+        nestedRow(mine, 0).findViewById(R.id.tv_dianping).performClick();
+        TeacherCommentActivity readDictation = next();
+        waitFor(() -> shown(readDictation) == 1);
+        assertTrue(texts(layout(readDictation.findViewById(R.id.prl_message))).contains("blue 再听写"));
     }
 
     @Test

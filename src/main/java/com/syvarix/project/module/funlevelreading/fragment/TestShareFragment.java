@@ -83,10 +83,8 @@ public class TestShareFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // In any other host activity this cast throws ClassCastException. The score is read only
-        // here, so a later change in the average does not alter the level label.
+        // In any other host activity this cast throws ClassCastException.
         activity = (LevelReadingTestActivity) getActivity();
-        score = activity.getAverageScore();
     }
 
     @Nullable
@@ -128,6 +126,7 @@ public class TestShareFragment extends BaseFragment {
 
     private void showBookDetail() {
         tvScore.setText("" + activity.getAverageScoreText());
+        score = activity.getAverageScore();
         bookName.setText(bookDetail.bookName);
         bookDesc.setText(bookDetail.bookDesc);
         // Thresholds are inclusive. 85 shows "Excellent", 84 and 70 show "Good", and 69 shows "You
