@@ -64,7 +64,23 @@ public abstract class AppTest {
     /** Lets the calls still in flight end, so that they don't reach the next test's fresh server. */
     @After
     public void letCallsEnd() {
-        runFor(300);
+        callsEnd();
+    }
+
+    /** Runs the main looper until neither client has a call running, twice over 200 ms (a reply's callback may start another); 10 s at most. */
+    public static void callsEnd() {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            runFor(200);
+            if (running(RetrofitClient.getInstance()) + running(com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance()) == 0) {
+                runFor(200);
+                if (running(RetrofitClient.getInstance()) + running(com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance()) == 0) return;
+            }
+        }
+    }
+
+    private static int running(Object client) {
+        return ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) org.robolectric.util.ReflectionHelpers.getField(client, "retrofit")).callFactory())
+                .dispatcher().runningCallsCount();
     }
 
     /** Runs the main looper (its clock 50 ms on per 20 ms waited) until the condition holds (an exception counts as false); fails after 20 s. */
@@ -107,7 +123,7 @@ public abstract class AppTest {
     public static List<String> pageUploaded(Activity test, long user, int unitId) {
         File mp3 = new File(((com.syvarix.project.module.funlevelreading.bean.BookUnitBean) org.robolectric.util.ReflectionHelpers.getField(test, "currentUnit")).soundUrl);
         waitFor(() -> !mp3.exists());
-        runFor(500);
+        callsEnd();
         String wav = mp3.getName().replace("mp3", "wav");
         List<String> urls = new ArrayList<>();
         for (com.syvarix.server.ReadingApi.Score s : server().db().reading.scores)

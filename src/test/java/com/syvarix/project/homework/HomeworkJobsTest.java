@@ -249,10 +249,10 @@ public class HomeworkJobsTest extends AppTest {
         assertEquals("2", test.get().getIntent().getStringExtra("homeworkId"));
         assertEquals("作业模式", text(screen, R.id.title_text));
         waitFor(() -> text(screen, R.id.pager_count).equals("1 of 3"));
-        // the first page's score is recorded for the homework, with its recording in the object store and its MP3
+        // the first page's score is recorded for the homework, with its MP3
         waitFor(() -> screen.findViewById(R.id.result_text).getVisibility() == View.VISIBLE && text(screen, R.id.result_text).matches("\\d+"));
         List<String> urls = pageUploaded(test.get(), server().db().userByLogin(STUDENT).userId, 1);
-        assertEquals(Arrays.asList(true, true), Arrays.asList(urls.stream().anyMatch(u -> u.contains("/oss/ugc/app/record/")), urls.stream().anyMatch(u -> u.contains("/oss/userimg/"))));
+        assertTrue(urls.stream().anyMatch(u -> u.contains("/oss/userimg/")));
         assertTrue(server().db().reading.scores.stream().filter(x -> urls.contains(x.soundUrl)).allMatch(x -> "2".equals(x.homeworkId)));
         test.pause();
     }

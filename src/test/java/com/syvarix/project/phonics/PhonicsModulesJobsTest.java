@@ -75,7 +75,9 @@ public class PhonicsModulesJobsTest extends AppTest {
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // the oral-evaluation engine ("1"), which reads the recording test.wav; the main screen stores what the server names
         PreferencesUtils.putString("EngineType", "1");
+        server().db().engineType = "1";
     }
 
     /** Opens the unit of the course (row 4 consonants, 5 irregular) from the phonics hub; returns its content page. */

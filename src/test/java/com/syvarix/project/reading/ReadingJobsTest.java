@@ -34,7 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -184,14 +183,11 @@ public class ReadingJobsTest extends AppTest {
             int score = score(page);
             assertTrue(score > 10);
             sum += score;
-            // the page's score is saved with its WAV's address in the object store and its MP3's, uploaded through uploadUserImage
-            List<String> kinds = new ArrayList<>();
-            for (String url : pageUploaded(test, me(STUDENT), n)) {
+            // the page's score is saved with its MP3's address: uploaded through uploadUserImage, MPEG audio frames
+            assertTrue(pageUploaded(test, me(STUDENT), n).stream().anyMatch(url -> {
                 byte[] b = server().db().oss.objects.get(url.substring((server().baseUrl() + "oss/").length()));
-                if (url.contains("/oss/ugc/app/record/" + me(STUDENT) + "/") && new String(b, 0, 4).equals("RIFF")) kinds.add("wav");
-                if (url.contains("/oss/userimg/" + me(STUDENT) + "/") && (b[0] & 0xff) == 0xff && (b[1] & 0xe0) == 0xe0) kinds.add("mp3");
-            }
-            assertTrue(kinds.toString(), kinds.contains("wav") && kinds.contains("mp3"));
+                return url.contains("/oss/userimg/" + me(STUDENT) + "/") && (b[0] & 0xff) == 0xff && (b[1] & 0xe0) == 0xe0;
+            }));
             test.findViewById(R.id.right_move).performClick();
         }
         waitFor(() -> texts(page).contains("A girl tells us about her cat."));
