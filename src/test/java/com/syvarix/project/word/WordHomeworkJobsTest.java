@@ -296,14 +296,7 @@ public class WordHomeworkJobsTest extends AppTest {
         waitFor(() -> word().comments.size() == 1 && shown(forStudent) == 1);
         assertEquals("red 再练练", word().comments.get(0).description);
         // the student reads it from the received homework
-        WordActivity w = student();
-        click(w.findViewById(R.id.rb_homework));
-        RecyclerView received = fragment(w, ReceicvedFragment.class).getView().findViewById(R.id.recycler_homework);
-        waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 1);
-        nestedRow(received, 0).findViewById(R.id.tv_dianping).performClick();
-        TeacherCommentActivity read = next();
-        waitFor(() -> shown(read) == 1);
-        assertTrue(texts(layout(read.findViewById(R.id.prl_message))).contains("red 再练练"));
+        studentReads(1, "red 再练练");
         // a comment from the student's dictation result is the student's, who reads it there
         dictationHandedIn();
         ClassCompletionDetailActivity listened = completion(assigned(2), 0);
@@ -314,14 +307,19 @@ public class WordHomeworkJobsTest extends AppTest {
         comment(next(), "blue 再听写");
         waitFor(() -> word().comments.size() == 2);
         assertEquals("" + uid(STUDENT), word().comments.get(1).objectId);
-        w = student();
+        studentReads(2, "blue 再听写");
+    }
+
+    /** The student opens the comments of the newest of the received homework (of the count given), which show the one comment. */
+    static void studentReads(int homework, String comment) {
+        WordActivity w = student();
         click(w.findViewById(R.id.rb_homework));
-        RecyclerView mine = fragment(w, ReceicvedFragment.class).getView().findViewById(R.id.recycler_homework);
-        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
-        nestedRow(mine, 0).findViewById(R.id.tv_dianping).performClick();
-        TeacherCommentActivity readDictation = next();
-        waitFor(() -> shown(readDictation) == 1);
-        assertTrue(texts(layout(readDictation.findViewById(R.id.prl_message))).contains("blue 再听写"));
+        RecyclerView received = fragment(w, ReceicvedFragment.class).getView().findViewById(R.id.recycler_homework);
+        waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == homework);
+        nestedRow(received, 0).findViewById(R.id.tv_dianping).performClick();
+        TeacherCommentActivity read = next();
+        waitFor(() -> shown(read) == 1);
+        assertTrue(texts(layout(read.findViewById(R.id.prl_message))).contains(comment));
     }
 
     @Test
