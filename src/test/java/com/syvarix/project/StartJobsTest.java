@@ -6,10 +6,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -61,8 +64,23 @@ public class StartJobsTest extends AppTest {
         login(STUDENT);
         String token = PreferencesUtils.getString("token");
         RetrofitClient.getInstance().getHeaders().clear();
-        assertTrue(launch() instanceof E3MainActivity);
+        Activity main = launch();
+        assertTrue(main instanceof E3MainActivity);
         assertNotEquals(token, PreferencesUtils.getString("token"));
+        for (int id : new int[]{R.id.main_avatar, R.id.main_class_img, R.id.main_notice_img, R.id.main_result_img, R.id.main_homework_img,
+                R.id.main_e_tv, R.id.main_grade_tv, R.id.main_date, R.id.main_loop_rotary_switch, R.id.main_scrollbar})
+            assertReachable(main.findViewById(id));
+    }
+
+    /** The view has a size and lies within the window, or within the content of the scroll view holding it (itself in the window). */
+    private static void assertReachable(View v) {
+        View box = v;
+        while (box.getParent() instanceof View && !(box.getParent() instanceof ScrollView)) box = (View) box.getParent();
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        ((ViewGroup) box).offsetDescendantRectToMyCoords(v, r);
+        String name = (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())) + " at " + r;
+        assertTrue(name, !r.isEmpty() && r.left >= 0 && r.top >= 0 && r.right <= box.getWidth() && r.bottom <= box.getHeight());
+        if (box.getParent() instanceof ScrollView) assertReachable((View) box.getParent());
     }
 
     @Test
