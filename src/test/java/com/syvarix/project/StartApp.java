@@ -56,6 +56,12 @@ public class StartApp extends AppTest {
         Dialog agreement = ShadowDialog.getLatestDialog();
         show(login, agreement);
         if (agreement != null && agreement.isShowing()) agreement.findViewById(R.id.btn_yes).performClick();
+        fragment((FragmentActivity) login, LoginFragment1.class).getView().findViewById(R.id.login_register_btn).performClick();
+        Activity register = next();
+        show(register, null);
+        register.findViewById(R.id.iv_back).performClick();
+
+        login = next();
         View page = fragment((FragmentActivity) login, LoginFragment1.class).getView();
         ((EditText) page.findViewById(R.id.login_user_ed)).setText(STUDENT);
         ((EditText) page.findViewById(R.id.login_pwd_ed)).setText(PASSWORD);
