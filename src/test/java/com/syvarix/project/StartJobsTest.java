@@ -67,6 +67,8 @@ public class StartJobsTest extends AppTest {
         Activity main = launch();
         assertTrue(main instanceof E3MainActivity);
         assertNotEquals(token, PreferencesUtils.getString("token"));
+        // once the user's info has filled the main screen, its controls lie within reach
+        waitFor(() -> text(main.getWindow().getDecorView(), R.id.main_grade_tv).length() > 0);
         for (int id : new int[]{R.id.main_avatar, R.id.main_class_img, R.id.main_notice_img, R.id.main_result_img, R.id.main_homework_img,
                 R.id.main_e_tv, R.id.main_grade_tv, R.id.main_date, R.id.main_loop_rotary_switch, R.id.main_scrollbar})
             assertReachable(main.findViewById(id));
