@@ -8,7 +8,9 @@ import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.VideoView;
 
 import com.syvarix.project.module.home.activity.E3MainActivity;
@@ -78,10 +80,22 @@ public class StartApp extends AppTest {
     private void show(Activity a, Dialog dialog) {
         System.out.println("== screen " + a.getClass().getSimpleName() + ": " + texts(a.getWindow().getDecorView()));
         save(a.getWindow().getDecorView(), a.getClass().getSimpleName());
+        ScrollView scroll = scrollOf(a.getWindow().getDecorView());
+        if (scroll != null) save(scroll.getChildAt(0), a.getClass().getSimpleName() + "-scrolled-whole");
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   dialog " + dialog.getClass().getSimpleName() + ": " + texts(dialog.getWindow().getDecorView()));
             save(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
         }
+    }
+
+    /** The first ScrollView under the view (a screen that doesn't fit scrolls), or null. */
+    private static ScrollView scrollOf(View v) {
+        if (v instanceof ScrollView) return (ScrollView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ScrollView s = scrollOf(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return null;
     }
 
     private void save(View v, String name) {
