@@ -117,12 +117,12 @@ public abstract class AppTest {
     }
 
     /**
-     * The reading test's page: waits until its recording is up (the WAV in the object store, the MP3 through uploadUserImage)
-     * and the app has removed the MP3, then lets the last score submissions end; returns the page's saved sound addresses.
+     * The reading test's page: waits until its recording is up (the MP3 through uploadUserImage, after which the app removes
+     * the WAV) and the score submissions have ended; returns the page's saved sound addresses.
      */
     public static List<String> pageUploaded(Activity test, long user, int unitId) {
         File mp3 = new File(((com.syvarix.project.module.funlevelreading.bean.BookUnitBean) org.robolectric.util.ReflectionHelpers.getField(test, "currentUnit")).soundUrl);
-        waitFor(() -> !mp3.exists());
+        waitFor(() -> !new File(mp3.getPath().replace("mp3", "wav")).exists());
         callsEnd();
         String wav = mp3.getName().replace("mp3", "wav");
         List<String> urls = new ArrayList<>();

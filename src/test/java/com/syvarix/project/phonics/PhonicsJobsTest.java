@@ -187,6 +187,8 @@ public class PhonicsJobsTest extends AppTest {
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // the units' speaking parts use the oral-evaluation engine ("1"), which the main screen stores from the server
+        server().db().engineType = "1";
     }
 
     /** A private field of the screen (walks up the class tree). */

@@ -235,7 +235,6 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
                 .enqueue(new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        uploadRecord(currentUnit.soundUrl, score);
                         LogUtils.logInfo("submitScore", "success");
                     }
 
