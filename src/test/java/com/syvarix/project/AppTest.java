@@ -71,16 +71,20 @@ public abstract class AppTest {
     public static void callsEnd() {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             runFor(200);
-            if (running(RetrofitClient.getInstance()) + running(com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance()) == 0) {
+            if (running() == 0) {
                 runFor(200);
-                if (running(RetrofitClient.getInstance()) + running(com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance()) == 0) return;
+                if (running() == 0) return;
             }
         }
     }
 
-    private static int running(Object client) {
-        return ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) org.robolectric.util.ReflectionHelpers.getField(client, "retrofit")).callFactory())
-                .dispatcher().runningCallsCount();
+    /** The calls running on the app's two Retrofit clients. */
+    private static int running() {
+        int n = 0;
+        for (Object client : new Object[]{RetrofitClient.getInstance(), com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance()})
+            n += ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) org.robolectric.util.ReflectionHelpers.getField(client, "retrofit")).callFactory())
+                    .dispatcher().runningCallsCount();
+        return n;
     }
 
     /** Runs the main looper (its clock 50 ms on per 20 ms waited) until the condition holds (an exception counts as false); fails after 20 s. */
