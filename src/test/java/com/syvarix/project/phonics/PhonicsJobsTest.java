@@ -272,7 +272,7 @@ public class PhonicsJobsTest extends AppTest {
             idleFor(2);
             String letter = ((LetterBean) get(t, "currentLetter")).letter;
             View choices = (View) t.getView().findViewById(R.id.parent1).getParent();
-            View pick = withText(choices, k > 0 ? letter : letter.equals("a") ? "b" : "a");
+            View pick = withText(choices, k > 0 ? letter : letter.equalsIgnoreCase("a") ? "b" : "a"); // a tile counts right whatever its case
             pick.performClick();
             if (k == 0) {
                 idle();
