@@ -137,10 +137,15 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(1, server().db().reading.books.get(1).get("favoriteCount").getAsInt());
         page.findViewById(R.id.collection_image).performClick();
         waitFor(() -> !server().db().reading.favorites.get(me(STUDENT)).containsKey(1) && text(page, R.id.collection_text).equals("点击收藏"));
-        // the best reader, followed from the book (once its calls have ended, so that the row is the one shown)
+        // the best reader, whom the student follows already: a tap unfollows, the next follows again
+        // (once the book's calls have ended, so that the row is the one shown)
         callsEnd();
         View reader = row(book.findViewById(R.id.recycler_view), 0);
         assertEquals(server().db().userByLogin(TEACHER).nickName, text(reader, R.id.nickname_text));
+        assertTrue(server().db().social.follows.get(me(STUDENT)).contains(me(TEACHER)));
+        reader.findViewById(R.id.follow_icon).performClick();
+        waitFor(() -> !server().db().social.follows.get(me(STUDENT)).contains(me(TEACHER)));
+        callsEnd();
         reader.findViewById(R.id.follow_icon).performClick();
         waitFor(() -> server().db().social.follows.get(me(STUDENT)).contains(me(TEACHER)));
         page.findViewById(R.id.iv_share).performClick();
