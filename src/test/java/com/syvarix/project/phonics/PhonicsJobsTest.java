@@ -275,7 +275,7 @@ public class PhonicsJobsTest extends AppTest {
             View pick = withText(choices, k > 0 ? letter : letter.equalsIgnoreCase("a") ? "b" : "a"); // a tile counts right whatever its case
             pick.performClick();
             if (k == 0) {
-                idle();
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600)); // the wrong tile shakes for 500 ms, then its mark shows
                 assertEquals(View.VISIBLE, ((View) pick.getParent()).findViewById(R.id.result).getVisibility());
             }
             idleFor(4);
