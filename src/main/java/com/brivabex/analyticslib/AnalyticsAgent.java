@@ -213,12 +213,15 @@ public class AnalyticsAgent
 	}
 	
 	/**
-	 * Ends the activity record first, then the page record, keeping its start name.
+	 * Ends the activity record first, then the page record, keeping its start name. With auto page
+	 * tracking, pageEnd has already ended the page record, so it is not ended again here.
 	 */
 	public static void onSessionPause(Context context)
 	{
 		pageEnd(context);
-		appEnd(context, null);
+		if (!AnalyticsConfig.isAutoPageTracking()) {
+			appEnd(context, null);
+		}
 	}
 	
 	/**
