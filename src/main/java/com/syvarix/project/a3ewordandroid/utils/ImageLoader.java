@@ -107,7 +107,7 @@ public class ImageLoader {
 	}
 
 	public static void resumeLoading() {
-		com.bumptech.glide.Glide.get(appContext).clearDiskCache();
+		com.bumptech.glide.Glide.with(appContext).resumeRequests();
 	}
 
 	public static void loadImageWithErrorIcon(ImageView imageView, String imageUrl) {
