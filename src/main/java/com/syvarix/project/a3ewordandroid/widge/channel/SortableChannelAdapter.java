@@ -60,14 +60,18 @@ public class SortableChannelAdapter extends RecyclerView.Adapter implements OnIt
 		return new EditableChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.my_channel_item, parent, false));
 	}
 
-	public void bindItemView(@NonNull EditableChannelViewHolder holder, final int position) {
+	public void bindItemView(@NonNull final EditableChannelViewHolder holder, final int position) {
 		holder.channelText.setText(channels.get(position));
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The list is changed and the rows rebound before the listener is told, so the
 				// listener already sees the list without this channel.
-				final String channel = channels.remove(position);
+				final int current = holder.getAdapterPosition();
+				if (current == RecyclerView.NO_POSITION) {
+					return;
+				}
+				final String channel = channels.remove(current);
 				notifyDataSetChanged();
 				listener.onChannelDelete(channel);
 			}
@@ -88,9 +92,9 @@ public class SortableChannelAdapter extends RecyclerView.Adapter implements OnIt
 
 	@Override
 	public void onItemMove(int fromPosition, int toPosition) {
-		// Swaps the two entries in the shared list; for example, from 0 to 2 on [a, b, c] gives
-		// [c, b, a]. notifyItemMoved animates the single row instead of rebinding them all.
-		Collections.swap(channels, fromPosition, toPosition);
+		// Moves the entry within the shared list; for example, from 0 to 2 on [a, b, c] gives
+		// [b, c, a]. notifyItemMoved animates the single row instead of rebinding them all.
+		channels.add(toPosition, channels.remove(fromPosition));
 		notifyItemMoved(fromPosition, toPosition);
 	}
 
