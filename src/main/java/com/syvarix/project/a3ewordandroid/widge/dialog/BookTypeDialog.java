@@ -40,6 +40,7 @@ public class BookTypeDialog extends Dialog implements View.OnClickListener {
         }
         // 默认选择第二个
         wheel.setItems(items, 1);
+        selectedType = items.isEmpty() ? null : items.get(Math.min(1, items.size() - 1));
         wheel.setSelectedTextColor(context.getResources().getColor(R.color.w414141));
         LineConfig lineConfig = new LineConfig();
         lineConfig.setAlpha(100);
@@ -47,7 +48,7 @@ public class BookTypeDialog extends Dialog implements View.OnClickListener {
         wheel.setBackgroundColor(context.getResources().getColor(R.color.white));
         wheel.setLineConfig(lineConfig);
 
-        // selectedType changes only when the wheel reports a change. Until then it stays null.
+        // selectedType starts as the preselected item and follows each change the wheel reports.
         wheel.setOnWheelChangeListener(new WheelListView.OnWheelChangeListener() {
             @Override
             public void onItemSelected(boolean b, int i, String s) {
@@ -68,8 +69,7 @@ public class BookTypeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Without a wheel change, the fixed label "人教版" is sent rather than the item selected on
-        // screen.
+        // The fixed label "人教版" is sent only when no item was preselected or chosen.
         listener.onPick(selectedType==null ? "人教版":selectedType);
     }
 
