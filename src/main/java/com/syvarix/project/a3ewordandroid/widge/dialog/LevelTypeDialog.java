@@ -40,6 +40,9 @@ public class LevelTypeDialog extends Dialog implements View.OnClickListener {
         }
         // 默认选择第一个
         wheel.setItems(items, 0);
+        if (!items.isEmpty()) {
+            selectedType = items.get(0);
+        }
         wheel.setSelectedTextColor(context.getResources().getColor(R.color.w414141));
         LineConfig lineConfig = new LineConfig();
         lineConfig.setAlpha(100);
@@ -47,7 +50,7 @@ public class LevelTypeDialog extends Dialog implements View.OnClickListener {
         wheel.setBackgroundColor(context.getResources().getColor(R.color.white));
         wheel.setLineConfig(lineConfig);
 
-        // Only a wheel change sets selectedType. Opening and confirming at once leaves it null.
+        // selectedType starts as the first item and follows each wheel change.
         wheel.setOnWheelChangeListener(new WheelListView.OnWheelChangeListener() {
             @Override
             public void onItemSelected(boolean b, int i, String s) {
@@ -68,8 +71,7 @@ public class LevelTypeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A null selection sends the fixed label "人教版" rather than the first item shown on the
-        // wheel.
+        // A null selection (no items on the wheel) sends the fixed label "人教版".
         listener.onPick(selectedType==null ? "人教版":selectedType);
     }
 
