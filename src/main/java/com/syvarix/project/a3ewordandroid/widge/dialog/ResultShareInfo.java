@@ -151,9 +151,11 @@ public class ResultShareInfo extends Dialog implements View.OnClickListener {
             }
         }
 
-        // Needs a non-null statusBean; the null fallback above covers only the avatar and name.
-        tvLearned.setText(Html.fromHtml("学习了<big>" + statusBean.getTotalLearntWordsCount() + "</big>个单词"));
-        tvDays.setText(Html.fromHtml("累计学习<big>" + statusBean.getContinueLoginCount() + "</big>天"));
+        // Without a statusBean, the learned and days views keep their layout text.
+        if (statusBean != null) {
+            tvLearned.setText(Html.fromHtml("学习了<big>" + statusBean.getTotalLearntWordsCount() + "</big>个单词"));
+            tvDays.setText(Html.fromHtml("累计学习<big>" + statusBean.getContinueLoginCount() + "</big>天"));
+        }
         // Every dismiss reaches onClose through here, including those from onClick. setListener
         // must therefore run before the first dismiss.
         setOnDismissListener(new OnDismissListener() {
