@@ -71,7 +71,7 @@ public abstract class BaseAudioActivity extends BaseActivity implements
 	public void playRawResource(int id) {
 		if (mediaPlayer != null) {
 			// Each call replaces the player with a new one built from the raw resource.
-			mediaPlayer.reset();
+			mediaPlayer.release();
 		}
 		mediaPlayer = MediaPlayer.create(this, id);
 		mediaPlayer.start();
@@ -245,8 +245,8 @@ public abstract class BaseAudioActivity extends BaseActivity implements
 			// reset state.
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(strUrl);
-			// prepare() blocks the calling thread until the source is ready.
-			mediaPlayer.prepare();
+			// prepareAsync() returns at once; onPrepared starts playback when the source is ready.
+			mediaPlayer.prepareAsync();
 			Log.e("test", "缓冲开始");
 			bufferingDialog.show();
 
