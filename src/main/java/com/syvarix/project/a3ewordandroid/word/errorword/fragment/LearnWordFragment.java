@@ -104,6 +104,10 @@ public class LearnWordFragment extends BaseFragment {
                     public void onSuccess(List<ErrorTestBookInfo> bookInfos) {
                         // A null list and an empty list both show the no-data view. Loading is
                         // hidden on every path; on error the views keep their previous state.
+                        if (recyclerView == null || llNodata == null) {
+                            hideLoading();
+                            return;
+                        }
                         if(bookInfos == null || bookInfos.size() == 0){
                             llNodata.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.INVISIBLE);
@@ -175,12 +179,12 @@ public class LearnWordFragment extends BaseFragment {
                         StringBuilder stringBuilder = new StringBuilder();
 
                         // Words are read through their books, not from the list rows. A book at 0
-                        // is skipped even if some of its words were checked one by one.
+                        // still yields any words that were checked one by one.
                         for (int i = 0; i < dataList3.size(); i++) {
                             if (ErrorTestBookInfo.class.isInstance(dataList3.get(i))) {
                                 ErrorTestBookInfo sectionBookInfo = (ErrorTestBookInfo) dataList3.get(i);
 
-                                if (sectionBookInfo.getIsCheck() == 1 || sectionBookInfo.getIsCheck() == 2) {
+                                if (sectionBookInfo.getIsCheck() == 0 || sectionBookInfo.getIsCheck() == 1 || sectionBookInfo.getIsCheck() == 2) {
                                     for (ErrorTestBookInfo.HomeworkExerciseResultListBean wordInfo : sectionBookInfo.getHomeworkExerciseResultList()) {
                                         if (wordInfo.getIsCheck() == 1) {
                                             // Every id gets a trailing comma: ids 12 and 40 give
