@@ -109,6 +109,10 @@ public class ListenWordFragment extends BaseFragment {
                     public void onSuccess(List<ErrorListenBookInfo> bookInfos) {
                         // A null list and an empty list both show the no-data view. Loading is
                         // hidden on every path; on error the views stay as they were.
+                        if (llNodata == null || recyclerView == null) {
+                            hideLoading();
+                            return;
+                        }
                         if(bookInfos == null || bookInfos.size() == 0){
                             llNodata.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.INVISIBLE);
@@ -180,12 +184,12 @@ public class ListenWordFragment extends BaseFragment {
                         StringBuilder stringBuilder = new StringBuilder();
 
                         // Words are read through their books, not from the list rows. A book at 0
-                        // is skipped even if some of its words were checked individually.
+                        // still yields any words that were checked individually.
                         for (int i = 0; i < dataList3.size(); i++) {
                             if (ErrorListenBookInfo.class.isInstance(dataList3.get(i))) {
                                 ErrorListenBookInfo sectionBookInfo = (ErrorListenBookInfo) dataList3.get(i);
 
-                                if (sectionBookInfo.getIsCheck() == 1 || sectionBookInfo.getIsCheck() == 2) {
+                                if (sectionBookInfo.getIsCheck() == 0 || sectionBookInfo.getIsCheck() == 1 || sectionBookInfo.getIsCheck() == 2) {
                                     for (ErrorListenBookInfo.WordsModelResultListBean wordInfo : sectionBookInfo.getWordsModelResultList()) {
                                         if (wordInfo.getIsCheck() == 1) {
                                             // Every id gets a trailing comma: ids 7 and 31 give
