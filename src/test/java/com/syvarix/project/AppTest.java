@@ -190,10 +190,20 @@ public abstract class AppTest {
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
         Object[] f = new Object[1];
         waitFor(() -> {
-            for (Fragment x : a.getSupportFragmentManager().getFragments()) if (c.isInstance(x) && x.getView() != null) f[0] = x;
+            f[0] = find(a.getSupportFragmentManager().getFragments(), c);
             return f[0] != null;
         });
         return (T) f[0];
+    }
+
+    /** The shown fragment of the class among these and the fragments they hold. */
+    private static Fragment find(java.util.List<Fragment> fragments, Class<?> c) {
+        Fragment found = null;
+        for (Fragment x : fragments) {
+            if (c.isInstance(x) && x.getView() != null) found = x;
+            if (found == null && x.isAdded()) found = find(x.getChildFragmentManager().getFragments(), c);
+        }
+        return found;
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */

@@ -31,7 +31,8 @@ public class HomeworkFragment extends BaseWordFragment {
 
     Unbinder unbinder;
     /**
-     * -1 means no page is shown yet, so the first switch has nothing to hide.
+     * -1 means no page is shown yet, so the first switch is never skipped. setupTabs sets it back
+     * for each new view.
      */
     private int currentIndex = -1;
     Fragment[] fragments;
@@ -59,7 +60,11 @@ public class HomeworkFragment extends BaseWordFragment {
     }
 
     private void setupTabs() {
-        fragments = new Fragment[]{new DecorateFragment(), new ReceicvedFragment()};
+        currentIndex = -1;
+        Fragment decorate = getChildFragmentManager().findFragmentByTag("homework_0");
+        Fragment received = getChildFragmentManager().findFragmentByTag("homework_1");
+        fragments = new Fragment[]{decorate != null ? decorate : new DecorateFragment(),
+                received != null ? received : new ReceicvedFragment()};
         rgHomework.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -83,15 +88,17 @@ public class HomeworkFragment extends BaseWordFragment {
             return;
         }
 
-        // Transactions go through the activity's fragment manager, not the child manager.
-        FragmentTransaction transaction = (getActivity()).getSupportFragmentManager().beginTransaction();
-        if (currentIndex != -1) {
-            transaction.hide(fragments[currentIndex]);
+        // Transactions go through the child fragment manager, so pages are kept and restored with this fragment.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i].isAdded()) {
+                transaction.hide(fragments[i]);
+            }
         }
         // A page is added on its first selection and only shown afterwards, so its state survives
         // tab changes.
         if (!fragments[index].isAdded()) {
-            transaction.add(R.id.homework_frame_layout, fragments[index]).show(fragments[index]);
+            transaction.add(R.id.homework_frame_layout, fragments[index], "homework_" + index).show(fragments[index]);
         } else {
             transaction.show(fragments[index]);
         }
