@@ -181,7 +181,7 @@ public class LearnFragment extends BaseWordFragment {
                     }
                     break;
             }
-            return true;
+            return false;
         }
     };
 
@@ -216,6 +216,10 @@ public class LearnFragment extends BaseWordFragment {
         payService.getUseStatus().enqueue(new HttpCallback<WordUseStatus>() {
             @Override
             public void onSuccess(WordUseStatus wordUseStatus) {
+                if (getView() == null) {
+                    return;
+                }
+                hideLoading();
                 if (wordUseStatus != null) {
                     useStatus = wordUseStatus;
                     if (wordUseStatus != null) {
@@ -284,6 +288,9 @@ public class LearnFragment extends BaseWordFragment {
 
             @Override
             public void onError(String message) {
+                if (getView() == null) {
+                    return;
+                }
                 hideLoading();
                 ToastUtils.showToast(getActivity(), message);
             }
@@ -388,7 +395,9 @@ public class LearnFragment extends BaseWordFragment {
                 payService.uploadAdvice(message).enqueue(new Callback<HttpResponse>() {
                     @Override
                     public void onResponse(Call<HttpResponse> call, Response<HttpResponse> response) {
-                        if (response.body().status == 0) {
+                        if (response.body() == null) {
+                            ToastUtils.showToast(getContext(), response.message());
+                        } else if (response.body().status == 0) {
                             ToastUtils.showToast(getContext(), "发送成功");
                         } else {
                             ToastUtils.showToast(getContext(), response.body().msg);
@@ -499,6 +508,9 @@ public class LearnFragment extends BaseWordFragment {
         learnService.fetchHomeworkMessage().enqueue(new HttpCallback<String>() {
             @Override
             public void onSuccess(String homeworkCount) {
+                if (getView() == null) {
+                    return;
+                }
                 if (homeworkCount == null || homeworkCount.equals("0")) {
                     llTop.setVisibility(View.GONE);
                     loadRemainingWords();
@@ -515,6 +527,11 @@ public class LearnFragment extends BaseWordFragment {
 
             @Override
             public void onError(String message) {
+                if (getView() == null) {
+                    return;
+                }
+                ToastUtils.showToast(getActivity(), message);
+                loadPlan();
             }
         });
     }
@@ -526,6 +543,9 @@ public class LearnFragment extends BaseWordFragment {
         learnService.fetchLearnPlan().enqueue(new HttpCallback<LearnPlanBean>() {
             @Override
             public void onSuccess(LearnPlanBean learnPlanBean) {
+                if (getView() == null) {
+                    return;
+                }
                 learnPlan = learnPlanBean;
                 if (learnPlanBean != null) {
                     //当前计划已结束
@@ -576,14 +596,19 @@ public class LearnFragment extends BaseWordFragment {
                     hasPlan = true;
                     bindPlanInfo();
                 }
-                // The loading dialog only closes here on a successful plan load. It was opened by
-                // loadHomeworkCount.
+                // The loading dialog closes here on a successful plan load, or in onError. It was
+                // opened by loadHomeworkCount.
                 hideLoading();
             }
 
             @Override
             public void onError(String message) {
                 LogUtils.logVerbose("getPlans", message);
+                if (getView() == null) {
+                    return;
+                }
+                hideLoading();
+                ToastUtils.showToast(getActivity(), message);
             }
         });
     }
@@ -595,6 +620,9 @@ public class LearnFragment extends BaseWordFragment {
         learnService.fetchReview().enqueue(new HttpCallback<String>() {
             @Override
             public void onSuccess(String reviewCount) {
+                if (getView() == null) {
+                    return;
+                }
                 if (reviewCount == null || reviewCount.equals("0")) {
                     llTop.setVisibility(View.GONE);
                 } else {
@@ -667,6 +695,7 @@ public class LearnFragment extends BaseWordFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideLoading();
         // Releases the ButterKnife view references once the view is destroyed.
         unbinder.unbind();
     }
