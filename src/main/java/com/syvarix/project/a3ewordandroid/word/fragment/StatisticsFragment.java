@@ -72,8 +72,8 @@ public class StatisticsFragment extends BaseWordFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Each time the page becomes visible again, setupTabs runs once more and builds a new
-        // fragment array.
+        // Each time the page becomes visible again, setupTabs runs once more and reuses the
+        // existing fragment array.
         if (!hidden) {
             setupTabs();
         }
@@ -83,7 +83,9 @@ public class StatisticsFragment extends BaseWordFragment {
         // Checked before the listener is set, so no callback fires here; page 0 is added below
         // instead.
         rgStatistics.check(R.id.rb_learn_status);
-        fragments = new Fragment[]{new LearnStatusFragment(), new LearnPointFragment(), new LearnRankFragment()};
+        if (fragments == null) {
+            fragments = new Fragment[]{new LearnStatusFragment(), new LearnPointFragment(), new LearnRankFragment()};
+        }
         rgStatistics.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -102,7 +104,7 @@ public class StatisticsFragment extends BaseWordFragment {
         });
 
         FragmentTransaction transaction
-                = getActivity().getSupportFragmentManager().beginTransaction();
+                = getChildFragmentManager().beginTransaction();
         // Page 0 is added only when it is not already attached.
         if(!fragments[0].isAdded()){
             transaction.add(R.id.statistics_frame_layout,fragments[0]).commit();
@@ -116,7 +118,7 @@ public class StatisticsFragment extends BaseWordFragment {
             return;
         }
         FragmentTransaction transaction
-                = getActivity().getSupportFragmentManager().beginTransaction();
+                = getChildFragmentManager().beginTransaction();
         // currentIndex starts at 0 and is only ever set to a page index, so the previous page is
         // hidden without a -1 check.
         transaction.hide(fragments[currentIndex]);
