@@ -328,14 +328,17 @@ public class ClassCompletionDetailActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.btn_expand:
-                // Only the flag and the icon change here; the grid reflects the flag when
-                // limitUserList next runs.
+                // The flag and the icon change here, and the grid is rebuilt from limitUserList
+                // once the detail has loaded.
                 if (!expanded) {
                     btnExpand.setBackgroundResource(R.drawable.word_hide);
                     expanded = true;
                 } else {
                     btnExpand.setBackgroundResource(R.drawable.word_show);
                     expanded = false;
+                }
+                if (completeDetail != null) {
+                    rvUnfinishStudnet.setAdapter(new UndoneUserAdapter(R.layout.un_finish_item, limitUserList(completeDetail.getUndoneUserList())));
                 }
                 break;
         }
