@@ -36,6 +36,7 @@ import com.syvarix.project.a3ewordandroid.word.learn.activity.ChoseBookActivity1
 import com.syvarix.project.base.BaseActivity;
 import com.syvarix.project.utils.UserCache;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,6 +47,9 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -380,6 +384,14 @@ public class CreatHomeworkActivity extends BaseActivity {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // A refusal comes as HTTP 200 with a non-zero status in the envelope.
+                        try {
+                            if (!response.isSuccessful() || new JSONObject(response.body().string()).optInt("status") != 0) {
+                                return;
+                            }
+                        } catch (IOException | JSONException e) {
+                            return;
+                        }
                         ToastUtils.showToast(CreatHomeworkActivity.this, "布置成功");
                         finish();
                     }
@@ -425,8 +437,8 @@ public class CreatHomeworkActivity extends BaseActivity {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);//小时
         int minute = calendar.get(Calendar.MINUTE);//分
         int millisecond = calendar.get(Calendar.MILLISECOND);//毫秒
-        // Month and day are not zero-padded here, e.g. "2020-3-5".
-        String yearMonthDay = year + "-" + month + "-" + day;
+        // Month and day are zero-padded here, e.g. "2020-03-05", like the picked date text.
+        String yearMonthDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         String time = simpleDateFormat.format(new Date());
         // A start date on or before today, by string order, gets the current time of day, so the
@@ -556,8 +568,10 @@ public class CreatHomeworkActivity extends BaseActivity {
             public void onDismiss() {
                 StringBuilder builder = new StringBuilder();
                 if (selectType == LEVEL_TYPE) {
-                    for (int i = 0; i < selectedItems.size(); i++) {
-                        builder.append(selectedItems.get(i).getClassname() + " ");
+                    for (ClassInfoBean.ClassesInfoBean item : popupItems) {
+                        if (selectedItems.contains(item)) {
+                            builder.append(item.getClassname() + " ");
+                        }
                     }
                 } else {
                     for (int i = 0; i < selectedItems.size(); i++) {
