@@ -316,13 +316,11 @@ public class ShowWordActivity extends BaseActivity implements UnzipTask.UnzipLis
     //开始下载解压
     private void startProcessing() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Created before processCurrentBag, which acquires this same lock again each time it
+        // Created before processCurrentBag, which acquires this lock each time it
         // starts a download.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "POWER TAG");
+        bagIndex = 0;
         processCurrentBag();
-        if (null != wakeLock) {
-            wakeLock.acquire();
-        }
     }
 
     //准备下载解压
@@ -435,6 +433,9 @@ public class ShowWordActivity extends BaseActivity implements UnzipTask.UnzipLis
         } else {
             ToastUtils.showToast(this, "下载失败！");
             downloading = false;
+            if (null != wakeLock && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
         }
         downloadTask = null;
     }
@@ -528,6 +529,9 @@ public class ShowWordActivity extends BaseActivity implements UnzipTask.UnzipLis
             downloadTask.setCancelled(true);
             downloadTask.cancel(true);
             downloadTask = null;
+            if (null != wakeLock && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
         }
         downloading = false;
     }
@@ -552,6 +556,9 @@ public class ShowWordActivity extends BaseActivity implements UnzipTask.UnzipLis
 
     //执行获取下载列表操作
     private void loadWordBags() {
+        if (bookIds == null) {
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         // Ids are joined with a trailing comma. For example, [3, 5] gives "3,5,".
         for (Integer bookId : bookIds) {
