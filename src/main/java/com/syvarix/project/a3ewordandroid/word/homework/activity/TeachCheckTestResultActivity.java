@@ -98,7 +98,7 @@ public class TeachCheckTestResultActivity extends BaseActivity {
                 new HttpCallback<TeachTestResultBean>() {
                     @Override
                     public void onSuccess(TeachTestResultBean testResult) {
-                        LogUtils.logVerbose("getTeachTestResult", testResult.toString());
+                        LogUtils.logVerbose("getTeachTestResult", String.valueOf(testResult));
                         if (testResult != null)
                             showResult(testResult);
                         dismissProgressDialog();
