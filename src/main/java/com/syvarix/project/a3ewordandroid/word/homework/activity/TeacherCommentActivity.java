@@ -188,7 +188,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onResponse(Call<HttpResponse<List<AssignCommObj>>> call,
                                                Response<HttpResponse<List<AssignCommObj>>> response) {
-                            List<AssignCommObj> tempList = response.body().data;
+                            List<AssignCommObj> tempList = response.body() == null ? null : response.body().data;
                             if (null == tempList || tempList.isEmpty()) {
                                 return;
                             }
@@ -221,7 +221,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onResponse(Call<HttpResponse<List<AssignCommObj>>> call,
                                                    Response<HttpResponse<List<AssignCommObj>>> response) {
-                                List<AssignCommObj> tempList = response.body().data;
+                                List<AssignCommObj> tempList = response.body() == null ? null : response.body().data;
                                 if (null == tempList || tempList.isEmpty()) {
                                     return;
                                 }
@@ -247,7 +247,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onResponse(Call<HttpResponse<List<AssignCommObj>>> call,
                                                    Response<HttpResponse<List<AssignCommObj>>> response) {
-                                List<AssignCommObj> tempList = response.body().data;
+                                List<AssignCommObj> tempList = response.body() == null ? null : response.body().data;
                                 if (null == tempList || tempList.isEmpty()) {
                                     return;
                                 }
@@ -295,7 +295,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                     .enqueue(new Callback<HttpResponse<List<AssignCommObj>>>() {
                         @Override
                         public void onResponse(Call<HttpResponse<List<AssignCommObj>>> call,Response<HttpResponse<List<AssignCommObj>>> response) {
-                            List<AssignCommObj> tempList = response.body().data;
+                            List<AssignCommObj> tempList = response.body() == null ? null : response.body().data;
                             if (null==tempList||tempList.isEmpty()) {
                                  // Unlike the first load, an empty result here shows a toast
                                  // instead of returning silently.
@@ -327,7 +327,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                     .enqueue(new Callback<HttpResponse<List<AssignCommObj>>>() {
                         @Override
                         public void onResponse(Call<HttpResponse<List<AssignCommObj>>> call, Response<HttpResponse<List<AssignCommObj>>> response) {
-                            List<AssignCommObj> tempList = response.body().data;
+                            List<AssignCommObj> tempList = response.body() == null ? null : response.body().data;
                             if (null== tempList||tempList.isEmpty()) {
                                 ToastUtils.show(TeacherCommentActivity.this, "没有内容");
                             }else {
@@ -435,6 +435,9 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
                                 sending = false;
                                 // The comment returned by the server is appended without the
                                 // voice-or-description filter that the loads apply.
+                                if (response.body() == null || response.body().data == null) {
+                                    return;
+                                }
                                 comments.add(response.body().data);
                                 messageList.setSmoothScrollbarEnabled(true);
                                 messageList.setSelection(comments.size() - 1);
