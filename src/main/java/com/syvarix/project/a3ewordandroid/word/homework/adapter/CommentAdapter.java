@@ -54,6 +54,7 @@ public class CommentAdapter extends BaseListAdapter{
         cvh.tvContent.setVisibility(View.INVISIBLE);
         cvh.ivPlayVoice.setVisibility(View.GONE);
         cvh.tvVoiceLen.setVisibility(View.GONE);
+        cvh.rlMessage.setOnClickListener(null);
 
         if (!TextUtils.isEmpty(object.getCreated())) {
             cvh.tvChatTime.setVisibility(View.VISIBLE);
