@@ -24,6 +24,7 @@ public class WordResultAdapter extends BaseQuickAdapter<TeachTestResultBean.Ques
     protected void convert(BaseViewHolder helper, TeachTestResultBean.QuestionResultBean.HomeworkExerciseResultListBean item) {
         helper.setText(R.id.tv_word, item.getWordContent());
         // 0 显示 "--"，3 显示无记录，2 显示未完成图标，其余显示完成图标
+        helper.setText(R.id.iv_read, "").setBackgroundRes(R.id.iv_read, 0);
         if (item.getRecognition() == 0) {
             helper.setText(R.id.iv_read, "--");
         } else if (item.getRecognition() == 3) {
@@ -34,6 +35,7 @@ public class WordResultAdapter extends BaseQuickAdapter<TeachTestResultBean.Ques
         }
 
         // Same mapping as recognition: 0, 3, then 2 against everything else.
+        helper.setText(R.id.iv_listen, "").setBackgroundRes(R.id.iv_listen, 0);
         if (item.getAuralComprehension() == 0) {
             helper.setText(R.id.iv_listen, "--");
         } else if (item.getAuralComprehension() == 3) {
@@ -42,6 +44,7 @@ public class WordResultAdapter extends BaseQuickAdapter<TeachTestResultBean.Ques
             helper.setBackgroundRes(R.id.iv_listen, item.getAuralComprehension() == 2 ? R.drawable.word_unfinish : R.drawable.word_finish);
         }
 
+        helper.setText(R.id.iv_write, "").setBackgroundRes(R.id.iv_write, 0);
         if (item.getSpelling() == 0) {
             helper.setText(R.id.iv_write, "--");
         } else if (item.getSpelling() == 3) {
@@ -50,6 +53,7 @@ public class WordResultAdapter extends BaseQuickAdapter<TeachTestResultBean.Ques
             helper.setBackgroundRes(R.id.iv_write, item.getSpelling() == 2 ? R.drawable.word_unfinish : R.drawable.word_finish);
         }
 
+        helper.setText(R.id.tv_test, "").setBackgroundRes(R.id.tv_test, 0);
         if (item.getAppliedAbility() == 0) {
             helper.setText(R.id.tv_test, "--");
         } else if (item.getAppliedAbility() == 3) {
