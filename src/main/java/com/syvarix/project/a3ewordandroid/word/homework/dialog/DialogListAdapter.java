@@ -119,7 +119,9 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Vi
                     if (isChecked) {
                         // uncheck the previously selected item so only one stays selected
                         if (selectedRadioButton != null) {
-                            selectedRadioButton.setChecked(false);
+                            if (selectedRadioButton != radiobutton) {
+                                selectedRadioButton.setChecked(false);
+                            }
                             // selectedPosition indexes this same list.
                             list.get(selectedPosition).setIschecked(false);
                         }
