@@ -215,6 +215,10 @@ public class ReceicvedFragment extends BaseFragment {
             public void onSuccess(List<ReceiveHomeworkBean> receiveHomeworkBeans) {
                 // homeworkList is the same list the adapter shows, so it is cleared and refilled
                 // in place rather than replaced.
+                if (llNodata == null) {
+                    hideLoading();
+                    return;
+                }
                 homeworkList.clear();
                 homeworkList.addAll(receiveHomeworkBeans);
                 if (homeworkList.size() == 0) {
@@ -234,6 +238,10 @@ public class ReceicvedFragment extends BaseFragment {
             public void onError(String msg) {
                 // On failure the previous list stays on screen. The empty placeholder appears only
                 // if nothing has been loaded yet.
+                if (llNodata == null) {
+                    hideLoading();
+                    return;
+                }
                 if (homeworkList.size() == 0) {
                     llNodata.setVisibility(View.VISIBLE);
                     llData.setVisibility(View.INVISIBLE);
@@ -332,6 +340,7 @@ public class ReceicvedFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_class:
+            case R.id.tv_class:
                 // classPopup stays null until at least one class has loaded, so the toggle is
                 // skipped before then.
                 if (classPopup != null) {
