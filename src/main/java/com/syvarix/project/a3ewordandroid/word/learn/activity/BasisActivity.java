@@ -215,7 +215,7 @@ public class BasisActivity extends BaseActivity {
 
     //执行下一张
     public void goToNextPage() {
-        viewPager.setCurrentItem(currentIndex++);
+        viewPager.setCurrentItem(currentIndex + 1);
     }
 
     public void markWordLearnt(int wordId, boolean isLearnt) {
