@@ -201,8 +201,8 @@ public class ChoseBookActivity1 extends BaseActivity {
     }
 
     /**
-     * Built only after the book request for the last level has answered, so each level already has
-     * its book list.
+     * Built only after the book requests for all levels have answered, so each level that got an
+     * answer already has its book list.
      */
     private void initRecyclerView(List<LevelBean> data) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -262,6 +262,7 @@ public class ChoseBookActivity1 extends BaseActivity {
      */
     private void loadBooksForIds(final List<Integer> ids) {
         LogUtils.logVerbose("ids", "" + ids.size());
+        final int[] pending = {ids.size()};
         for (int i = 0; i < ids.size(); i++) {
             final int index = i;
             final LevelBean level = levelList.get(i);
@@ -272,6 +273,9 @@ public class ChoseBookActivity1 extends BaseActivity {
                     // With no data, level i keeps no book list.
                     if (data == null) {
                         dismissProgressDialog();
+                        if (--pending[0] == 0) {
+                            initRecyclerView(levelList);
+                        }
                         return;
                     }
                     List<BookInfo.BookInfoBean> bookList = data.getBookInfo();
@@ -281,8 +285,8 @@ public class ChoseBookActivity1 extends BaseActivity {
                     }
                     level.setBookList(data.getBookInfo());
 
-                    // the list is shown once the request for the last level has answered
-                    if (index == levelList.size() - 1) {
+                    // the list is shown once the requests for all levels have answered
+                    if (--pending[0] == 0) {
                         LogUtils.logVerbose("ids", "" + (levelList.size() - 1));
                         initRecyclerView(levelList);
                         dismissProgressDialog();
@@ -292,6 +296,9 @@ public class ChoseBookActivity1 extends BaseActivity {
                 @Override
                 public void onError(String errorMessage) {
                     dismissProgressDialog();
+                    if (--pending[0] == 0) {
+                        initRecyclerView(levelList);
+                    }
                 }
             });
         }
