@@ -57,6 +57,7 @@ public class ChoseBookActivityNew extends BaseActivity {
      */
     private List<ClassLevelBean> levels = new ArrayList<>();
     private ClassLevelAdapter levelAdapter;
+    private int answeredCount;
     /**
      * Shared by both pickers. If no book description matches the picked type, the previous id is
      * reused.
@@ -132,9 +133,8 @@ public class ChoseBookActivityNew extends BaseActivity {
                         for (int i = 0; i < subItemsSize; i++) {
                             adapter.remove(position + 1);
                         }
-                        // Assumes the clicked row's adapter position equals that level's index in
-                        // levels.
-                        final ClassLevelBean levelA = levels.get(position);
+                        // The clicked row's level is the same object held in levels.
+                        final ClassLevelBean levelA = level;
                         final List<ClassLevelBean.BookInfoBean> bookInfo = levelA.getBookInfo();
                         final BookTypeDialog bookTypeDialog = new BookTypeDialog(ChoseBookActivityNew.this, R.style.ActionSheetDialogStyle, bookInfo);
                         bookTypeDialog.setListener(new BookTypeDialog.OnPickListener() {
@@ -171,8 +171,11 @@ public class ChoseBookActivityNew extends BaseActivity {
                                         level.setBookList(subItmes);
                                         level.setSubItems(subItmes);
                                         //刷新
+                                        // Only this level's books were taken out, so it alone
+                                        // expands again; the other levels keep their books.
+                                        level.setExpanded(false);
                                         ArrayList<MultiItemEntity> levels = new ArrayList<>();
-                                        levels.add(level);
+                                        levels.addAll(adapter.getData());
                                         adapter.setNewData(levels);
                                         adapter.notifyDataSetChanged();
                                         adapter.expandAll();
@@ -276,8 +279,9 @@ public class ChoseBookActivityNew extends BaseActivity {
                 // into its slot.
                 levels.set(i, levelBean);
 
-                // the adapter is built once the request for the last level has answered
-                if (i == levels.size() - 1) {
+                // the adapter is built once every level's request has answered
+                answeredCount++;
+                if (answeredCount >= levels.size()) {
                     ArrayList<MultiItemEntity> list = new ArrayList<>();
                     list.addAll(levels);
                     setupAdapter(list);
@@ -286,7 +290,13 @@ public class ChoseBookActivityNew extends BaseActivity {
 
             @Override
             public void onError(String errorMessage) {
-
+                // a failed level still counts as answered, so the others are shown
+                answeredCount++;
+                if (answeredCount >= levels.size()) {
+                    ArrayList<MultiItemEntity> list = new ArrayList<>();
+                    list.addAll(levels);
+                    setupAdapter(list);
+                }
             }
         });
     }
