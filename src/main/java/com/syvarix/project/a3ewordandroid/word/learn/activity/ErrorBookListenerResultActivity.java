@@ -37,6 +37,8 @@ public class ErrorBookListenerResultActivity extends BaseActivity {
     private String errorWords;
     private DailySentenceBean dailySentence;
     private LearnService learnService;
+    private int pendingShareRequests;
+    private LearnStatusBean pendingShareData;
 
     @Override
     public int getLayoutId() {
@@ -100,21 +102,23 @@ public class ErrorBookListenerResultActivity extends BaseActivity {
     }
 
     private void requestShareData() {
-        // Each request below shows and dismisses the progress dialog on its own; both run at the
-        // same time.
+        // Both requests run at the same time; the progress dialog is dismissed and the share
+        // dialog built only after both have completed.
+        pendingShareRequests = 2;
+        pendingShareData = null;
         showProgressDialog();
         learnService.fetchDailySentence().enqueue(new HttpCallback<DailySentenceBean>() {
             @Override
             public void onSuccess(DailySentenceBean bean) {
-                // Only stored here; it is read when the share dialog is built from the second
-                // request.
+                // Only stored here; it is read when the share dialog is built once both
+                // requests have completed.
                 dailySentence = bean;
-                dismissProgressDialog();
+                onShareRequestDone();
             }
 
             @Override
             public void onError(String message) {
-                dismissProgressDialog();
+                onShareRequestDone();
             }
         });
 
@@ -122,25 +126,33 @@ public class ErrorBookListenerResultActivity extends BaseActivity {
         learnService.fetchShareData().enqueue(new HttpCallback<LearnStatusBean>() {
             @Override
             public void onSuccess(LearnStatusBean bean) {
-                dismissProgressDialog();
-                if (bean != null) {
-                    showShareDialog(bean);
-                }
+                pendingShareData = bean;
+                onShareRequestDone();
             }
 
             @Override
             public void onError(String message) {
-                dismissProgressDialog();
                 LogUtils.logVerbose("getShareData", message);
+                onShareRequestDone();
             }
         });
     }
 
+    private void onShareRequestDone() {
+        if (--pendingShareRequests > 0) {
+            return;
+        }
+        dismissProgressDialog();
+        if (pendingShareData != null) {
+            showShareDialog(pendingShareData);
+        }
+    }
+
     private void showShareDialog(LearnStatusBean shareData) {
 
-        // Counts are taken by splitting on ",", and an empty string still splits into one element.
-        int right_number = correctWords.split(",").length;
-        int error_number = errorWords.split(",").length;
+        // Counts are taken by splitting on ","; an empty list counts as zero words.
+        int right_number = correctWords.isEmpty() ? 0 : correctWords.split(",").length;
+        int error_number = errorWords.isEmpty() ? 0 : errorWords.split(",").length;
         final ResultShareInfo info = new ResultShareInfo(ErrorBookListenerResultActivity.this,
                 R.style.ActionSheetDialogStyle_share,
                 -1,
