@@ -369,7 +369,9 @@ public class ExpendActivity extends BaseActivity {
                     wordContent = sb.toString();
                     // Auto-selects the first card, which also reports it as learned, so it must
                     // follow filling wordCards.
-                    selectWord(0);
+                    if (!wordCards.isEmpty()) {
+                        selectWord(0);
+                    }
                     // Runs after wordContent is rebuilt so the book search uses the loaded words,
                     // not the intent extra.
                     loadBookInfo();
