@@ -230,16 +230,15 @@ public class ExpendDetailActivity extends BaseActivity {
                     public void onSuccess(List<WordCardBean> wordCardBeen) {
 
                         // Only the first card of the response is shown. The progress dialog is
-                        // dismissed only on this branch or in onError.
+                        // dismissed here or in onError.
                         if (wordCardBeen != null && wordCardBeen.size() != 0) {
                             WordCardBean card = wordCardBeen.get(0);
 
                             LogUtils.logVerbose("onSuccess", "1");
                             showWordCard(card);
                             LogUtils.logVerbose("onSuccess", "2");
-
-                            dismissProgressDialog();
                         }
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -499,8 +498,13 @@ public class ExpendDetailActivity extends BaseActivity {
             // before it.
             examplePlayer.setDataSource(url);
 
-            examplePlayer.prepare();
-            examplePlayer.start();
+            examplePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            examplePlayer.prepareAsync();
             examplePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override public void onCompletion(MediaPlayer mp) {
                 }
@@ -515,11 +519,15 @@ public class ExpendDetailActivity extends BaseActivity {
         btnWord0.setVisibility(View.VISIBLE);
         btnWord0.setText(currentCard.getContent());
 
-        // The expansion list may hold at most five entries, one per button in expendButtons. Each
-        // entry must be a CharSequence, or the cast throws. Buttons are only made visible here.
-        for (int i = 0; i < currentCard.getWordsExpandModel().size(); i++) {
-            expendButtons.get(i).setVisibility(View.VISIBLE);
-            expendButtons.get(i).setText((CharSequence) currentCard.getWordsExpandModel().get(i));
+        // Only the first five entries are shown, one per button in expendButtons. Each
+        // entry must be a CharSequence, or the cast throws. Buttons without an entry are hidden.
+        for (int i = 0; i < expendButtons.size(); i++) {
+            if (i < currentCard.getWordsExpandModel().size()) {
+                expendButtons.get(i).setVisibility(View.VISIBLE);
+                expendButtons.get(i).setText((CharSequence) currentCard.getWordsExpandModel().get(i));
+            } else {
+                expendButtons.get(i).setVisibility(View.GONE);
+            }
         }
     }
 
@@ -691,7 +699,9 @@ public class ExpendDetailActivity extends BaseActivity {
                     recountExpendParent.stopRecount();
                 }
                 // expendCard is only assigned in showExpendCard. It is null until that runs.
-                playPhonicsAudio(expendCard.getPhonicsVoice());
+                if (expendCard != null) {
+                    playPhonicsAudio(expendCard.getPhonicsVoice());
+                }
                 break;
 
             case R.id.iv_expend_laba_2:
@@ -710,7 +720,9 @@ public class ExpendDetailActivity extends BaseActivity {
                     recountParent.stopRecount();
                     recountExpendParent.stopRecount();
                 }
-                playRemoteVoice(expendCard.getExampleVoice());
+                if (expendCard != null) {
+                    playRemoteVoice(expendCard.getExampleVoice());
+                }
                 break;
         }
     }
@@ -746,8 +758,8 @@ public class ExpendDetailActivity extends BaseActivity {
                         if (wordCardBeen != null && wordCardBeen.size() != 0) {
                             WordCardBean card = wordCardBeen.get(0);
                             showWordCard(card);
-                            dismissProgressDialog();
                         }
+                        dismissProgressDialog();
                     }
 
                     @Override
