@@ -413,12 +413,12 @@ public class TestActivity extends BaseActivity {
      */
     public void recordAnswer(boolean correct, String wordsId, String wordsContent) {
         if (correct) {
-            if (!correctWords.toString().contains(wordsId)) {
+            if (!("," + correctWords).contains("," + wordsId + ",")) {
                 correctWords.append(wordsId + ",");
                 correctContents.append(wordsContent + ",");
             }
         } else {
-            if (!wrongWords.toString().contains(wordsId)) {
+            if (!("," + wrongWords).contains("," + wordsId + ",")) {
                 wrongWords.append(wordsId + ",");
                 errorContents.append(wordsContent + ",");
             }
