@@ -44,6 +44,8 @@ public class TestResultActivity extends BaseActivity {
     private Handler handler;
     private DailySentenceBean dailySentence;
     private PostReadBean postReadBean;
+    private int pendingShareRequests;
+    private LearnStatusBean pendingShareData;
 
 
     @Override
@@ -69,6 +71,7 @@ public class TestResultActivity extends BaseActivity {
             public void onSuccess(PostReadBean postReadBean) {
                 // With no book, nothing is scheduled, and ReadWebTask would do nothing anyway.
                 if (postReadBean == null || postReadBean.getSearchLevelBook().size() == 0) {
+                    dismissProgressDialog();
                     return;
                 }
                 TestResultActivity.this.postReadBean = postReadBean;
@@ -101,21 +104,23 @@ public class TestResultActivity extends BaseActivity {
     }
 
     /**
-     * Both requests run at once with no order between them. The share dialog uses whatever
-     * dailySentence has arrived by then, which may be null.
+     * Both requests run at once with no order between them. The progress dialog is dismissed and
+     * the share dialog built only after both have completed.
      */
     private void loadShareData() {
+        pendingShareRequests = 2;
+        pendingShareData = null;
         showProgressDialog();
         learnService.fetchDailySentence().enqueue(new HttpCallback<DailySentenceBean>() {
             @Override
             public void onSuccess(DailySentenceBean dailySentenceBean) {
                 dailySentence = dailySentenceBean;
-                dismissProgressDialog();
+                onShareRequestDone();
             }
 
             @Override
             public void onError(String message) {
-                dismissProgressDialog();
+                onShareRequestDone();
             }
         });
 
@@ -123,18 +128,26 @@ public class TestResultActivity extends BaseActivity {
         learnService.fetchShareData().enqueue(new HttpCallback<LearnStatusBean>() {
             @Override
             public void onSuccess(LearnStatusBean dataBean) {
-                dismissProgressDialog();
-                if (dataBean != null) {
-                    showShareDialog(dataBean);
-                }
+                pendingShareData = dataBean;
+                onShareRequestDone();
             }
 
             @Override
             public void onError(String message) {
-                dismissProgressDialog();
                 LogUtils.logVerbose("getShareData", message);
+                onShareRequestDone();
             }
         });
+    }
+
+    private void onShareRequestDone() {
+        if (--pendingShareRequests > 0) {
+            return;
+        }
+        dismissProgressDialog();
+        if (pendingShareData != null) {
+            showShareDialog(pendingShareData);
+        }
     }
 
     private void showShareDialog(LearnStatusBean dataBean) {
