@@ -411,9 +411,16 @@ public class BasisDetailFragment extends BaseFragment {
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                if (scrollView != null) {
-                                    scrollView.scrollTo(0, ll4.getBottom());
-                                    autoScrolled = true;
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (scrollView != null) {
+                                                scrollView.scrollTo(0, ll4.getBottom());
+                                                autoScrolled = true;
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         }, 1000);
@@ -452,6 +459,9 @@ public class BasisDetailFragment extends BaseFragment {
             case 1:
                 playStage = 1;
                 playGuideSound("musics/word_guide_2.mp3");
+                if (ll2 == null) {
+                    return;
+                }
                 ll2.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -480,7 +490,7 @@ public class BasisDetailFragment extends BaseFragment {
                     public void onResponse(Call<HttpResponse> call, Response<HttpResponse> response) {
                         int code = response.code();
                         LogUtils.logVerbose("单词卡上传", code + "");
-                        if (code == 200) {
+                        if (code == 200 && getActivity() != null) {
                             // A successful upload marks the word learnt, and the flag passed
                             // depends on whether the user type is non-zero.
                             if (UserCache.getUserInfo().getUserType() != 0) {
@@ -590,7 +600,9 @@ public class BasisDetailFragment extends BaseFragment {
             voicePlayer.stop();
             // The recount is paused along with the voice player, because its parts play through
             // that player.
-            recountParent.pauseRecount();
+            if (recountParent != null) {
+                recountParent.pauseRecount();
+            }
         }
         if (urlPlayer != null) {
             urlPlayer.stop();
@@ -782,6 +794,7 @@ public class BasisDetailFragment extends BaseFragment {
         wordApi.fetchWordCardContent(s).enqueue(new HttpCallback<List<WordCardBean>>() {
             @Override
             public void onSuccess(List<WordCardBean> data) {
+                hideLoading();
                 if (data == null || data.size() == 0) {
                     return;
                 }
@@ -790,7 +803,6 @@ public class BasisDetailFragment extends BaseFragment {
                     return;
                 }
                 rlExpend2.setVisibility(View.VISIBLE);
-                hideLoading();
                 showExpandWord(data.get(0));
             }
 
