@@ -211,6 +211,8 @@ public class GroupOfWordsFragment extends BaseWordFragment implements ChannelAda
                     tvEnd.setVisibility(View.INVISIBLE);
                     tvEnd1.setVisibility(View.VISIBLE);
                 } else {
+                    // the word now leading the sentence gets a capital initial
+                    selectedWords.set(0, capitalize(selectedWords.get(0)));
                     tvEnd.setVisibility(View.VISIBLE);
                     tvEnd1.setVisibility(View.INVISIBLE);
                 }
@@ -224,7 +226,8 @@ public class GroupOfWordsFragment extends BaseWordFragment implements ChannelAda
         flMore.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                boolean isRepeat1 = selectedWords.contains(optionWords.get(position));
+                boolean isRepeat1 = selectedWords.contains(optionWords.get(position))
+                        || (selectedWords.size() > 0 && matchesOption(0, optionWords.get(position)));
                 if (!isRepeat1) {
                     String wd = optionWords.get(position).toString();
                     // The first word gets a capital initial, e.g. "my" becomes "My", because
@@ -262,7 +265,7 @@ public class GroupOfWordsFragment extends BaseWordFragment implements ChannelAda
                     }
                     int selCount = 0;
                     for (int i = 0; i < selectedWords.size(); i++) {
-                        if (selectedWords.get(i).equals(optionWords.get(position))) {
+                        if (matchesOption(i, optionWords.get(position))) {
                             selCount++;
                         }
                     }
@@ -283,6 +286,15 @@ public class GroupOfWordsFragment extends BaseWordFragment implements ChannelAda
         });
         flMy.setAdapter(answerAdapter);
         flMore.setAdapter(questionAdapter);
+    }
+
+    private String capitalize(String word) {
+        return word.isEmpty() ? word : word.substring(0, 1).toUpperCase() + word.substring(1);
+    }
+
+    private boolean matchesOption(int index, String option) {
+        String selected = selectedWords.get(index);
+        return selected.equals(option) || (index == 0 && selected.equals(capitalize(option)));
     }
 
     /**
