@@ -340,6 +340,9 @@ public class ListenAndWordLyrics extends BaseWordFragment {
             mediaPlayer = null;
         }
         handler.removeCallbacks(progressTask);
+        if (timer != null) {
+            timer.cancel();
+        }
         // This nulls the bound views, so nothing may touch them afterwards.
         unbinder.unbind();
     }
