@@ -283,6 +283,12 @@ public class ListenWordsChoice extends BaseWordFragment {
                     }
                 }
                 break;
+            case R.id.btn_show:
+                showAnswer();
+                break;
+            case R.id.tv_hide:
+                llShowAnswer.setVisibility(View.GONE);
+                break;
 
         }
 
