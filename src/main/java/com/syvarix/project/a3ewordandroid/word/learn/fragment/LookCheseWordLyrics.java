@@ -171,10 +171,10 @@ public class LookCheseWordLyrics extends BaseWordFragment {
         questionWords.addAll(blankWords);
 
         blankPositions = new ArrayList<>();
-        // Only tokens exactly equal to "_" count as blanks; the surrounding text stays in
+        // Only tokens exactly equal to "_" or "_ " count as blanks; the surrounding text stays in
         // neighbouring tags.
         for (int i = 0; i < questionWords.size(); i++) {
-            if (questionWords.get(i).equals("_") || questionWords.get(i).equals("_")) {
+            if (questionWords.get(i).equals("_") || questionWords.get(i).equals("_ ")) {
                 blankPositions.add(i);
             }
         }
@@ -315,7 +315,7 @@ public class LookCheseWordLyrics extends BaseWordFragment {
                         uppercaseNext = false;
                     } else
                         questionWords.set(blankPositions.get(currentPosition - 1), myTextView.getText().toString());
-                } else if (currentPosition <= blankPositions.size() - 1) {
+                } else if (currentPosition >= 0 && currentPosition <= blankPositions.size() - 1) {
                     currentPosition = ++currentPosition;
                     backPressed = false;
                     if (uppercaseNext) {
@@ -401,8 +401,8 @@ public class LookCheseWordLyrics extends BaseWordFragment {
         // Blanks can no longer be retargeted once graded.
         tflQuestion.setOnTagClickListener(null);
         StringBuilder result = new StringBuilder();
-        // Blank contents are joined with no separator; an untouched blank still holds "_", which
-        // makes the match fail.
+        // Blank contents are joined with no separator; an untouched blank still holds "_" or "_ ",
+        // which makes the match fail.
         for (int i = 0; i < blankPositions.size(); i++) {
             result.append(questionWords.get(blankPositions.get(i)));
         }
