@@ -149,12 +149,18 @@ public class LookPictureWordLyrics extends BaseWordFragment {
                     selectedWords.remove(selectedWords.get(position));
 
                 } else {
-                    // An entry that is part of the stored template removes one occurrence of each
-                    // template character. With template "a_c", tapping "c" removes one "a", one
-                    // "_" and one "c".
+                    // An entry that is part of the stored template turns its split characters back
+                    // into the template entry, dropping the letter that filled the gap. With
+                    // template "a_c", tapping "c" in "a", "b", "c" gives back "a_c".
                     if (blankPlaceholder.contains(selectedWords.get(position).toString())) {
-                        for (char c : blankPlaceholder.toCharArray()) {
-                            selectedWords.remove(String.valueOf(c));//移除blankPlaceholder中的所有元素
+                        int start = findPlaceholderStart(position);
+                        if (start >= 0) {
+                            selectedWords.subList(start, start + blankPlaceholder.length()).clear();
+                            selectedWords.add(start, blankPlaceholder);
+                        } else {
+                            for (char c : blankPlaceholder.toCharArray()) {
+                                selectedWords.remove(String.valueOf(c));//移除blankPlaceholder中的所有元素
+                            }
                         }
 
                     } else {
@@ -231,6 +237,19 @@ public class LookPictureWordLyrics extends BaseWordFragment {
 
         flMy.setAdapter(selectedAdapter);
         tflQuestion.setAdapter(questionAdapter);
+    }
+
+    private int findPlaceholderStart(int position) {
+        int len = blankPlaceholder.length();
+        for (int start = Math.max(0, position - len + 1); start <= position && start + len <= selectedWords.size(); start++) {
+            boolean match = true;
+            for (int i = 0; i < len && match; i++) {
+                char c = blankPlaceholder.charAt(i);
+                match = c == '_' || selectedWords.get(start + i).equals(String.valueOf(c));
+            }
+            if (match) return start;
+        }
+        return -1;
     }
 
     @Override
