@@ -75,7 +75,7 @@ public class AgainTryShareActivity extends BaseActivity {
     private void loadStudyData() {
         // If the extra is absent or null, studyStatus stays null and the summary views keep their
         // layout defaults. A value of another type makes the cast throw.
-        studyStatus = (WordUseStatus) getIntent().getExtras().getSerializable("studyData");
+        studyStatus = (WordUseStatus) getIntent().getSerializableExtra("studyData");
         if (studyStatus != null){
             showStudyResult();
         }
@@ -114,6 +114,9 @@ public class AgainTryShareActivity extends BaseActivity {
     }
 
     public void shareToWeChat() {
+        if (studyStatus == null) {
+            return;
+        }
 
 
         // The link's time value is minutes per word. For example, a study time of 1800 over 15
