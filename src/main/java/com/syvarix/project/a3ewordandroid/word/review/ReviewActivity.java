@@ -100,7 +100,7 @@ public class ReviewActivity extends BaseActivity {
         service.fetchReviewWords().enqueue(new HttpCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> data) {
-                if (data != null) {
+                if (data != null && data.size() != 0) {
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < data.size(); i++) {
                         // Joins ids with commas, e.g. ["12","7"] gives "12,7,". The substring
