@@ -119,6 +119,9 @@ public class LearnPointFragment extends BaseFragment {
         apiService.getEbbinghausWords().enqueue(new HttpCallback<List<LearnWordDetail>>(){
             @Override
             public void onSuccess(List<LearnWordDetail> learnWordDetails) {
+                if(mChart == null){
+                    return;
+                }
                 // An empty result shows the placeholder image instead of the chart.
                 if(learnWordDetails.size()!= 0){
                     wordDetails = learnWordDetails;
@@ -142,6 +145,10 @@ public class LearnPointFragment extends BaseFragment {
      * viewport.
      */
     private void renderChart(List<LearnWordDetail> learnWordDetails) {
+        xAxisLabels.clear();
+        highProficiencyPoints.clear();
+        mediumProficiencyPoints.clear();
+        lowProficiencyPoints.clear();
         addXAxisLabels(learnWordDetails);
         fillPointValues(learnWordDetails);
         buildChart();
