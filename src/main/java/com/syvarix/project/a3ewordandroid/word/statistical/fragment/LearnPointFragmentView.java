@@ -137,6 +137,10 @@ public class LearnPointFragmentView extends BaseFragment {
     private void populateChart(List<LearnWordDetail> learnWordDetails) {
         // 装载日期 如“11.11”
         String day;
+        xAxisLabels.clear();
+        highPoints.clear();
+        midPoints.clear();
+        lowPoints.clear();
         for (int i = 0; i < learnWordDetails.size(); i++) {
             // Takes characters 5 to 9 of studyTime and turns dashes into dots; a studyTime shorter
             // than 10 characters throws StringIndexOutOfBoundsException.
@@ -240,6 +244,9 @@ public class LearnPointFragmentView extends BaseFragment {
      * 初始化图表
      */
     private void setupChart() {
+        if (mChart == null) {
+            return;
+        }
 
         // 设置点击事件的监听器
         mChart.setOnValueTouchListener(new ValueTouchListener());
@@ -266,8 +273,8 @@ public class LearnPointFragmentView extends BaseFragment {
         v.bottom = 0;
         v.top = 100;
         mChart.setMaximumViewport(v);
-        v.left = dayCount;
-        v.right = dayCount - 7;
+        v.left = dayCount - 7;
+        v.right = dayCount;
         mChart.setCurrentViewport(v);
 
     }
