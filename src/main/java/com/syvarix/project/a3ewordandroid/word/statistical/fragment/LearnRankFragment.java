@@ -60,6 +60,8 @@ public class LearnRankFragment extends BaseFragment {
     private LearnService learnApi;
     private DailySentenceBean dailySentence;
     private RankBean rankBean;
+    private LearnStatusBean pendingShareData;
+    private boolean dailySentenceDone;
     private Handler handler = new Handler();
 
 
@@ -67,7 +69,7 @@ public class LearnRankFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Forwards pager visibility to onResume/onPause; with onResume below, each time the page
-        // is shown it reloads the day ranking.
+        // is shown it reloads the ranking of the current period.
         if (isVisibleToUser && isResumed()) {
             onResume();
         } else {
@@ -79,9 +81,9 @@ public class LearnRankFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Loads period 1 only while visible, so a hidden pager page sends no request.
+        // Loads the current period only while visible, so a hidden pager page sends no request.
         if (getUserVisibleHint()) {
-            loadRank(1);
+            loadRank(rankPeriod);
         }
     }
 
@@ -138,7 +140,7 @@ public class LearnRankFragment extends BaseFragment {
                 // Kept for showShareDialog, which reads the user's rank from it.
                 LearnRankFragment.this.rankBean = rankBean;
                 hideLoading();
-                if (rankBean != null) {
+                if (rankBean != null && getView() != null) {
                     showRank(rankBean);
                 }
             }
@@ -209,19 +211,23 @@ public class LearnRankFragment extends BaseFragment {
     private void loadShareData() {
 
         // Both requests share one loading dialog and run in no set order, so whichever finishes
-        // first dismisses it, and the share dialog gets whatever dailySentence holds at that
-        // moment.
+        // first dismisses it, and the share dialog waits until the daily sentence request has
+        // finished.
+        dailySentenceDone = false;
+        pendingShareData = null;
         showLoading();
         learnApi.fetchDailySentence().enqueue(new HttpCallback<DailySentenceBean>() {
             @Override
             public void onSuccess(DailySentenceBean dailySentenceBean) {
                 dailySentence = dailySentenceBean;
                 hideLoading();
+                showPendingShareDialog();
             }
 
             @Override
             public void onError(String error) {
                 hideLoading();
+                showPendingShareDialog();
             }
         });
         showLoading();
@@ -229,7 +235,11 @@ public class LearnRankFragment extends BaseFragment {
             @Override
             public void onSuccess(LearnStatusBean shareDataBean) {
                 if (shareDataBean != null) {
-                    showShareDialog(shareDataBean);
+                    if (dailySentenceDone) {
+                        showShareDialog(shareDataBean);
+                    } else {
+                        pendingShareData = shareDataBean;
+                    }
                     hideLoading();
                 }
             }
@@ -240,6 +250,15 @@ public class LearnRankFragment extends BaseFragment {
                 LogUtils.logVerbose("getShareData", error);
             }
         });
+    }
+
+    private void showPendingShareDialog() {
+        dailySentenceDone = true;
+        if (pendingShareData != null) {
+            LearnStatusBean shareData = pendingShareData;
+            pendingShareData = null;
+            showShareDialog(shareData);
+        }
     }
 
     private void showShareDialog(LearnStatusBean shareData) {
