@@ -143,19 +143,21 @@ public class LearnStatusFragment extends BaseFragment {
      * becomes "MM.dd"; a date shorter than 10 characters throws.
      */
     private void addAxisLabels(LearnStatusBean homeBean) {
+        xLabels.clear();
         for (int i = 0; i < homeBean.getStudyAnalyze().size(); i++) {
             xLabels.add(new AxisValue(i).setLabel(homeBean.getStudyAnalyze().get(i).getAnalyzeDate().substring(5, 10).replaceAll("-", ".")));
         }
     }
 
     private void addPoints(LearnStatusBean bean) {
+        points.clear();
         for (int i = 0; i < bean.getStudyAnalyze().size(); i++) {
             points.add(new PointValue(i, bean.getStudyAnalyze().get(i).getLearntWordsCount()));
         }
     }
 
     /**
-     * Draws one line from the accumulated points and labels.
+     * Draws one line from the points and labels of the latest load.
      */
     private void renderChart() {
         Line line = new Line(points).setColor(Color.parseColor("#ff6b00"));
@@ -218,6 +220,10 @@ public class LearnStatusFragment extends BaseFragment {
         statisticalApi.getStudyAnalysis().enqueue(new HttpCallback<LearnStatusBean>() {
             @Override
             public void onSuccess(LearnStatusBean data) {
+                if (mChart == null) {
+                    hideLoading();
+                    return;
+                }
                 // A null body, an empty history or an error all show the placeholder image instead
                 // of the chart.
                 if (data != null) {
@@ -239,6 +245,9 @@ public class LearnStatusFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 hideLoading();
+                if (mChart == null) {
+                    return;
+                }
                 mChart.setVisibility(View.GONE);
                 ivChartBg.setVisibility(View.VISIBLE);
             }
@@ -248,6 +257,10 @@ public class LearnStatusFragment extends BaseFragment {
         statisticalApi.getDailySentence().enqueue(new HttpCallback<DailySentenceBean>() {
             @Override
             public void onSuccess(DailySentenceBean data) {
+                if (tvQuotesEnglish == null) {
+                    hideLoading();
+                    return;
+                }
                 if (data != null) {
                     tvQuotesEnglish.setText(data.getOriginal());
                     tvQuotesChese.setText(data.getTranslation());
