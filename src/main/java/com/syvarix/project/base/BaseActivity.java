@@ -43,6 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         SampleApplicationLike.getInstance().getActivityManager().removeActivity(this);
         super.onDestroy();
     }
