@@ -15,5 +15,6 @@ public class PlayPartOpenHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         //升级数据库
         TableUtils.dropTable(db, PlayPartBeanDao.class);
+        PlayPartBeanDao.createTable(db, true);
     }
 }
