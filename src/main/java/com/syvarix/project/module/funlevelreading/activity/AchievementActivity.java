@@ -197,6 +197,7 @@ public class AchievementActivity extends BaseActivity {
                @Override
                public void onError(String error) {
                     if (isActive()) {
+                         recyclerView.loadMoreComplete();
                          dismissProgressDialog();
                     }
                }
@@ -213,9 +214,8 @@ public class AchievementActivity extends BaseActivity {
           if (result.list == null) {
                return;
           }
-          // The first load adds to the units passed in through start; every later load replaces
-          // the list.
-          if (!firstLoad) {
+          // A load of page 1 replaces the list; every later page is appended to it.
+          if (pageIndex == 1) {
                bookUnits.clear();
           }
           try {
@@ -236,7 +236,7 @@ public class AchievementActivity extends BaseActivity {
           }
 
           // pageIndex advances only on the branch that enables load more.
-          if (result.pageCount >= pageIndex) {
+          if (result.pageCount <= pageIndex) {
                recyclerView.setLoadingMoreEnabled(false);
           } else {
                recyclerView.setLoadingMoreEnabled(true);
@@ -260,6 +260,15 @@ public class AchievementActivity extends BaseActivity {
           } else {
                super.onBackPressed();
           }
+     }
+
+     @Override
+     protected void onDestroy() {
+          if (player != null) {
+               player.release();
+               player = null;
+          }
+          super.onDestroy();
      }
 
      @Override
