@@ -262,6 +262,7 @@ public class LevelReadingBookActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isVisitor = PreferencesUtils.getBoolean("isVisitor", true);
 
         // The first resume loads at once with a progress dialog. Every later resume, such as
         // returning from the test, reading or login screen, reloads after 1000 ms without a
@@ -379,7 +380,7 @@ public class LevelReadingBookActivity extends BaseActivity {
                 break;
             case R.id.collection_image:
             case R.id.collection_text:
-                // isVisitor is read once in onCreate with a default of true. Without the stored
+                // isVisitor is read in onCreate and on every resume with a default of true. Without the stored
                 // flag, every user is treated as a visitor.
                 if (isVisitor) {
                     loginDialog = new ConfirmDialog(this, R.style.ActionSheetDialogStyle, "请先登录！", new ConfirmDialog.ConfirmCallback() {
