@@ -154,7 +154,7 @@ public class LevelReadingReadMeActivity extends BaseReadingActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking restarts the current unit from the beginning. Unchecking leaves a
                 // playing clip alone.
-                if (isChecked) {
+                if (isChecked && currentUnit != null) {
                     playSound(currentUnit.unitSoundUrl);
                 }
             }
@@ -202,7 +202,9 @@ public class LevelReadingReadMeActivity extends BaseReadingActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        playSound(currentUnit.unitSoundUrl);
+                        if (currentUnit != null) {
+                            playSound(currentUnit.unitSoundUrl);
+                        }
                     }
                 }, 1000);
 
@@ -268,7 +270,9 @@ public class LevelReadingReadMeActivity extends BaseReadingActivity {
                 break;
             case R.id.restart_image:
             case R.id.text2:
-                playSound(currentUnit.unitSoundUrl);
+                if (currentUnit != null) {
+                    playSound(currentUnit.unitSoundUrl);
+                }
                 break;
             case R.id.left_move:
                 turnPage(-1);
