@@ -120,6 +120,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
     private CountdownRunnable countdownTask;
     private boolean isResumed;
     private String pendingScore;
+    private String pendingUnitId;
     private String homeworkId;                             //作业id
     private int unitSort;                                  //要学习的单元序号
     private List<StudentHomeworkListBean.ListBean.DetailBean> homeBeans; //作业习题信息集合
@@ -150,7 +151,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
             if ((Boolean) msg.obj) {
                 File file = new File(recordPath.trim());
                 String soundUrl = SampleApplicationLike.getBaseUrl() + "oss/ugc/app/record/" + UserCache.getUserInfo().getUserId() + "/" + file.getName();
-                submitScore(pendingScore, soundUrl);
+                submitScore(pendingScore, soundUrl, pendingUnitId);
                 LogUtils.logInfo("oss直传音频", "成功");
             } else {
                 LogUtils.logInfo("oss直传音频", "失败");
@@ -222,6 +223,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
 
     private void saveRecord(String url, String score) {
         pendingScore = score;
+        pendingUnitId = String.valueOf(currentUnit.unitId);
         recordPath = url;
         File file = new File(url.trim());
         String ossObjectKey = "ugc/app/record/" + UserCache.getUserInfo().getUserId() + "/" + file.getName();
@@ -229,9 +231,9 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
         ossClient.upload(ossObjectKey, url, uploadHandler);
     }
 
-    private void submitScore(String score, String soundUrl) {
+    private void submitScore(String score, String soundUrl, String unitId) {
         if ("0".equals(score)) return;
-        levelReadingService.submitScore(score, soundUrl, studyId, bookType, String.valueOf(currentUnit.unitId), homeworkId)
+        levelReadingService.submitScore(score, soundUrl, studyId, bookType, unitId, homeworkId)
                 .enqueue(new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -525,6 +527,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
      */
     private void uploadRecord(String url, final String score) {
         HomeApi service = RetrofitClient.getInstance().createService(HomeApi.class);
+        final BookUnitBean unit = currentUnit;
         String engineType = PreferencesUtils.getString("EngineType");
         File file = null;
         if (engineType.equals("1")) {
@@ -548,10 +551,10 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
                 @Override
                 public void onSuccess(String response) {
                     LogUtils.logDebug("upLoadRecord:", response);
-                    TestShareBean.unitIdList unitIdList = new TestShareBean.unitIdList(currentUnit.unitId, Integer.valueOf(score), response);
+                    TestShareBean.unitIdList unitIdList = new TestShareBean.unitIdList(unit.unitId, Integer.valueOf(score), response);
 
                     unitScoreMap.put(unitIdList.getUnitId(), unitIdList);
-                    submitScore(score, response);
+                    submitScore(score, response, String.valueOf(unit.unitId));
                     if (recordFile != null) {
                         recordFile.delete();
                     }
