@@ -38,7 +38,8 @@ public class MainLevelReadingActivity extends BaseActivity {
 
     /**
      * firstFragment is added in onCreate. secondFragment is added only on the first switch to the
-     * second button. Both then share one container and are switched by hide and show.
+     * second button. After a restore, whichever were added are taken back by tag instead.
+     * Both then share one container and are switched by hide and show.
      */
     private BaseFragment firstFragment;
     private BaseFragment secondFragment;
@@ -67,11 +68,17 @@ public class MainLevelReadingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        firstFragment = OnlineCatalogsFragment.newInstance(1);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            firstFragment = (BaseFragment) fragmentManager.findFragmentByTag("first");
+            secondFragment = (BaseFragment) fragmentManager.findFragmentByTag("second");
+        }
         // Added before the listener is set, so showFragment always has a first fragment to hide.
-        fragmentManager.beginTransaction().add(R.id.fragment, firstFragment)
-                .commit();
+        if (firstFragment == null) {
+            firstFragment = OnlineCatalogsFragment.newInstance(1);
+            fragmentManager.beginTransaction().add(R.id.fragment, firstFragment, "first")
+                    .commit();
+        }
 
 
         // 一级目录选择
@@ -117,7 +124,7 @@ public class MainLevelReadingActivity extends BaseActivity {
                         .commit();
                 if (secondFragment == null) {
                     secondFragment = OnlineCatalogsFragment.newInstance(0);
-                    fragmentManager.beginTransaction().add(R.id.fragment, secondFragment)
+                    fragmentManager.beginTransaction().add(R.id.fragment, secondFragment, "second")
                             .commit();
                 } else
                     fragmentManager.beginTransaction().show(secondFragment)
