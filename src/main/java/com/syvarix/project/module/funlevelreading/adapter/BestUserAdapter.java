@@ -80,6 +80,7 @@ public class BestUserAdapter extends RecyclerView.Adapter<BestUserAdapter.ViewHo
             }else{
                 followIcon.setImageResource(R.mipmap.follow_over_icon);
             }
+            followIcon.setVisibility(View.VISIBLE);
             // the signed-in user cannot follow themselves
             if(user != null && UserCache.getUserInfo() != null) {
                 if (user.userId == UserCache.getUserInfo().getUserId()) {
