@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * One page per unit, plus one share page at the end. A shareType of 1 picks the test share page,
- * and any other value picks the read-me share page.
+ * and any other value picks the read-me share page, which is left out when there are no units.
  */
 public class UnitPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -51,7 +51,7 @@ public class UnitPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return units == null ? 0:units.size() + 1;
+        return units == null || (units.isEmpty() && shareType != 1) ? 0:units.size() + 1;
     }
 
     public void reset(){
