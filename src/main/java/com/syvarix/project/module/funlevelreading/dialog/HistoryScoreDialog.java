@@ -96,7 +96,7 @@ public class HistoryScoreDialog extends PopupWindow {
 
             @Override
             public void onError(String error) {
-
+                recyclerView.loadMoreComplete();
             }
         });
     }
@@ -128,7 +128,7 @@ public class HistoryScoreDialog extends PopupWindow {
             historyList.addAll(bean.list);
             adapter.notifyDataSetChanged();
         }
-        if (bean.pageCount >= page) {
+        if (page >= bean.pageCount) {
             recyclerView.setLoadingMoreEnabled(false);
         } else {
             page++;
