@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.syvarix.project.R;
 import com.syvarix.project.base.BaseFragment;
@@ -101,7 +102,7 @@ public class BookListFragment extends BaseFragment {
 
                         @Override
                         public void onError(String errMsg) {
-
+                            onLoadFailed(errMsg);
                         }
                     });
         } else {
@@ -124,7 +125,7 @@ public class BookListFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(String errMsg) {
-
+                                    onLoadFailed(errMsg);
                                 }
                             });
                     break;
@@ -138,7 +139,7 @@ public class BookListFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(String errMsg) {
-
+                                    onLoadFailed(errMsg);
                                 }
                             });
                     break;
@@ -152,7 +153,7 @@ public class BookListFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(String errMsg) {
-
+                                    onLoadFailed(errMsg);
                                 }
                             });
                     break;
@@ -166,7 +167,7 @@ public class BookListFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(String errMsg) {
-
+                                    onLoadFailed(errMsg);
                                 }
                             });
                     break;
@@ -186,6 +187,8 @@ public class BookListFragment extends BaseFragment {
             if (books == null) {
                 return;
             }
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             books.addAll(data.list);
             recyclerView.loadMoreComplete();
             adapter.notifyDataSetChanged();
@@ -198,6 +201,13 @@ public class BookListFragment extends BaseFragment {
                 page++;
                 recyclerView.setLoadingMoreEnabled(true);
             }
+        }
+    }
+
+    private void onLoadFailed(String errMsg) {
+        recyclerView.loadMoreComplete();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
         }
     }
 
