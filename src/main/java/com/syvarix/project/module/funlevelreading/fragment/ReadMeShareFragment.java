@@ -97,6 +97,9 @@ public class ReadMeShareFragment extends BaseFragment {
                         detail = data;
                         // 0 means not favorited. Any other value counts as favorited.
                         favorite = data.favorite;
+                        if (collectionImage == null) {
+                            return;
+                        }
                         if (favorite == 0) {
                             collectionImage.setImageResource(R.mipmap.level_read_collection_nomal_icon);
                             collectionText.setText("点击收藏");
@@ -109,7 +112,7 @@ public class ReadMeShareFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errMsg) {
-
+                        ToastUtils.show(getActivity(), "加载失败，请稍后重试");
                     }
                 });
     }
@@ -148,6 +151,9 @@ public class ReadMeShareFragment extends BaseFragment {
                 share();
                 break;
             case R.id.btn_test:
+                if (detail == null) {
+                    break;
+                }
                 LevelReadingTestActivity.start3(getActivity(), String.valueOf(bookId), String.valueOf(detail.bookType), detail.bookName, "-1", 0,null);
                 getActivity().finish();
                 break;
@@ -160,6 +166,9 @@ public class ReadMeShareFragment extends BaseFragment {
      * 分享
      */
     public void share() {
+        if (detail == null) {
+            return;
+        }
         UMImage image = new UMImage(getActivity(), R.mipmap.ic_launcher);
         // The shared text includes detail.bookName, so this needs the detail request to have
         // succeeded.
@@ -204,6 +213,9 @@ public class ReadMeShareFragment extends BaseFragment {
      * The toast wording follows the new state. The caption text is not changed here.
      */
     private void updateFavoriteUi() {
+        if (collectionImage == null) {
+            return;
+        }
         if (favorite == 0) {
             collectionImage.setImageResource(R.mipmap.level_read_collection_nomal_icon);
             ToastUtils.show(getActivity(), "取消收藏成功");
