@@ -115,6 +115,9 @@ public class TestShareFragment extends BaseFragment {
                     return;
                 }
                 bookDetail = data;
+                if (getView() == null) {
+                    return;
+                }
                 showBookDetail();
             }
 
