@@ -165,14 +165,27 @@ public class ApplyForInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg, int statusCode) {
-
+                stopLoading(pageNum);
+                ToastUtils.showToast(ApplyForInfoActivity.this, msg);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                stopLoading(pageNum);
+                if (e.getMessage() != null) {
+                    ToastUtils.showToast(ApplyForInfoActivity.this, e.getMessage());
+                }
             }
         });
+    }
+
+    private void stopLoading(int requestedPage) {
+        if (requestedPage == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
+        dismissProgressDialog();
     }
 
     /**
