@@ -75,16 +75,21 @@ public class ClassResultActivity extends BaseActivity {
 
     private void initPager() {
         fragments = new ArrayList<>();
-        resultFragment = new ResultFragment();
-        curveFragment = new ResultCurveFragment();
-        reportFragment = new ResultReportFragment();
+        resultFragment = findPagerFragment(0) instanceof ResultFragment
+                ? (ResultFragment) findPagerFragment(0) : new ResultFragment();
+        curveFragment = findPagerFragment(1) instanceof ResultCurveFragment
+                ? (ResultCurveFragment) findPagerFragment(1) : new ResultCurveFragment();
+        reportFragment = findPagerFragment(2) instanceof ResultReportFragment
+                ? (ResultReportFragment) findPagerFragment(2) : new ResultReportFragment();
         fragments.add(resultFragment);
         fragments.add(curveFragment);
         Bundle bundle = new Bundle();
         bundle.putString("className", className);
         // Arguments are set before the adapter adds the fragment. A Fragment rejects setArguments
         // once its state has been saved.
-        curveFragment.setArguments(bundle);
+        if (curveFragment.getArguments() == null) {
+            curveFragment.setArguments(bundle);
+        }
         fragments.add(reportFragment);
         selectLeftTab();
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -135,6 +140,10 @@ public class ClassResultActivity extends BaseActivity {
         // With three pages, a limit of 3 keeps every page's view alive, so no page is rebuilt
         // while swiping.
         viewPager.setOffscreenPageLimit(3);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + position);
     }
 
     private void initData() {
@@ -191,7 +200,8 @@ public class ClassResultActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-
+            dismissProgressDialog();
+            ToastUtils.showToast(null, "查询失败");
         }
     };
 
