@@ -187,12 +187,18 @@ public class ClassResultSearchActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Throwable t) {
-
+                            dismissProgressDialog();
+                            if (isActive()) {
+                                ToastUtils.show(ClassResultSearchActivity.this, "网络错误，请稍后重试");
+                            }
                         }
 
                         @Override
                         public void onError(String msg, int code) {
-
+                            dismissProgressDialog();
+                            if (isActive()) {
+                                ToastUtils.show(ClassResultSearchActivity.this, msg);
+                            }
                         }
                     });
         } else {
