@@ -170,12 +170,23 @@ public class ClsMemberActivity extends BaseActivity implements ClassMemberAdapte
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        dismissProgressDialog();
+                        if (loadPage == 1) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            recyclerView.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onError(String msg, int code) {
-
+                        dismissProgressDialog();
+                        if (loadPage == 1) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            recyclerView.loadMoreComplete();
+                        }
+                        ToastUtils.show(ClsMemberActivity.this, msg);
                     }
                 });
     }
