@@ -70,12 +70,12 @@ public class CreateClassActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String msg, int code) {
-
+                            ToastUtils.showToast(CreateClassActivity.this, StringUtils.isEmpty(msg) ? "班级创建失败" : msg);
                         }
 
                         @Override
                         public void onError(Throwable t) {
-
+                            ToastUtils.showToast(CreateClassActivity.this, "班级创建失败，请检查网络");
                         }
                     });
         }
