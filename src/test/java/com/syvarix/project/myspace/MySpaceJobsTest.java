@@ -249,6 +249,7 @@ public class MySpaceJobsTest extends AppTest {
         page.findViewById(R.id.modify_pwd).performClick();
         Activity reset = next();
         assertEquals("重设密码", ((TextView) reset.findViewById(R.id.unit_head_nandu)).getText().toString());
+        ((EditText) reset.findViewById(R.id.forget_repwd_ed)).setText("newpw123");
         smsForm(reset, STUDENT, "newpw123");
         assertTrue(next() instanceof E3MainActivity);
         assertEquals(Md5Utils.md5("newpw123"), me().password);

@@ -144,6 +144,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         } else if (phoneEd.getText().toString().length() != 11) {
             ToastUtils.showToast(ForgetPasswordActivity.this, "手机号不正确");
         } else {
+            if (countdownTask != null) {
+                countdownTask.cancel();
+            }
             countdownTask = new CountdownTask();
             timer.schedule(countdownTask, 1000, 1000);
             api.sendSmsCode(phoneEd.getText().toString(), "1").enqueue(new ApiCallback() {
@@ -264,6 +267,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             ToastUtils.showMessage(ForgetPasswordActivity.this, "请输入密码");
         } else if (!Pattern.compile("^[a-zA-Z0-9]{6,18}$").matcher(pwdEd.getText().toString()).matches()) {
             ToastUtils.showMessage(ForgetPasswordActivity.this, "密码由6~18位字符组合");
+        } else if (!pwdEd.getText().toString().equals(repwdEd.getText().toString())) {
+            ToastUtils.showMessage(ForgetPasswordActivity.this, "两次输入的密码不一致");
         } else {
             api.recoverPassword(phoneEd.getText().toString(), codeEd.getText().toString(), Md5Utils.encode(pwdEd.getText().toString())).enqueue(new ApiCallback() {
                 @Override
