@@ -161,6 +161,7 @@ public class JoinClassActivity extends BaseActivity {
                         // the list.
                         if (page == 1) {
                             if (list == null || list.size() == 0) {
+                                adapter.setClasses(list);
                                 recyclerView.setVisibility(View.GONE);
                                 noDataLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -197,7 +198,8 @@ public class JoinClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                ToastUtils.showToast(JoinClassActivity.this, "网络连接失败，请稍后重试");
+                dismissProgressDialog();
             }
         });
     }
