@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -98,6 +99,7 @@ public class MessageBoardActivity extends BaseActivity {
 
         loadProfile(userId,platformType);
         recordVisit();
+        pageIndex = 1;
         loadMessages(pageIndex,userId,platformType);
     }
 
@@ -287,14 +289,23 @@ public class MessageBoardActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg, int code) {
-
+                finishLoading(pageIndex);
             }
 
             @Override
             public void onError(Throwable t) {
-
+                finishLoading(pageIndex);
             }
         });
+    }
+
+    private void finishLoading(int page){
+        if (page==1){
+            recyclerView.refreshComplete();
+        }else {
+            recyclerView.loadMoreComplete();
+        }
+        ToastUtils.show(MessageBoardActivity.this,"加载失败");
     }
 
     private void sendMessage(String messageContent){
@@ -309,8 +320,14 @@ public class MessageBoardActivity extends BaseActivity {
 
                     MessageBean bean = GsonProvider.getGson().fromJson(model,MessageBean.class);
                     // A new message is inserted at the top of the list.
+                    if (messages == null){
+                        messages = new ArrayList<>();
+                    }
                     messages.add(0,bean);
+                    adapter.setMessages(messages);
                     adapter.notifyDataSetChanged();
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
 
                 }catch (Exception e){
                     e.printStackTrace();
