@@ -72,6 +72,13 @@ public class MyResultActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Detaching the adapter makes it release its MediaPlayer.
+        recyclerView.setAdapter(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ResultAdapter2(this,resultType);
@@ -125,6 +132,7 @@ public class MyResultActivity extends BaseActivity {
                                 ToastUtils.showInfo(MyResultActivity.this, "暂无数据");
                                 magicTopLayout.setVisibility(View.GONE);
                                 readTopLayout.setVisibility(View.GONE);
+                                recyclerView.refreshComplete();
                                 dismissProgressDialog();
                             } else {
                                 List<ResultBean> data = new Gson().fromJson(result, new TypeToken<List<ResultBean>>() {
@@ -137,6 +145,7 @@ public class MyResultActivity extends BaseActivity {
                                         ToastUtils.showInfo(MyResultActivity.this,"暂无数据");
                                         magicTopLayout.setVisibility(View.GONE);
                                         readTopLayout.setVisibility(View.GONE);
+                                        recyclerView.refreshComplete();
                                     } else {
                                         recyclerView.setVisibility(View.VISIBLE);
                                         noDataLayout.setVisibility(View.GONE);
@@ -156,12 +165,15 @@ public class MyResultActivity extends BaseActivity {
                         @Override
                         public void onFailure(String result, int status) {
                             ToastUtils.showError(MyResultActivity.this,result);
+                            recyclerView.refreshComplete();
                             dismissProgressDialog();
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
-
+                            ToastUtils.showError(MyResultActivity.this, "加载失败");
+                            recyclerView.refreshComplete();
+                            dismissProgressDialog();
                         }
                     });
         } else if (resultType == 3) {
