@@ -43,6 +43,7 @@ public class NatureMagicSpellActivity extends BaseActivity {
     @BindView(R.id.tv_test)
     TextView tvTest;
     private boolean isTestMode;
+    private static final String[] FRAGMENT_TAGS = {"magic", "level"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,9 +54,14 @@ public class NatureMagicSpellActivity extends BaseActivity {
             // 进入了一次之后就修改本地进入状态
             PreferencesUtils.putBoolean("ComeInMagicFirst",false);
         }
-        fragments = new Fragment[]{new MagicFragment(),new OnlineCatalogsFragment()};
-        fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment,fragments[0]).commit();
+        Fragment magic = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[0]);
+        Fragment level = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[1]);
+        fragments = new Fragment[]{magic != null ? magic : new MagicFragment(),
+                level != null ? level : new OnlineCatalogsFragment()};
+        if (magic == null) {
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment,fragments[0],FRAGMENT_TAGS[0]).commit();
+        }
     }
 
     private void initTabs() {
@@ -92,7 +98,7 @@ public class NatureMagicSpellActivity extends BaseActivity {
         beginTransaction.hide(fragments[currentIndex]);
         // 判断当前Fragment是否添加,如果没有则在本容器圈添加
         if (!fragments[position].isAdded()){
-            beginTransaction.add(R.id.fragment,fragments[position])
+            beginTransaction.add(R.id.fragment,fragments[position],FRAGMENT_TAGS[position])
                     .show(fragments[position]);
         }else {
             // 当前Fragment显示
