@@ -123,10 +123,16 @@ public class PopularityActivity extends BaseActivity implements PopularityAdapte
                     }
 
                     @Override
-                    public void onError(String content, int errorCode) { }
+                    public void onError(String content, int errorCode) {
+                        dismissProgressDialog();
+                        ToastUtils.showToast(PopularityActivity.this, content);
+                    }
 
                     @Override
                     public void onFailure(Throwable t) {
+                        dismissProgressDialog();
+                        t.printStackTrace();
+                        ToastUtils.showToast(PopularityActivity.this, "网络连接失败");
                     }
                 });
     }
