@@ -333,6 +333,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showToast(this, "请输入手机号");
         } else if (phoneEdit.getText().toString().length() != 11) ToastUtils.showToast(this, "手机号不正确");
         else {
+            if (countdownTask != null) countdownTask.cancel();
             countdownTask = new CountdownTask();
             timer.schedule(countdownTask, 1000, 1000);
 
