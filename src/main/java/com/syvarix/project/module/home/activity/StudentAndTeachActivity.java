@@ -204,6 +204,10 @@ public class StudentAndTeachActivity extends BaseActivity implements MyClassStud
         homeApi.getMyClassTeacher(String.valueOf(pageNum), "10", classId + "").enqueue(new HttpCallback<MyClassTeacher>() {
             @Override
             public void onError(String msg) {
+                dismissProgressDialog();
+                recyclerTch.refreshComplete();
+                recyclerTch.loadMoreComplete();
+                ToastUtils.showToast(StudentAndTeachActivity.this, msg);
             }
 
             @Override
@@ -214,8 +218,8 @@ public class StudentAndTeachActivity extends BaseActivity implements MyClassStud
                 if (data.getTeacher() == null) return;
                 List<MyClassTeacher.TeacherBean.ListBean> teachers = data.getTeacher().getList();
                 if (teachers == null) {
-                    if (studentPage == 1) {
-                        studentAdapter.setItems(null);
+                    if (teacherPage == 1) {
+                        teacherAdapter.setItems(null);
                         recyclerTch.setVisibility(View.GONE);
                         noTeachLayout.setVisibility(View.VISIBLE);
                     }
@@ -373,6 +377,14 @@ public class StudentAndTeachActivity extends BaseActivity implements MyClassStud
 
                 @Override
                 public void onSuccess(MyClassStudent data) {
+                    if (data.getStudent() == null) {
+                        dismissProgressDialog();
+                        return;
+                    }
+                    if (data.getStudent().getKystudent() == null) {
+                        dismissProgressDialog();
+                        return;
+                    }
                     List<MyClassStudent.StudentBean.KtStudentBean.ListBean> students = data.getStudent().getKystudent().getList();
                     if (students == null) {
                         if (studentPage == 1) {
