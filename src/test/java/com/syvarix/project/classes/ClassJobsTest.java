@@ -174,6 +174,7 @@ public class ClassJobsTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertTrue(st().classes.get(100002L).members.contains(approved));
 
+        row(rv, 0).performClick();
         apply.findViewById(R.id.app_bottom__left_tv).performClick();
         waitFor(() -> apply.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
         assertFalse(st().classes.get(100002L).members.contains(refused));

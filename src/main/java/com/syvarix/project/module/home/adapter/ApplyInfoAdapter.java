@@ -115,8 +115,11 @@ public class ApplyInfoAdapter extends RecyclerView.Adapter {
     }
 
     public void setApplyInfos(List<ApplyInfo> applyInfos) {
-        // Checked states are not cleared here, so a new list takes over the previous checks by
-        // index.
+        // Checked states are cleared for a new list, so it starts with no checks. The same list
+        // with a page appended keeps them, as its earlier entries keep their indices.
+        if (applyInfos != this.applyInfos) {
+            checkedStates.clear();
+        }
         this.applyInfos = applyInfos;
         notifyDataSetChanged();
     }
