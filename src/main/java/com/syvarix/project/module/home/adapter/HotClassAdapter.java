@@ -128,7 +128,7 @@ public class HotClassAdapter extends RecyclerView.Adapter {
                 // The count is wrapped in parentheses, so 12 shows "(12)".
                 countText.setText("(" + bean.getCount() + ")");
 
-                // With no teacherInfo, the teacher name, avatar and level are left as they were.
+                // With no teacherInfo, the teacher name, avatar and level are cleared.
                 if (bean.getTeacherInfo() != null) {
                     teachText.setText(bean.getTeacherInfo().getNickName());
                     ImageLoader.displayCircle(bean.getTeacherInfo().getHeaderImg(), avatarImg);
@@ -140,6 +140,10 @@ public class HotClassAdapter extends RecyclerView.Adapter {
                         levelText.setVisibility(View.VISIBLE);
                         levelText.setText("(" + bean.getTeacherInfo().getLevelDesc() + ")");
                     }
+                } else {
+                    teachText.setText("");
+                    avatarImg.setImageDrawable(null);
+                    levelText.setText("");
                 }
             }
         }
