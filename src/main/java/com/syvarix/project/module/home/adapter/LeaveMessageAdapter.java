@@ -26,8 +26,8 @@ import java.util.List;
 public class LeaveMessageAdapter extends RecyclerView.Adapter {
 
     /**
-     * Selection flags are keyed by adapter position, not by message. setMessages does not reset
-     * them, so the flags stay at the same indices when the list is replaced.
+     * Selection flags are keyed by adapter position, not by message. setMessages clears them, so
+     * no flags carry over when the list is replaced by another one.
      */
     private SparseBooleanArray selectedItems;
     private Context context;
@@ -65,9 +65,9 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter {
         if(messages == null) {
             return;
         }
-        for(int i = 0; i < messages.size(); i++) {
-            selectedItems.put(i, false);
-        }
+        // Flags past the end of a shortened list are dropped too, so they cannot mark messages
+        // appended later.
+        selectedItems.clear();
         selectedCount = 0;
         notifyDataSetChanged();
     }
@@ -166,6 +166,12 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter {
     }
 
     public void setMessages(List<MessageBean> messages) {
+        // A new list clears the flags. The same list with a page appended keeps them, as its
+        // earlier messages keep their positions.
+        if (messages != this.messages) {
+            selectedItems.clear();
+            selectedCount = 0;
+        }
         this.messages = messages;
         notifyDataSetChanged();
     }
