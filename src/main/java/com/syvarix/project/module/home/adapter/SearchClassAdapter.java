@@ -67,12 +67,13 @@ public class SearchClassAdapter extends RecyclerView.Adapter {
 
     public void setClasses(List<ClassInfoBean> classes) {
         this.classes = classes;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
     /**
-     * Returns null when nothing is selected. setClasses does not reset selectedPosition, so the
-     * index then refers to the new list.
+     * Returns null when nothing is selected. setClasses resets selectedPosition, so a new list
+     * starts with nothing selected.
      */
     public ClassInfoBean getSelectedClass() {
         if (selectedPosition != -1) {
