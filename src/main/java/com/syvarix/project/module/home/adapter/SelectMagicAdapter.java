@@ -30,12 +30,13 @@ public class SelectMagicAdapter extends RecyclerView.Adapter<SelectMagicAdapter.
 
     public void setGoods(List<GoodsBean> goods) {
         this.goods = goods;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
     /**
      * Returns null when nothing is chosen. The index points into whatever list is current, and
-     * setGoods leaves selectedPosition unchanged.
+     * setGoods clears the selection.
      */
     public GoodsBean getSelectedGoods() {
         if (selectedPosition != -1) {
