@@ -105,12 +105,14 @@ public class TeachClassAdapter extends RecyclerView.Adapter<TeachClassAdapter.Te
                     redPointView.setVisibility(View.INVISIBLE);
                 }
                 this.nameView.setText(bean.getName());
-                // With no teacher info, the count text and avatar are not set here and keep
-                // whatever was last bound to this view.
+                // With no teacher info, the count text and avatar are cleared.
                 if(bean.getTeacherInfo() != null){
                     // The teacher nickname is shown in brackets, e.g. "abc" becomes "(abc)".
                     this.countView.setText("(" + bean.getTeacherInfo().getNickName() + ")");
                     ImageLoader.displayCircle(bean.getTeacherInfo().getHeaderImg(),avatarView);
+                }else {
+                    this.countView.setText("");
+                    avatarView.setImageDrawable(null);
                 }
             }
         }
