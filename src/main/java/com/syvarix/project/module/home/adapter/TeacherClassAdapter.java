@@ -114,8 +114,8 @@ public class TeacherClassAdapter extends RecyclerView.Adapter<TeacherClassAdapte
                 this.nameView.setText(bean.getName());
                 // For example, a count of 25 shows as "同学与老师(25)".
                 this.countView.setText("同学与老师(" + bean.getCount() + ")");
-                // With no teacher info, the teacher name, avatar and level are not set here and
-                // keep what was last bound to this view.
+                // With no teacher info, the teacher name, avatar and level are cleared so they do
+                // not keep what was last bound to this view.
                 if(bean.getTeacherInfo() != null){
                     this.teachView.setText(bean.getTeacherInfo().getNickName());
                     ImageLoader.displayCircle(bean.getTeacherInfo().getHeaderImg(),this.avatarView);
@@ -127,6 +127,10 @@ public class TeacherClassAdapter extends RecyclerView.Adapter<TeacherClassAdapte
                         this.levelView.setVisibility(View.VISIBLE);
                         this.levelView.setText("(" + bean.getTeacherInfo().getLevelDesc() + ")");
                     }
+                }else {
+                    this.teachView.setText("");
+                    this.avatarView.setImageDrawable(null);
+                    this.levelView.setText("");
                 }
             }
         }
