@@ -34,6 +34,7 @@ import com.syvarix.project.widget.dialog.ConfirmDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -87,6 +88,10 @@ public class CreatClassFragment extends BaseFragment implements TeachClassAdapte
         RetrofitClient.getInstance().createService(HomeApi.class).getClassAllPageList("1", "100").enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String model) {
+                if (noDataLayout == null) {
+                    hideLoading();
+                    return;
+                }
                 try {
                     JSONObject jObj = new JSONObject(model);
                     // If "list" is missing or empty, neither the adapter nor the no-data layout
@@ -94,12 +99,13 @@ public class CreatClassFragment extends BaseFragment implements TeachClassAdapte
                     if (!StringUtils.isEmpty(jObj.optString("list"))) {
                         classList = new Gson().fromJson(jObj.optString("list"), new TypeToken<List<ClassInfoBean>>() {
                         }.getType());
-                        // A null or empty parse shows the no-data layout but leaves the adapter's
-                        // earlier items in place.
+                        // A null or empty parse shows the no-data layout and clears the adapter's
+                        // earlier items.
                         if (classList != null && classList.size() > 0) {
                             classAdapter.setItems(classList);
                             noDataLayout.setVisibility(View.INVISIBLE);
                         } else {
+                            classAdapter.setItems(new ArrayList<ClassInfoBean>());
                             noDataLayout.setVisibility(View.VISIBLE);
                         }
                     }
