@@ -59,7 +59,9 @@ public class FreeECoinFragment extends BaseFragment implements MyECoinAdapter.EC
                 .enqueue(new HttpCallback<ECoinInfoBean>() {
                     @Override
                     public void onSuccess(ECoinInfoBean model) {
-                        buildEcoinList(model);
+                        if (recycler != null) {
+                            buildEcoinList(model);
+                        }
                     }
 
                     @Override
@@ -118,14 +120,14 @@ public class FreeECoinFragment extends BaseFragment implements MyECoinAdapter.EC
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        // The report fires when sharing starts. Result, error and cancel do
-                        // nothing.
-                        reportShare(share_media.toString());
+
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-
+                        // The report fires when sharing succeeds. Start, error and cancel do
+                        // nothing.
+                        reportShare(share_media.toString());
                     }
 
                     @Override
