@@ -89,6 +89,9 @@ public class JoinClassFragment extends BaseFragment implements TeacherClassAdapt
         classApi.getMyJoinClassPageList("1", "100").enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String s) {
+                if (noDataLayout == null) {
+                    return;
+                }
                 try {
                     // Both a missing body and the literal text "null" count as no data.
                     if (s == null || s.equals("null")) {
