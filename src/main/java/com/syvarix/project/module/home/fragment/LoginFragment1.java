@@ -405,6 +405,9 @@ public class LoginFragment1 extends BaseFragment {
             return;
         }
 
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
         countdownTask = new CountdownTask();
         countdownTimer.schedule(countdownTask, 1000, 1000);
 
@@ -445,6 +448,10 @@ public class LoginFragment1 extends BaseFragment {
         userApi.quickLoginOrRegister(loginPhoneEd.getText().toString(), regCodeEd.getText().toString()).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                if (response.body() == null) {
+                    hideLoading();
+                    return;
+                }
                 int i = response.body().status;
                 if (i == 0) {
                     //注册成功
@@ -454,6 +461,8 @@ public class LoginFragment1 extends BaseFragment {
                     loginWithPhone(loginPhoneEd.getText().toString());
                 } else if (i == 7) {
                     ToastUtils.showToast(getContext(), response.body().msg);
+                    hideLoading();
+                } else {
                     hideLoading();
                 }
             }
@@ -607,7 +616,7 @@ public class LoginFragment1 extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        hideLoading();
                     }
                 });
             }
@@ -620,6 +629,10 @@ public class LoginFragment1 extends BaseFragment {
         userApi.registerOtherQuick(openId, thread, name, avatar).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                if (response.body() == null) {
+                    hideLoading();
+                    return;
+                }
                 int i = response.body().status;
                 if (i == 0) {
                     //注册成功
@@ -627,6 +640,8 @@ public class LoginFragment1 extends BaseFragment {
                 } else if (i == 11) {
                     //已注册
                     loginWithOauth(openId, thread);
+                } else {
+                    hideLoading();
                 }
             }
 
@@ -867,7 +882,7 @@ public class LoginFragment1 extends BaseFragment {
 
             @Override
             public void onError(Throwable t) {
-
+                hideLoading();
             }
         });
     }
