@@ -99,14 +99,14 @@ public class LoginFragment2 extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    regCodeEd.setText(msg.obj.toString());
+                    if (regCodeEd != null) regCodeEd.setText(msg.obj.toString());
                     break;
                 case 2:
-                    regCodeTv.setText(countdownSeconds + "秒后重新获取");
+                    if (regCodeTv != null) regCodeTv.setText(countdownSeconds + "秒后重新获取");
                     break;
                 case 3:
                     countdownSeconds = 120;
-                    regCodeTv.setText("获取验证码");
+                    if (regCodeTv != null) regCodeTv.setText("获取验证码");
                     if (countdownTask != null) {
                         countdownTask.cancel();
                     }
@@ -186,16 +186,26 @@ public class LoginFragment2 extends BaseFragment {
         userApi.quickLoginOrRegister(loginUserEd.getText().toString(), regCodeEd.getText().toString()).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    hideLoading();
+                    ToastUtils.showToast(getContext(), "登录失败");
+                    return;
+                }
                 int status = response.body().status;
                 if (status == 0) {
                     chooseUserType(loginUserEd.getText().toString());
                 } else if (status == 11) {
                     loginWithPhone(loginUserEd.getText().toString());
+                } else {
+                    hideLoading();
+                    ToastUtils.showToast(getContext(), "登录失败");
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                hideLoading();
+                ToastUtils.showToast(getContext(), "网络异常");
             }
         });
     }
@@ -214,6 +224,8 @@ public class LoginFragment2 extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        hideLoading();
+                        ToastUtils.showToast(getContext(), "网络异常");
                     }
                 });
             }
@@ -266,6 +278,9 @@ public class LoginFragment2 extends BaseFragment {
         if (loginUserEd.getText().toString().length() != 11) {
             ToastUtils.showMessage(getActivity(), "手机号不正确");
             return;
+        }
+        if (countdownTask != null) {
+            countdownTask.cancel();
         }
         countdownTask = new CountdownTask();
         countdownTimer.schedule(countdownTask, 1000, 1000);
@@ -360,16 +375,18 @@ public class LoginFragment2 extends BaseFragment {
         IdentifyDialog identifyDialog = new IdentifyDialog(getActivity(), R.style.ActionSheetDialogStyle, "", new IdentifyDialog.IdentifyListener() {
             @Override
             public void onConfirm(Dialog d, boolean isChange, int type) {
-                userApi.updateUserType("" + type, nickName, "").enqueue(new Callback<ResponseBody>() {
+                userApi.updateUserType("" + type, openId, "").enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         LogUtils.log("updateUserType", "成功");
-                        loginWithOpenId(nickName, openId);
+                        loginWithOpenId(openId, platformType);
                         MobclickAgent.onEvent(getContext(), "regist_success");
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        hideLoading();
+                        ToastUtils.showToast(getContext(), "网络异常");
                     }
                 });
             }
@@ -384,11 +401,19 @@ public class LoginFragment2 extends BaseFragment {
         userApi.registerOtherQuick(openId, platformType, nickName, headUrl).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    hideLoading();
+                    ToastUtils.showToast(getContext(), "登录失败");
+                    return;
+                }
                 int status = response.body().status;
                 if (status == 0) {
                     chooseUserTypeThenOpenLogin(openId, nickName, platformType);
                 } else if (status == 11) {
                     loginWithOpenId(openId, platformType);
+                } else {
+                    hideLoading();
+                    ToastUtils.showToast(getContext(), "登录失败");
                 }
             }
 
