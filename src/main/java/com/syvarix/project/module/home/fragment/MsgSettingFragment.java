@@ -131,9 +131,8 @@ public class MsgSettingFragment extends Fragment {
                         contentEdit.requestFocus();
                         //将光标移至文字末尾
                         if (!StringUtils.isEmpty(slogan)) {
-                            // Uses the length of the last loaded slogan, not the length of the
-                            // current text.
-                            contentEdit.setSelection(slogan.length());
+                            // Uses the length of the current text.
+                            contentEdit.setSelection(contentEdit.getText().length());
                         }
                     } else {
                         // Empty text is not sent, and the field stays in edit mode.
