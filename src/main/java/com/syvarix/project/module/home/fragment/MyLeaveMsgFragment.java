@@ -230,12 +230,21 @@ public class MyLeaveMsgFragment extends Fragment implements LeaveMessageAdapter.
 
                     @Override
                     public void onFailure(String errorMessage, int code) {
-
+                        if (pageIndex == 1) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            recyclerView.loadMoreComplete();
+                        }
+                        ToastUtils.show(getActivity(), errorMessage);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-
+                        if (pageIndex == 1) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            recyclerView.loadMoreComplete();
+                        }
                     }
                 });
     }
