@@ -40,6 +40,7 @@ public class MyVisitorFragment extends Fragment implements VisitorAdapter.OnAtte
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         loadVisitors(pageIndex);
     }
 
@@ -110,12 +111,21 @@ public class MyVisitorFragment extends Fragment implements VisitorAdapter.OnAtte
 
                     @Override
                     public void onFailure(String errorMessage, int code) {
-
+                        if (pageIndex == 1) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            recyclerView.loadMoreComplete();
+                        }
+                        ToastUtils.show(getActivity(), errorMessage);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-
+                        if (pageIndex == 1) {
+                            recyclerView.refreshComplete();
+                        } else {
+                            recyclerView.loadMoreComplete();
+                        }
                     }
                 });
     }
