@@ -22,19 +22,15 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Shows posted notices ten per page. The adapter's repost and delete actions are handled here, and
@@ -50,7 +46,7 @@ public class NoticeManageFragment extends Fragment implements HistoryNoticeAdapt
     private ConfirmDialog dialog;
     /**
      * Next page to request, starting at 1. It moves forward only after a full page of 10 arrives.
-     * Refresh, repost and delete set it back to 1.
+     * Resume, refresh, repost and delete set it back to 1.
      */
     private int page = 1;
 
@@ -67,7 +63,8 @@ public class NoticeManageFragment extends Fragment implements HistoryNoticeAdapt
 
     @Override
     public void onResume() {
-        // Reloads the page the field currently points to every time the fragment resumes.
+        // Reloads from page 1 every time the fragment resumes.
+        page = 1;
         loadNotices(page);
         super.onResume();
     }
@@ -110,6 +107,9 @@ public class NoticeManageFragment extends Fragment implements HistoryNoticeAdapt
                     if (!StringUtils.isEmpty(o.optString("list"))) {
                         List<HistoryNoticeBean> data = new Gson().fromJson(o.optString("list"), new TypeToken<List<HistoryNoticeBean>>() {
                         }.getType());
+                        if (data == null) {
+                            data = new ArrayList<HistoryNoticeBean>();
+                        }
                         // Fewer than the 10 requested means the last page, so load-more is turned
                         // off. A full page turns it on and moves on: 10 items on page 2 make the
                         // next load-more ask for page 3.
@@ -117,7 +117,7 @@ public class NoticeManageFragment extends Fragment implements HistoryNoticeAdapt
                             noticeRecycler.setLoadingMoreEnabled(false);
                         }else {
                             noticeRecycler.setLoadingMoreEnabled(true);
-                            NoticeManageFragment.this.page++;
+                            NoticeManageFragment.this.page = page + 1;
                         }
                         // Page 1 replaces the list or shows the empty placeholder. Later pages are
                         // added to the list set by an earlier page-1 response.
@@ -145,12 +145,21 @@ public class NoticeManageFragment extends Fragment implements HistoryNoticeAdapt
 
             @Override
             public void onError(String msg, int code) {
-
+                ToastUtils.show(getActivity(), msg);
+                finishLoading();
             }
 
             @Override
             public void onFailure(Throwable t) {
+                finishLoading();
+            }
 
+            private void finishLoading() {
+                if (page == 1) {
+                    noticeRecycler.refreshComplete();
+                } else {
+                    noticeRecycler.loadMoreComplete();
+                }
             }
         });
     }
@@ -207,19 +216,19 @@ public class NoticeManageFragment extends Fragment implements HistoryNoticeAdapt
             @Override
             public void onChoice(Dialog dialog, boolean confirm) {
                 if (confirm) {
-                    RetrofitClient.getInstance().createService(HomeApi.class).deleteAnnounce(historyNotice.getAnnounceId()).enqueue(new Callback<ResponseBody>() {
+                    RetrofitClient.getInstance().createService(HomeApi.class).deleteAnnounce(historyNotice.getAnnounceId()).enqueue(new ApiCallback() {
                         @Override
-                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                            // Retrofit calls onResponse for any HTTP status, so this toast and
-                            // reload follow every request that completes.
+                        public void onSuccess(String model) {
+                            // The server refuses a delete with a non-zero status in an HTTP 200
+                            // reply, so the toast and reload follow only status 0.
                             ToastUtils.showToast(getContext(), "删除成功");
                             page = 1;
                             loadNotices(page);
                         }
 
                         @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        public void onError(String msg, int code) {
+                            ToastUtils.show(getActivity(), msg);
                         }
                     });
                 }
