@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -87,6 +88,9 @@ public class StudentNoticeFragment extends Fragment {
                     if(!StringUtils.isEmpty(o.optString("list"))) {
                         List<StudentNoticeBean> data = new Gson().fromJson(o.optString("list"), new TypeToken<List<StudentNoticeBean>>() {
                         }.getType());
+                        if(data == null) {
+                            data = new ArrayList<>();
+                        }
                         // Fewer than the 10 requested means the last page. A full page turns
                         // load-more on and moves to the next page.
                         if(data.size() < 10) {
@@ -121,12 +125,20 @@ public class StudentNoticeFragment extends Fragment {
 
             @Override
             public void onError(String msg, int code) {
-
+                if(page == 1) {
+                    noticeRecycler.refreshComplete();
+                }else {
+                    noticeRecycler.loadMoreComplete();
+                }
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                if(page == 1) {
+                    noticeRecycler.refreshComplete();
+                }else {
+                    noticeRecycler.loadMoreComplete();
+                }
             }
         });
     }
