@@ -86,7 +86,7 @@ public class StudentNoticeMsgFragment extends Fragment implements StudentNoticeA
                     if (!StringUtils.isEmpty(result.optString("list"))) {
                         List<StudentNoticeMsgBean> beans = new Gson().fromJson(result.optString("list"), new TypeToken<List<StudentNoticeMsgBean>>() {
                         }.getType());
-                        if (beans.size() < 10) {
+                        if (beans == null || beans.size() < 10) {
                             recyclerView.setLoadingMoreEnabled(false);
                         } else {
                             recyclerView.setLoadingMoreEnabled(true);
@@ -105,7 +105,9 @@ public class StudentNoticeMsgFragment extends Fragment implements StudentNoticeA
                                 recyclerView.refreshComplete();
                             }
                         } else {
-                            notices.addAll(beans);
+                            if (beans != null) {
+                                notices.addAll(beans);
+                            }
                             noticeAdapter.setItems(notices);
                             recyclerView.loadMoreComplete();
                         }
@@ -117,14 +119,22 @@ public class StudentNoticeMsgFragment extends Fragment implements StudentNoticeA
 
             @Override
             public void onError(String error, int code) {
-
+                stopLoading(pageNum);
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                stopLoading(pageNum);
             }
         });
+    }
+
+    private void stopLoading(int pageNum) {
+        if (pageNum == 1) {
+            recyclerView.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete();
+        }
     }
 
     private void deleteNotice(long noticeInfoId) {
