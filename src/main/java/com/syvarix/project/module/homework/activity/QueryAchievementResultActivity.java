@@ -158,7 +158,10 @@ public class QueryAchievementResultActivity extends BaseHomeworkActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                if (isActive()) {
+                    recyclerView.loadMoreComplete();
+                    ToastUtils.showToast(QueryAchievementResultActivity.this, errorMsg);
+                }
             }
         });
     }
@@ -178,6 +181,7 @@ public class QueryAchievementResultActivity extends BaseHomeworkActivity {
                     @Override
                     public void onError(String errorMsg) {
                         if (isActive()) {
+                            recyclerView.loadMoreComplete();
                             ToastUtils.showToast(QueryAchievementResultActivity.this, errorMsg);
                         }
                     }
