@@ -104,10 +104,9 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
         } else {
             // A null adapter makes showHomeworkList replace the list instead of appending to it.
             homeworkListAdapter = null;
-            // Step pageNumber back and ask for pageNumber*10 rows in one request: pageNumber 3
-            // becomes 2, so page 2 is requested with size 20.
+            // Paging restarts at page 1, so the reloaded list and later load-more pages line up.
             if (pageNumber > 1) {
-                pageNumber--;
+                pageNumber = 1;
             } else {
                 if (selectedClass == null) {
                     selectedClass = classList.get(0);
@@ -142,8 +141,13 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
                                 noDataImage.setVisibility(View.INVISIBLE);
                                 JSONObject jsonObject = new JSONObject(body);
                                 if (!StringUtils.isEmpty(jsonObject.optString("list"))) {
-                                    classList = new Gson().fromJson(jsonObject.optString("list"), new TypeToken<List<ClassInfoBean>>() {
+                                    List<ClassInfoBean> list = new Gson().fromJson(jsonObject.optString("list"), new TypeToken<List<ClassInfoBean>>() {
                                     }.getType());
+                                    if (selectedClass == null && (list == null || list.isEmpty())) {
+                                        noDataImage.setVisibility(View.VISIBLE);
+                                        return;
+                                    }
+                                    classList = list;
                                     // A class passed in through the intent wins. Otherwise the
                                     // first joined class is used.
                                     if (selectedClass == null) {
@@ -193,6 +197,7 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
                     @Override
                     public void onError(String message) {
                         if(isActive()) {
+                            recyclerView.loadMoreComplete();
                             dismissProgressDialog();
                         }
                     }
@@ -344,6 +349,8 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
                         if (classDialog != null && classDialog.isShowing()) {
                             classDialog.dismiss();
                         }
+                        dismissProgressDialog();
+                        ToastUtils.showToast(StudentHomeworkActivity.this, errorMsg);
                     }
                 });
     }
