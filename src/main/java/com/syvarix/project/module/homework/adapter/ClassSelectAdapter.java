@@ -75,16 +75,17 @@ public class ClassSelectAdapter extends ArrayAdapter<ClassBean> {
         } else {
             viewHolder.checkBox.setVisibility(View.INVISIBLE);
             viewHolder.radioButton.setVisibility(View.VISIBLE);
+            viewHolder.radioButton.setOnCheckedChangeListener(null);
             viewHolder.radioButton.setChecked(classBean.isChecked());
         }
         viewHolder.className.setText(classBean.getName());
-        // A tap anywhere on the row toggles whichever control is visible; that control's listener
-        // then updates the bean.
+        // A tap anywhere on the row checks the radio or toggles the checkbox, whichever is visible;
+        // that control's listener then updates the bean.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (viewHolder.radioButton.getVisibility() == View.VISIBLE) {
-                    viewHolder.radioButton.setChecked(!viewHolder.radioButton.isChecked());
+                    viewHolder.radioButton.setChecked(true);
                 }
                 if (viewHolder.checkBox.getVisibility() == View.VISIBLE) {
                     viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
