@@ -47,7 +47,7 @@ public class GoodsBean implements Serializable, Cloneable, Comparable<GoodsBean>
     /**
      * Units sort by sortNum, not by unitId.
      */
-    public static class UnitBean implements Comparable<UnitBean> {
+    public static class UnitBean implements Serializable, Comparable<UnitBean> {
         public int goodsId;
         public String goodsName;
 
