@@ -11,7 +11,7 @@ public class StudentHomeworkListBean implements Serializable {
     public int pageCount;
     public List<ListBean> list;
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         public String content;
         public String announce;
