@@ -3,6 +3,7 @@ package com.syvarix.project.module.homework.fragment;
 import android.content.DialogInterface;
 import android.support.v4.util.ArrayMap;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvarix.project.base.BaseFragment;
 import com.syvarix.project.module.funlevelreading.bean.BookListBean.BookBean;
@@ -105,12 +106,18 @@ public abstract class BaseHomeworkFragment extends BaseFragment {
                 
                 @Override
                 public void onError(String message, int code) {
-                    
+                    if (isAlive()) {
+                        activity.dismissProgressDialog();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    }
                 }
                 
                 @Override
                 public void onFailure(Throwable e) {
-                    
+                    if (isAlive()) {
+                        activity.dismissProgressDialog();
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
