@@ -124,6 +124,7 @@ public class CheckUpHomeworkFragment extends BaseHomeworkFragment {
                 public void onError(String code) {
                     if (isAlive()) {
                         activity.dismissProgressDialog();
+                        recyclerView.loadMoreComplete();
                     }
                     
                 }
@@ -146,6 +147,7 @@ public class CheckUpHomeworkFragment extends BaseHomeworkFragment {
                 public void onError(String code) {
                     if (isAlive()) {
                         activity.dismissProgressDialog();
+                        recyclerView.loadMoreComplete();
                     }
                     
                 }
@@ -202,11 +204,12 @@ public class CheckUpHomeworkFragment extends BaseHomeworkFragment {
     }
     
     /**
-     * pageIndex is not reset here, so the reload starts from the current page of selectedClass.
+     * pageIndex is reset here, so the reload starts from the first page of selectedClass.
      */
     @Override
     public void reload() {
         selectClassBtn.setText("");
+        pageIndex = 1;
         clearHomework();
         loadHomework();
     }
