@@ -353,9 +353,9 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
             }).setTitleText("提示");
             loginDialog.show();
         } else {
-            // The box is cleared before the request goes out, so the typed text is gone even if
-            // posting fails.
-            String inputText = etInputComment.getText().toString().trim();
+            // The box is cleared before the request goes out; if the request cannot be sent, the
+            // typed text is put back.
+            final String inputText = etInputComment.getText().toString().trim();
             etInputComment.setText("");
             // trim() turns whitespace-only input into an empty string, which is rejected here
             // without a request.
@@ -381,6 +381,8 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                ToastUtils.showToast(CommentActivity.this, "评论失败！");
+                                etInputComment.setText(inputText);
                             }
                         });
                     } else {
@@ -399,6 +401,8 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                ToastUtils.showToast(CommentActivity.this, "评论失败！");
+                                etInputComment.setText(inputText);
                             }
                         });
 
@@ -420,6 +424,8 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                ToastUtils.showToast(CommentActivity.this, "评论失败！");
+                                etInputComment.setText(inputText);
                             }
                         });
                     } else {
@@ -438,6 +444,8 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                ToastUtils.showToast(CommentActivity.this, "评论失败！");
+                                etInputComment.setText(inputText);
                             }
                         });
                     }
