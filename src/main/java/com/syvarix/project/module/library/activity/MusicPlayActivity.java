@@ -387,6 +387,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
         // Order matters here. The animator and the progress timer are stopped before the player is
         // released, because the timer task reads mediaPlayer.getCurrentPosition. The field is set
         // to null so later null checks skip it.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if (rotateAnimator != null) rotateAnimator.cancel();
         if (progressTimer != null) {
             progressTimer.cancel();
@@ -550,6 +551,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
                 mediaPlayer.setDataSource(model.getMusicUrl());
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepareAsync();
@@ -564,6 +566,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
                     // A new Timer is created on each prepare. It ticks every 50 ms on a background
                     // thread. The time text is posted with runOnUiThread because views must be
                     // changed on the UI thread.
+                    if (progressTimer != null) progressTimer.cancel();
                     progressTimer = new Timer();
                     final int millisecond = 50;//50毫秒更新一次时间
                     progressTimer.schedule(new TimerTask() {
@@ -612,12 +615,14 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
                             break;
                         case MODE_RANDOM:
                             //随机播放
+                            if (musicList.isEmpty()) break;
                             int randomIndex = (int) (Math.random() * musicList.size());
                             MusicPlayActivity.this.currentIndex = randomIndex;
                             prepareMusic(musicList.get(randomIndex));
                             break;
                         case MODE_SINGLE:
                             //单曲循环
+                            if (currentIndex < 0 || currentIndex >= musicList.size()) break;
                             prepareMusic(musicList.get(currentIndex));
                             break;
                     }
@@ -720,7 +725,7 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
                     loginDialog.show();
                 } else {
                     //发送评论
-                    String commentContent = etComment.getText().toString().trim();
+                    final String commentContent = etComment.getText().toString().trim();
                     // The input is cleared before the empty check, so whitespace-only text is
                     // removed and rejected.
                     etComment.setText("");
@@ -744,7 +749,8 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                        ToastUtils.show(MusicPlayActivity.this, "评论失败！");
+                                        etComment.setText(commentContent);
                                     }
                                 });
                     } else {
