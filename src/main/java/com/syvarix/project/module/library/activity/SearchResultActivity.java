@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -143,6 +144,8 @@ public class SearchResultActivity extends BaseActivity {
             public void onRefresh() {
                 // Resets to the first page before reloading.
                 page = 1;
+                results.clear();
+                resultAdapter.notifyDataSetChanged();
 
                 loadPage(page);
             }
@@ -171,7 +174,8 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onError(String err) {
-
+                mRecycler.reset();
+                Toast.makeText(SearchResultActivity.this, err, Toast.LENGTH_SHORT).show();
             }
         });
     }
