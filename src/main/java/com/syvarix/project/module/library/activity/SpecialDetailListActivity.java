@@ -155,7 +155,7 @@ public class SpecialDetailListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is read only once per activity instance. A missing preference counts as a visitor,
+        // This is read again in onResume. A missing preference counts as a visitor,
         // so favorites stay blocked until a real value is stored.
         isVisitor = PreferencesUtils.getBoolean("isVisitor", true);
         musicList = new ArrayList<>();
@@ -271,12 +271,12 @@ public class SpecialDetailListActivity extends BaseActivity {
         }
         tvBottomName.setText("视频：" + videoBean.getVideoName());
         // Tapping the sheet's background both closes the sheet and reloads, so favorite changes
-        // made in the sheet are fetched again. The reload uses the already advanced page.
+        // made in the sheet are fetched again. The reload starts again from the first page.
         llDialogParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                loadData(specialType);
+                reloadList();
             }
         });
         ckCollect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -374,7 +374,7 @@ public class SpecialDetailListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                loadData(specialType);
+                reloadList();
             }
         });
         tvBottomName.setText("歌曲：" + bean.getMusicName());
@@ -514,14 +514,14 @@ public class SpecialDetailListActivity extends BaseActivity {
                             libraryApi.addMusicShare((byte) 1, 0L, selectedMusic.getMusicId()).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                    // This reload follows the appending rule of loadData, so it
-                                    // uses the page already advanced by the last load.
-                                    loadData(specialType);
+                                    // This reload clears the list and starts again from the
+                                    // first page.
+                                    reloadList();
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                    loadData(specialType);
+                                    reloadList();
                                 }
                             });
                         } else if (specialType == 1) {
@@ -529,12 +529,12 @@ public class SpecialDetailListActivity extends BaseActivity {
                             libraryApi.addVideoShare((byte) 1, 0L, selectedVideo.getVideoId()).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                    loadData(specialType);
+                                    reloadList();
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                    loadData(specialType);
+                                    reloadList();
                                 }
                             });
                         }
@@ -614,9 +614,11 @@ public class SpecialDetailListActivity extends BaseActivity {
                 @Override
                 public void onSuccess(VideoSmallTypeBean response) {
                     if (response == null) {
+                        dismissProgressDialog();
                         return;
                     }
                     if (!isActive()) {
+                        dismissProgressDialog();
                         return;
                     }
                     videoResponse = response;
@@ -865,9 +867,11 @@ public class SpecialDetailListActivity extends BaseActivity {
                 showDescriptionDialog();
                 break;
             case R.id.btn_paly_all:     //全部播放
-                // This starts from the first loaded item, so musicList must hold at least one
-                // entry.
-                MusicPlayActivity.start(this, musicList.get(0), 0);
+                // This starts from the first loaded item, so nothing happens while musicList is
+                // empty.
+                if (!musicList.isEmpty()) {
+                    MusicPlayActivity.start(this, musicList.get(0), 0);
+                }
                 break;
             case R.id.btn_share_top:
                 shareSpecialType();
@@ -938,12 +942,12 @@ public class SpecialDetailListActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                                    loadData(specialType);
+                                    reloadList();
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                    loadData(specialType);
+                                    reloadList();
                                 }
                             });
 
@@ -954,13 +958,13 @@ public class SpecialDetailListActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                                    loadData(specialType);
+                                    reloadList();
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                                    loadData(specialType);
+                                    reloadList();
                                 }
                             });
                         }
@@ -991,6 +995,7 @@ public class SpecialDetailListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LogUtils.logDebug("onResume", "onResume");
+        isVisitor = PreferencesUtils.getBoolean("isVisitor", true);
     }
 
     @Override
@@ -1009,6 +1014,19 @@ public class SpecialDetailListActivity extends BaseActivity {
             page = 1;
             loadData(specialType);
         }
+    }
+
+    private void reloadList() {
+        musicList.clear();
+        videoList.clear();
+        page = 1;
+        if (musicAdapter != null) {
+            musicAdapter.notifyDataSetChanged();
+        }
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
+        }
+        loadData(specialType);
     }
 
     private int getCollectIcon(int status) {
