@@ -187,7 +187,8 @@ public class VideoPlayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         handler = new Handler();
         // Fires once, 60 seconds after creation, and reports one study for the current item.
-        // Nothing here reposts it, so a longer stay is still counted as one.
+        // Nothing here reposts it, so a longer stay is still counted as one. onDestroy removes it,
+        // so a screen closed earlier reports nothing.
         handler.postDelayed(new StudyCountTask(), 60000);
         // Read once at creation. When nothing is stored, the user is treated as a visitor, and
         // every favorite or comment action shows the login prompt instead of calling the server.
@@ -455,22 +456,25 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     /**
-     * Requires specialType 0 or 1 and the matching musicInfo or videoItem to be set. The link
-     * carries the item id as a query parameter.
+     * Does nothing unless specialType is 0 or 1 and the matching musicInfo or videoItem is set. The
+     * link carries the item id as a query parameter.
      */
     public void share() {
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);//资源文件
         UMWeb web = null;
-        if (specialType == 0) {
+        if (specialType == 0 && musicInfo != null) {
             web = new UMWeb("https://www.learning-app.example/share-wechat/dist/audition/html/appMusicShare.html?musicId=" + musicInfo.getMusicId());
             web.setTitle("我在「乐学园」学《" + musicInfo.getMusicName() + " 》 ，快点开来看看吧");
             web.setDescription(musicInfo.getMusicDesc());
-        } else if (specialType == 1) {
+        } else if (specialType == 1 && videoItem != null) {
             web = new UMWeb("https://www.learning-app.example/share-wechat/dist/audition/html/appVideoShare.html?videoId=" + videoItem.getVideoId());
             web.setTitle("我在「乐学园」学《" + videoItem.getVideoName() + "》 ，快点开来看看吧");
             web.setDescription(videoItem.getVideoDesc());
         }
 
+        if (web == null) {
+            return;
+        }
         web.setThumb(image);
         // The panel offers exactly these five platforms, in this order.
         ShareAction mShareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
@@ -581,8 +585,8 @@ public class VideoPlayActivity extends BaseActivity {
                     loginDialog.show();
                 } else {
                     final String content = etInputComment.getText().toString().trim();
-                    // The input is cleared before the request is sent, so the text is gone even if
-                    // posting fails.
+                    // The input is cleared before the request is sent; if the request cannot be
+                    // sent, the text is put back.
                     etInputComment.setText("");
 
                     // A comment made only of whitespace is trimmed to empty and rejected here,
@@ -606,7 +610,8 @@ public class VideoPlayActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                    ToastUtils.showToast(VideoPlayActivity.this, "评论失败！");
+                                    etInputComment.setText(content);
                                 }
                             });
                         } else {
@@ -626,7 +631,8 @@ public class VideoPlayActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                    ToastUtils.showToast(VideoPlayActivity.this, "评论失败！");
+                                    etInputComment.setText(content);
                                 }
                             });
                         }
@@ -812,6 +818,14 @@ public class VideoPlayActivity extends BaseActivity {
         super.onPause();
         // Runs on every pause, including when another activity such as the login screen is opened.
         JZVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
