@@ -104,7 +104,9 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
                   if (response.isSuccessful()){
                     // The text is set from the old bean count before the bean is raised. For
                     // example, a count of 4 shows 5 and then stores 5.
-                    holder.thumbBox.setText(String.valueOf(comment.getThumbCount()+1));
+                    if (holder.thumbBox.getTag().equals(position1)) {
+                      holder.thumbBox.setText(String.valueOf(comment.getThumbCount()+1));
+                    }
                     comment.setThumbCount(comment.getThumbCount()+1);
                     comment.setThumbStatus(1);
                   }
@@ -120,11 +122,12 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                   if (response.isSuccessful()){
-                    // Here the new count is derived from the displayed text, not the bean. For
-                    // example, the text "5" becomes "4" and the bean stores 4. The text must be a
-                    // plain integer or Integer.valueOf throws.
-                    holder.thumbBox.setText(String.valueOf(Integer.valueOf(holder.thumbBox.getText().toString())-1));
-                    comment.setThumbCount(Integer.valueOf(holder.thumbBox.getText().toString()));
+                    // The new count comes from the bean minus one. For example, 5 becomes 4; the
+                    // text is updated only while this row is shown.
+                    comment.setThumbCount(comment.getThumbCount()-1);
+                    if (holder.thumbBox.getTag().equals(position1)) {
+                      holder.thumbBox.setText(String.valueOf(comment.getThumbCount()));
+                    }
                     comment.setThumbStatus(0);
                   }
                 }
@@ -170,14 +173,14 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
 
     /**
      * With no app name, the last six characters of the user id are shown. For example, user id
-     * 1234567890 shows "567890". An id shorter than six digits makes substring throw.
+     * 1234567890 shows "567890". An id shorter than six digits is shown whole.
      */
     public void bind(final MusicCommentBean comment, final int position) {
       if (!StringUtils.isEmpty(comment.getAppName())){
         nameView.setText(comment.getAppName()+ "");
       }else {
         String userId = String.valueOf(comment.getUserId());
-        nameView.setText(userId.substring(userId.length()-6,userId.length()));
+        nameView.setText(userId.substring(Math.max(0, userId.length()-6),userId.length()));
       }
       contentView.setText(comment.getContent() + "");
       timeView.setText(StringUtils.formatDate(comment.getCreateTime()));
