@@ -74,7 +74,7 @@ public class MusicSpecialAdapter extends RecyclerView.Adapter<MusicSpecialAdapte
         }
 
         public void bind(final CollectMusicSpecialBean.SpecialMusicBean bean) {
-            tvMovieName.setText(bean.getCoverUrl());
+            tvMovieName.setText(bean.getMusicName());
             tvMovieDes.setText(bean.getMvUrl());
             // Appending "" makes setText treat the number as text, not as a resource id.
             tvCount.setText(bean.getTimeLength() + "");
@@ -91,10 +91,10 @@ public class MusicSpecialAdapter extends RecyclerView.Adapter<MusicSpecialAdapte
             // The tag is keyed on the exact string handed to ImageLoader, so a recycled holder
             // reloads only when that string changes.
             String coverUrl = (String) ivView.getTag();
-            if (coverUrl == null || !coverUrl.equals(bean.getMusicName())) {
+            if (coverUrl == null || !coverUrl.equals(bean.getCoverUrl())) {
                 ivView.setTag(null);
-                ImageLoader.display(bean.getMusicName(), ivView);
-                ivView.setTag(bean.getMusicName());
+                ImageLoader.display(bean.getCoverUrl(), ivView);
+                ivView.setTag(bean.getCoverUrl());
             }
 
             // The listener is rebuilt on each bind so the click reports this row's bean.
