@@ -73,6 +73,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
     // the comment it showed before.
     holder.thumbBox.setOnCheckedChangeListener(null);  //首先清理掉勾选监听，防止重用所带来的混乱
 
+    holder.thumbBox.setTag(position1);
 
     holder.thumbBox.setText(comment.getThumbCount() + "");
     // A thumbStatus of 0 means not thumbed; any other value shows as checked.
@@ -95,7 +96,9 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
                   // Runs for any HTTP response, error status included. Only a transport failure
                   // leaves the count unchanged. The old bean count plus one is shown first: for
                   // example, 4 shows 5, and then the bean stores 5.
-                  holder.thumbBox.setText(String.valueOf(comment.getThumbCount()+1));
+                  if (holder.thumbBox.getTag().equals(position1)) {
+                    holder.thumbBox.setText(String.valueOf(comment.getThumbCount()+1));
+                  }
                   comment.setThumbCount(comment.getThumbCount()+1);
                   comment.setThumbStatus(1);
                 }
@@ -109,10 +112,12 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
               commentService.cancelVideoCommentThumb(String.valueOf(comment.getMessageId())).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                  // The count comes from the displayed text minus one. For example, "5" becomes
-                  // "4" and is stored back into the bean. The text must parse as an integer.
-                  holder.thumbBox.setText(String.valueOf(Integer.valueOf(holder.thumbBox.getText().toString())-1));
-                  comment.setThumbCount(Integer.valueOf(holder.thumbBox.getText().toString()));
+                  // The count comes from the bean minus one. For example, 5 becomes 4 and is
+                  // stored back into the bean; the text is updated only while this row is shown.
+                  comment.setThumbCount(comment.getThumbCount()-1);
+                  if (holder.thumbBox.getTag().equals(position1)) {
+                    holder.thumbBox.setText(String.valueOf(comment.getThumbCount()));
+                  }
                   comment.setThumbStatus(0);
                 }
 
@@ -156,8 +161,8 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * With no app name, the last six characters of the user id are shown. The id needs at least
-     * six digits or substring throws.
+     * With no app name, the last six characters of the user id are shown; an id shorter than
+     * six digits is shown whole.
      */
     public void bind(final VideoCommentBean comment, final int position) {
 
@@ -165,7 +170,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
         nameView.setText(comment.getAppName()+ "");
       }else {
         String userId = String.valueOf(comment.getUserId());
-        nameView.setText(userId.substring(userId.length()-6,userId.length()));
+        nameView.setText(userId.substring(Math.max(0, userId.length()-6),userId.length()));
       }
 
       contentView.setText(comment.getContent() + "");
