@@ -23,9 +23,9 @@ public class CollectMusicSpecialBean implements Serializable {
 
     /**
      * Carries more than CollectMusicBean.MusicBean: an MV URL, comment and share counts, a time
-     * length and a music type id. Unlike that class, it does not implement Serializable.
+     * length and a music type id. Like that class, it implements Serializable.
      */
-    public static class SpecialMusicBean  {
+    public static class SpecialMusicBean implements Serializable {
 
         private int musicId;
         private String coverUrl;
