@@ -107,6 +107,9 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener{
                 .enqueue(new HttpCallback<List<CollectLevelBean>>() {
                     @Override
                     public void onSuccess(List<CollectLevelBean> collectLevelBeans) {
+                        if (collectList == null) {
+                            return;
+                        }
                         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
                         collectList.setLayoutManager(gridLayoutManager);
                         collectList.setPullRefreshEnabled(false);
