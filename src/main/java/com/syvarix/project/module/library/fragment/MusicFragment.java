@@ -128,9 +128,6 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
         super.onResume();
         // Reloads only for the visible page, so returning to it shows changes made elsewhere.
         if (getUserVisibleHint()) {
-            if (null != musicList) {
-                musicList.clear();
-            }
             loadMusicList();
         }
     }
@@ -146,6 +143,9 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
                 .enqueue(new HttpCallback<CollectMusicBean>() {
                     @Override
                     public void onSuccess(CollectMusicBean data) {
+                        if (null == collectList) {
+                            return;
+                        }
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
                         collectList.setLayoutManager(gridLayoutManager);
                         collectList.setPullRefreshEnabled(false);
