@@ -166,8 +166,6 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
         super.onResume();
         // getUserVisibleHint stays true unless a pager has marked this page as not visible.
         if(getUserVisibleHint()) {
-            if (videos != null)
-            videos.clear();
             loadVideos();
         }
     }
