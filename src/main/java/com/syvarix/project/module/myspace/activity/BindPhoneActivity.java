@@ -219,6 +219,7 @@ public class BindPhoneActivity extends BaseActivity {
         // onError leaves it running out.
         countdownTask = new CountdownTask();
         timer.schedule(countdownTask, 1000, 1000);
+        codeButton.setText(countdownSeconds + "秒后重新获取");
 
         homeService.sendSmsCode(phoneEdit.getText().toString(), "1")
                 .enqueue(new ApiCallback() {
@@ -341,6 +342,10 @@ public class BindPhoneActivity extends BaseActivity {
                     public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                         // Status 0 means bound: the server message is shown and the screen closes.
                         // Any other status shows the message and stays open.
+                        if (response.body() == null) {
+                            ToastUtils.showLong(BindPhoneActivity.this, response.message());
+                            return;
+                        }
                         if(response.body().status==0){
                             ToastUtils.showLong(BindPhoneActivity.this,response.body().msg);
                             finish();
