@@ -175,6 +175,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
         countdownTask = new CountdownTask();
         timer.schedule(countdownTask, 1000, 1000);
+        codeButton.setText(countdown + "秒后重新获取");
         accountService.sendSmsCode(phoneEdit.getText().toString(),"1").enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String body) {
@@ -302,6 +303,9 @@ public class ChangePhoneActivity extends BaseActivity {
         accountCall.enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 int status = response.body().status;
                 switch (status) {
                     case 0:
