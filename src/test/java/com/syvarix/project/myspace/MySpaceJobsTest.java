@@ -271,11 +271,13 @@ public class MySpaceJobsTest extends AppTest {
         Activity edit = open(EditPasswordActivity.class);
         ((EditText) edit.findViewById(R.id.old_password)).setText("wrong1");
         ((EditText) edit.findViewById(R.id.password)).setText("newpw123");
+        ((EditText) edit.findViewById(R.id.confirm_password)).setText("newpw123");
         click(edit.findViewById(R.id.submit_text));
         waitFor(() -> "修改密码失败".equals(toast()));
         assertEquals(Md5Utils.md5(PASSWORD), me().password);
         ((EditText) edit.findViewById(R.id.old_password)).setText(PASSWORD);
         ((EditText) edit.findViewById(R.id.password)).setText("newpw123");
+        ((EditText) edit.findViewById(R.id.confirm_password)).setText("newpw123");
         click(edit.findViewById(R.id.submit_text));
         waitFor(() -> "修改密码成功".equals(toast()));
         assertEquals(Md5Utils.md5("newpw123"), me().password);

@@ -50,7 +50,7 @@ public class EditPasswordActivity extends BaseSpaceActivity {
       case R.id.submit_text:
         String mOldPassword = oldPassword.getText().toString();
         String mPassword = password.getText().toString();
-        confirmPassword.getText().toString();
+        String mConfirmPassword = confirmPassword.getText().toString();
 
         if (TextUtils.isEmpty(mOldPassword)) {
           ToastUtils.showToast(this, "旧密码不能为空");
@@ -68,6 +68,11 @@ public class EditPasswordActivity extends BaseSpaceActivity {
 
         if (!isMatched) {
           ToastUtils.showMessage(this, "密码由6~18位字符组合");
+          return;
+        }
+
+        if (!mPassword.equals(mConfirmPassword)) {
+          ToastUtils.showToast(this, "两次输入的密码不一致");
           return;
         }
 
