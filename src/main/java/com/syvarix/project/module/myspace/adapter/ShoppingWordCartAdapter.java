@@ -86,6 +86,7 @@ public class ShoppingWordCartAdapter extends RecyclerView.Adapter<ShoppingWordCa
             // The authorization time is shown in months, e.g. 3 becomes 3个月.
             authText.setText(goods.getAuthTime() + "个月");
 
+            checkbox.setOnCheckedChangeListener(null);
             checkbox.setChecked(goods.isCheck());
 
             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -103,12 +104,19 @@ public class ShoppingWordCartAdapter extends RecyclerView.Adapter<ShoppingWordCa
                                 if (i == position) {
                                     goodsList.get(i).setCheck(b);
                                 } else {
+                                    // The rebind below no longer reports the cleared row, so
+                                    // it is reported here.
+                                    if (goodsList.get(i).isCheck()) {
+                                        itemCheckListener.onItemChecked(goodsList.get(i), false, i);
+                                    }
                                     goodsList.get(i).setCheck(!b);
                                 }
                             }
                             // Rebinds all rows so the other checkboxes pick up their cleared
                             // flags.
                             notifyDataSetChanged();
+                        } else {
+                            goods.setCheck(false);
                         }
                     }
                 }
