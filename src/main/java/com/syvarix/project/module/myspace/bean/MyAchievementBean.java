@@ -30,12 +30,12 @@ public class MyAchievementBean implements Serializable {
     /**
      * Holds a study count and a time as a long.
      */
-    public static class PhonicsStudyBean {
+    public static class PhonicsStudyBean implements Serializable {
         public int count;
         public long time;
     }
 
-    public static class LevelReadStudyBean {
+    public static class LevelReadStudyBean implements Serializable {
         public int count;
         public long time;
     }
