@@ -119,6 +119,9 @@ public class PhoneBindFragment extends BaseFragment {
             @Override
             public void onSuccess(PersonalInfoBean data) {
                 personalInfo = data;
+                if (getView() == null) {
+                    return;
+                }
                 String hasPhoneNumber = personalInfo.loginName;
                 if (personalInfo.platformType.equals("0")) {
                     showEUserLogin(data);
@@ -330,7 +333,7 @@ public class PhoneBindFragment extends BaseFragment {
         mySpaceService.bindOtherPlatform(uid, platformType, bindType).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
-                ToastUtils.showToast(getContext(), response.body().msg);
+                ToastUtils.showToast(getContext(), response.body() != null ? response.body().msg : "绑定失败！");
                 // Reloading redraws the buttons with the new binding state.
                 loadPersonalInfo();
                 dismissLoading();
@@ -352,7 +355,7 @@ public class PhoneBindFragment extends BaseFragment {
         mySpaceService.bindOtherPlatform(uid, platformType, bindType).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
-                ToastUtils.showToast(getContext(), response.body().msg);
+                ToastUtils.showToast(getContext(), response.body() != null ? response.body().msg : "解绑失败！");
                 loadPersonalInfo();
             }
 
