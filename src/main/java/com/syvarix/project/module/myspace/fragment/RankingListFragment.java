@@ -110,6 +110,9 @@ public class RankingListFragment extends BaseFragment implements RankingListAdap
         // rankingBean.list must not be null.
         beanList.addAll(rankingBean.list);
         adapter.notifyDataSetChanged();
+        if (getUserVisibleHint() && isResumed()) {
+            activity.setRankingText("未上榜".equals(rankingBean.my) ? rankingBean.my : "我第" + rankingBean.my + "名");
+        }
 
     }
 
