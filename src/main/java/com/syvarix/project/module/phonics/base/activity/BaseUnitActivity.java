@@ -163,6 +163,15 @@ public abstract class BaseUnitActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("unit", unit);
+        outState.putString("goodsId", goodsId);
+        outState.putBoolean("isFirst", isFirst);
+        outState.putString("homeworkId", homeworkId);
+    }
+
     /**
      * Re-reads the same keys after restore. This runs after onCreate has already read them from
      * the same Bundle.
