@@ -197,7 +197,10 @@ public abstract class BaseModuleFragment2 extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtils.show(getContext(), msg);
             }
         });
     }
