@@ -254,16 +254,17 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
                 switch (type) {
                     // 6: the current video finished; move on to the next one
                     case 6:
-                        // Auto-advance order: ABC song, then word 0, then each next id. A checked
-                        // id of 5 stops the chain.
+                        // Auto-advance order: ABC song, then word 0, then each next id. The last
+                        // word's id stops the chain.
                         switch (radioGroup.getCheckedRadioButtonId()) {
                             case R.id.abc_song:
                                 radioGroup.check(0);
                                 videoPlayer.replayTextView.setText("");
                                 break;
-                            case 5:
-                                return;
                             default:
+                                if (radioGroup.getCheckedRadioButtonId() >= childCount - 1) {
+                                    return;
+                                }
                                 radioGroup.check(radioGroup.getCheckedRadioButtonId() + 1);
                                 videoPlayer.replayTextView.setText("");
                                 break;
@@ -290,7 +291,9 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    buildItemGrid();
+                                    if (isFragmentAlive()) {
+                                        buildItemGrid();
+                                    }
                                 }
                             }, 300);
                         }
@@ -342,9 +345,9 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
         }
         handler.post(practiceTimer);
         // Waits out the rest of the current 5-minute window. For example, 120 s elapsed gives
-        // 300000 - 120000 = 180000 ms. Past 300 s the delay is negative and the upload runs at
-        // once.
-        handler.postDelayed(uploadTask, 300 * 1000 - elapsedSeconds * 1000);
+        // 300000 - 120000 = 180000 ms. Past 300 s only the seconds of the current window count,
+        // so 420 s also gives 180000 ms.
+        handler.postDelayed(uploadTask, 300 * 1000 - (elapsedSeconds % 300) * 1000);
         if (isFirstVisit) {
             // Only the first resume plays the unit sound. The flag is cleared inside the callback,
             // so a resume before it runs still counts as first.
@@ -437,6 +440,8 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
     public void onPause() {
         super.onPause();
         JZVideoPlayer.releaseAllVideos();
+        handler.removeCallbacks(practiceTimer);
+        handler.removeCallbacks(uploadTask);
         // Hands the arguments bundle to onSaveInstanceState, so whatever is written there is what
         // restoreState reads when the view is recreated.
         onSaveInstanceState(getArguments());
