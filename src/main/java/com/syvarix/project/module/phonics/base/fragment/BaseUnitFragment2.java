@@ -245,7 +245,9 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    refreshGrid();
+                                    if (isAlive()) {
+                                        refreshGrid();
+                                    }
                                 }
                             }, 300l);
                         }
@@ -271,9 +273,9 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
         }
         handler.post(practiceTimer);
         // The first upload comes after whatever remains of five minutes. For example, 120 elapsed
-        // seconds gives 300000 - 120000 = 180000 ms; past 300 seconds the delay is negative, and
-        // Handler treats that as zero.
-        handler.postDelayed(playTimeUploader, 300000L - elapsedSeconds * 1000);
+        // seconds gives 300000 - 120000 = 180000 ms; past 300 seconds only the seconds of the
+        // current window count, so 420 seconds also gives 180000 ms.
+        handler.postDelayed(playTimeUploader, 300000L - (elapsedSeconds % 300) * 1000);
         // Runs only on the first resume. With a homeworkId, the grid is drawn by the homework
         // callback instead.
         if (isFirst) {
@@ -463,6 +465,8 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(practiceTimer);
+        handler.removeCallbacks(playTimeUploader);
         JZVideoPlayer.releaseAllVideos();
         // loadArguments reads its values from this same arguments bundle.
         onSaveInstanceState(getArguments());
