@@ -114,6 +114,11 @@ public class ConsonantTeachActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
 
+        if (unitVideoUrl == null) {
+            finish();
+            return;
+        }
+
         // Comma-separated URLs; entry i belongs to the i-th letter tab.
         videoUrls = unitVideoUrl.split(",");
 
@@ -238,6 +243,9 @@ public class ConsonantTeachActivity extends BaseActivity implements View.OnClick
      * 提交Teach 成绩
      */
     private void submitTeachResult() {
+        if (unitVideoUrl == null) {
+            return;
+        }
 
         // Strictly more than 15 seconds counts as passed: 15 sends 0, and 16 sends 1.
         int isPassed = practiceSeconds > 15 ? 1 : 0;
