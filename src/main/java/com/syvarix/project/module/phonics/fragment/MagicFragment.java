@@ -224,8 +224,9 @@ public class MagicFragment extends BaseFragment {
             R.id.spell_item_intro1, R.id.spell_item_intro2, R.id.spell_item_intro3, R.id.spell_item_intro4,
             R.id.spell_item_intro5})
     public void onViewClicked(View view) {
-        // Each row and intro view maps to a fixed list position, 0 to 4. This needs goodsList
-        // loaded with at least five entries before the first tap.
+        // Each row and intro view maps to a fixed list position, 0 to 4. Taps are ignored until
+        // goodsList has loaded, and it needs at least five entries.
+        if (goodsList == null) return;
         switch (view.getId()) {
             case R.id.parent1:
                 buyGoods(goodsList.get(0));
