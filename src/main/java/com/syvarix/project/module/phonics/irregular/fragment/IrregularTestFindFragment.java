@@ -131,6 +131,7 @@ public class IrregularTestFindFragment extends VowelTestBaseFragment {
         // 忽略大小写创建 UnderlineSpan
         int start = str.indexOf(substring.toLowerCase());
         if (start == -1) start = str.indexOf(substring.toUpperCase());
+        if (start == -1) start = str.indexOf(substring);
 
         int end = start + substring.length();
         spannableString.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
