@@ -66,8 +66,8 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
     private List<LetterBean> letterBeans;
 
     /**
-     * Set by a click and cleared when the next letter sound finishes, so extra clicks in between
-     * are ignored.
+     * Set by a click and cleared when the next letter sound finishes or fails to load, so extra
+     * clicks in between are ignored.
      */
     private boolean busy = false;
 
@@ -177,6 +177,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
             });
         } catch (IOException e) {
             e.printStackTrace();
+            busy = false;
         }
 
     }
