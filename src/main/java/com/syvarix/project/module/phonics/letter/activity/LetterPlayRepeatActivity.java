@@ -52,6 +52,7 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
      * 当前字母
      */
     private LetterBean currentLetter;
+    private LetterBean recordingLetter;
     private ShowResultTask showPopupTask;//显示结果
     private List<Integer> visitedPages;//已经访问的页面
     private EndPopupWindow resultPopup;
@@ -202,8 +203,8 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
             // so it can be replayed and later deleted.
             if (isActive()) {
                 //得到录音文件路径，用于回放
-                currentLetter.soundUrl = audioUrl;
-                recordedFiles.add(currentLetter.soundUrl);
+                recordingLetter.soundUrl = audioUrl;
+                recordedFiles.add(recordingLetter.soundUrl);
                 ivPlay.setImageResource(R.mipmap.play_1);
                 isRecording = false;
             }
@@ -296,6 +297,10 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
         LetterPagerAdapter pagerAdapter = new LetterPagerAdapter(getSupportFragmentManager(), letterBeans);
 
         mPager.setAdapter(pagerAdapter);
+        currentIndex = 0;
+        currentLetter = letterBeans.get(currentIndex);
+        rightImage.setVisibility(View.VISIBLE);
+        updateArrows(currentIndex);
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -599,6 +604,7 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
     private void startRecording() {
         recordEnabled = true;
         currentLetter.soundUrl = null;
+        recordingLetter = currentLetter;
         // 开始录音动画
         gifView.setPaused(false);
         String tag_engine = PreferencesUtils.getString("EngineType");
