@@ -226,8 +226,8 @@ public class LetterTeachActivity extends BaseActivity implements View.OnClickLis
   protected void onResume() {
     super.onResume();
     handler.post(practiceTimer);
-    // 首次上报的延时扣除已练习的时长
-    handler.postDelayed(playTimeReporter, 300000L - practiceSeconds * 1000);
+    // 首次上报的延时扣除本轮5分钟内已练习的时长
+    handler.postDelayed(playTimeReporter, 300000L - (practiceSeconds % 300) * 1000L);
     JZVideoPlayer.ACTION_BAR_EXIST = false;
     JZVideoPlayer.TOOL_BAR_EXIST = false;
     JZVideoPlayer.NORMAL_ORIENTATION = 0;
@@ -248,6 +248,9 @@ public class LetterTeachActivity extends BaseActivity implements View.OnClickLis
   }
 
   private void uploadTeachResult() {
+    if (unitList == null || unit < 1 || unit > unitList.size()) {
+      return;
+    }
     int pactice = practiceSeconds > 15 ? 1 : 0;
     apiService.uploadTeachResult(goodsId,String.valueOf(unitList.get(unit - 1).getUnitId()), String.valueOf(practiceSeconds), String.valueOf(pactice), homeworkId)
         .enqueue(new HttpCallback<String>() {
