@@ -122,7 +122,7 @@ public class LetterModuleFragment2 extends BaseModuleFragment2 {
                 downloadUnitZip(pendingResources, pendingUnit);
             } else {
                 ToastUtils.show(getContext(), "没有读写手机存储权限，不能进入，请去设置修改");
-                startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.parse("package:" + getContext().getPackageName())), 10);
             }
         }
