@@ -83,7 +83,7 @@ public class LetterTestClickFragment extends BaseFragment {
         initLetters();
         initTopIcons();
         showNextQuestion();
-        // This is first posted only from the sound completion listener, not here.
+        // This is first posted from playSound (sound completion or a failed load), not here.
         countdownRunnable = new CountdownRunnable();
         return rootView;
     }
@@ -229,6 +229,7 @@ public class LetterTestClickFragment extends BaseFragment {
 
             } else {
                if(isFragmentAlive() && isResumed()){
+                   autoAdvance = false;
                    playSound("musics/wrong.mp3");
                    playTimeoutAnimation();
                }
@@ -255,8 +256,8 @@ public class LetterTestClickFragment extends BaseFragment {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        // autoAdvance is false after a click, so a sound that ends after an answer
-                        // does not restart the countdown.
+                        // autoAdvance is false after a click or a timeout, so a sound that ends
+                        // after an answer does not restart the countdown.
                         if (autoAdvance) {
                             countdownSeconds = 5;
                             clickable = true;
@@ -269,6 +270,13 @@ public class LetterTestClickFragment extends BaseFragment {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                if (autoAdvance) {
+                    countdownSeconds = 5;
+                    clickable = true;
+                    timerRunning = true;
+                    handler.removeCallbacks(countdownRunnable);
+                    handler.post(countdownRunnable);
+                }
             }
         } else {
             //完成了
