@@ -329,6 +329,10 @@ public class LetterTestMatchFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -339,7 +343,7 @@ public class LetterTestMatchFragment extends BaseFragment {
     private class CountdownTask implements Runnable {
         @Override
         public void run() {
-            if (!isAlive() || isResumed()) {
+            if (isAlive() && isResumed()) {
                 if (timeLeft >= 0) {
                     if (timerRunning)
                         handler.postDelayed(this, 1000);
