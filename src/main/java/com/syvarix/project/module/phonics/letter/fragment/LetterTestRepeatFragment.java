@@ -113,7 +113,10 @@ public class LetterTestRepeatFragment extends BaseFragment {
 			blockTopView.getView().setTag(blockTopView);
 			mTopParent.addView(blockTopView.getView());
 		}
-		mediaPlayer = new MediaPlayer();
+		// prepareLetters has already made the player for the first letter.
+		if (mediaPlayer == null) {
+			mediaPlayer = new MediaPlayer();
+		}
 		return rootView;
 	}
 
@@ -263,6 +266,7 @@ public class LetterTestRepeatFragment extends BaseFragment {
 		} else if (finished) {
 			showResult();
 		} else if (currentLetter != null) {
+			currentLetter = letterBeans.get(currentIndex);
 			playSound(currentLetter.soundPath);
 			animateText(mShowText);
 		}
@@ -282,6 +286,10 @@ public class LetterTestRepeatFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		unbinder.unbind();
 	}
 
