@@ -163,6 +163,9 @@ public class LetterTestWriteFragment extends BaseFragment {
         // 顺序打乱
         Collections.shuffle(beans);
 
+        if (beans.isEmpty())
+            return;
+
         currentBean = beans.get(currentIndex);
 
         // 显示图片
@@ -433,6 +436,14 @@ public class LetterTestWriteFragment extends BaseFragment {
             firstResume = false;
         } else if(testFinished){
             finishTest();
+        } else if (currentBean == null) {
+            // 数据已返回但题目尚未准备，则在此准备
+            if (beans != null) {
+                if(loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
+                }
+                setupQuestion();
+            }
         } else {
             playRemoteSound(currentBean.sound);
         }
@@ -472,6 +483,7 @@ public class LetterTestWriteFragment extends BaseFragment {
             } else {
                 // 时间耗尽，检查答案
                 if(isAlive() && isResumed()){
+                    inputEnabled = false;
                     checkAnswer();
                 }
             }
