@@ -112,5 +112,9 @@ public class RepeatFragment extends BaseFragment {
         super.onDestroyView();
         // The bound views are null after this.
         unbinder.unbind();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }
