@@ -222,15 +222,15 @@ public abstract class BaseTestActivity extends BaseActivity {
                 public void onDismiss() {
 
                     //弹窗关闭后延时1秒
-                    try {
-                        // This sleep runs on whichever thread dismisses the popup, normally the
-                        // main thread, so the UI does not respond for that second.
-                        Thread.sleep(1000L);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
-                    BaseTestActivity.this.onPopupDismissed();
+                    // The delay is posted to the main-thread handler, so the UI stays responsive.
+                    BaseTestActivity.this.messageHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (BaseTestActivity.this.isActive()) {
+                                BaseTestActivity.this.onPopupDismissed();
+                            }
+                        }
+                    }, 1000L);
                 }
             });
         }
