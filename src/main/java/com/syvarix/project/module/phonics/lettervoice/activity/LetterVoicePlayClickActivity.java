@@ -106,6 +106,10 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
      */
     private boolean allCorrect = true;
     private boolean isGuideShowing = true;
+    /**
+     * Set while the next question waits its one second, so a drop then is not graded again.
+     */
+    private boolean advancing;
 
     @Override
     protected int getCurrentIndex() {
@@ -182,8 +186,9 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The word replays on every resume unless the guide is showing.
-        if (!isGuideShowing) {
+        // The word replays on every resume unless the guide is showing or the questions have not
+        // loaded.
+        if (!isGuideShowing && playBeans != null && playBeans.size() > 1) {
             playSound(playBeans.get(index).getWord_sound());
         }
     }
@@ -207,7 +212,7 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    if ("musics/title_Listen_And_Repeat.mp3".equals(path) && listenClickPopup != null) {
+                    if ("musics/title_Listen_And_Click.mp3".equals(path) && listenClickPopup != null) {
                         listenClickPopup.setCloseClickable(true);
                     }
                 }
@@ -257,12 +262,14 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
                         // Questions remain, so advance after a one-second pause. The last answer
                         // instead opens the result screen.
                         if (index < playBeans.size() - 1) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            showNextQuestion();
+                            advancing = true;
+                            contentText.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    advancing = false;
+                                    showNextQuestion();
+                                }
+                            }, 1000);
                         } else {
                             // 答题完毕，显示结果
                             Intent intent = new Intent(LetterVoicePlayClickActivity.this, PlayClickResultActivity.class);
@@ -414,7 +421,12 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
             }
             rightTv1.setText(content.get(4));
             rightTv2.setText(content.get(5));
-            rightTv3.setText(content.get(6));
+            if (content.size() > 6) {
+                rightTv3.setVisibility(View.VISIBLE);
+                rightTv3.setText(content.get(6));
+            } else {
+                rightTv3.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
@@ -530,8 +542,11 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
 
         @Override
         public void onDragEnd(AbsDragPointView dragPointView, boolean result) {
-            // A dropped letter is graded only when no answer animation is running. The drop result
-            // flag is not used.
+            // A dropped letter is graded only when no answer animation is running and the next
+            // question is not pending. The drop result flag is not used.
+            if (advancing) {
+                return;
+            }
             if (animationHandle == null) {
                 contentText.setLetter(dragPointView.getText().toString(), false, vacancyListener);
             } else if (!animationHandle.isRunning()) {
@@ -561,9 +576,9 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
             // screen.
             playBeans.get(index).setRight(true);
             if (isFirst) {
-                // The new count is read back from the last character of the displayed E-coin text,
+                // The new count is read back from the trailing number of the displayed E-coin text,
                 // so "E币：3" becomes 4.
-                correctCount = Integer.parseInt(eNum.getText().toString().substring(eNum.getText().toString().length() - 1, eNum.getText().toString().length())) + 1;
+                correctCount = Integer.parseInt(eNum.getText().toString().replaceAll("^.*?(\\d+)$", "$1")) + 1;
                 eNum.setText("E币：" + correctCount);
             }
         }
