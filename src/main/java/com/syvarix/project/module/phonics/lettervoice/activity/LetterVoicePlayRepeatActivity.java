@@ -62,6 +62,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
     private boolean isGuideShowing = true;
 
     private LetterVoicePlayBean currentBean;
+    private LetterVoicePlayBean recordingBean;
     @BindView(R.id.subject_head_close)
     ImageView mCloseImage;
     @BindView(R.id.subject_head_title)
@@ -427,6 +428,9 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
                 @Override
                 public void onClick(View v) {
                     finishPopup.dismiss();
+                    if (showFinishPopupTask != null) {
+                        handler.removeCallbacks(showFinishPopupTask);
+                    }
                     // "Again" restarts coins at zero and rebuilds the pager. isFirst becomes
                     // false, so later totals follow the repeat rule.
                     eCoins = 0;
@@ -549,10 +553,14 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
     private void startRecording() {
         // Arms the microphone for this page. onPageSelected disarms it.
         recordArmed = true;
+        if (showFinishPopupTask != null) {
+            handler.removeCallbacks(showFinishPopupTask);
+        }
         // Before any page change currentBean may be unset, so it falls back to the current index.
         if (currentBean == null) {
             currentBean = beanList.get(currentPosition);
         }
+        recordingBean = currentBean;
         // Clearing the old path makes playback ask for a recording until the new result arrives.
         currentBean.recordUrl = null;
         gifView.setMovieResource(R.mipmap.gif_record);
@@ -583,8 +591,8 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
         @Override
         protected void onScoreAndUrl(String score, String url) {
             if (!isActive()) return;
-            currentBean.recordUrl = url;
-            recordUrls.add(currentBean.recordUrl);
+            recordingBean.recordUrl = url;
+            recordUrls.add(recordingBean.recordUrl);
             ivPlay.setClickable(true);
             ivPlay.setImageResource(R.mipmap.play_1);
         }
