@@ -133,6 +133,7 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
         super.onCreate(savedInstanceState);
 
         timerTask = new PracticeTimer();
+        uploadTask = new PlayTimeUploader();
         mainHandler = new Handler();
         closeReceiver = new CloseReceiver();
         apiService = RetrofitClient.getInstance().createService(ApiService.class);
@@ -347,8 +348,8 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
             }
         });
         homeworkId = getIntent().getStringExtra("homeworkId");
-        // The homework header and the detail request run only when homeworkId has no text.
-        if (!StringUtils.hasText(homeworkId)) {
+        // The homework header and the detail request run only when homeworkId has text.
+        if (StringUtils.hasText(homeworkId)) {
             topTv.setText(" 本单元作业完成情况");
             ratingBar.setVisibility(View.INVISIBLE);
             ecoinNum.setVisibility(View.INVISIBLE);
@@ -462,10 +463,12 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
     @Override
     protected void onResume() {
         super.onResume();
-        // The timer restarts at once. The first upload is scheduled for what is left of five
-        // minutes: after 120 practiced seconds, 300000 - 120000 = 180000 ms.
-        mainHandler.post(timerTask);
-        mainHandler.postDelayed(uploadTask, 300000 - practiceSeconds * 1000);
+        // On the Teach tab the timer restarts at once. The first upload is scheduled for what is
+        // left of five minutes: after 120 practiced seconds, 300000 - 120000 = 180000 ms.
+        if (rbTeach.isChecked()) {
+            mainHandler.post(timerTask);
+            mainHandler.postDelayed(uploadTask, 300000 - (practiceSeconds % 300) * 1000);
+        }
         JZVideoPlayer.ACTION_BAR_EXIST = false;
         JZVideoPlayer.TOOL_BAR_EXIST = false;
         JZVideoPlayer.NORMAL_ORIENTATION = 0;
