@@ -284,7 +284,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 	protected void onResume() {
 		super.onResume();
 		//播放音乐
-		if(!isShowingIntro){
+		if(!isShowingIntro && questionIndex < questions.size()){
 			countdown=10;
 			playWordSound(questions.get(questionIndex).getWord_sound());
 		}
@@ -331,8 +331,8 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 				@Override
 				public void onDismiss() {
 					// The first dismiss ends the intro. It plays the first word if the questions
-					// have loaded, and otherwise waits behind the progress dialog that initViews
-					// dismisses.
+					// have loaded, and otherwise waits behind the progress dialog until initViews
+					// dismisses it and plays the first word.
 					if (isShowingIntro) {
 						isShowingIntro = false;
 					}
@@ -387,7 +387,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					// 朗读音频播放完成
-					if ("musics/title_Listen_And_Repeat.mp3".equals(path)) {
+					if ("musics/title_Listen_And_Write.mp3".equals(path)) {
 						if (instructionPopup != null) {
 							instructionPopup.setCloseClickable(true);
 						}
@@ -487,9 +487,9 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 		progressBar.setRightOrErrorByIndex("success", questionIndex + 1);
 		successWordView.setVisibility(View.INVISIBLE);
 		if (isFirst) {
-			// Only the last character of the E币 text is parsed: "E币：3" gives 4.
+			// The digits of the E币 text are parsed: "E币：3" gives 4.
 			correctCount = Integer.parseInt(
-					eNum.getText().toString().substring(eNum.getText().toString().length() - 1, eNum.getText().toString().length()))
+					eNum.getText().toString().replaceAll("\\D", ""))
 					+ 1;
 			eNum.setText("E币：" + correctCount);
 		}
@@ -593,13 +593,16 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 					@Override
 					public void onSuccess(ArrayList<LetterVoicePlayBean> data) {
 						questions = data;
-						// The blank and the progress bar are set up only when there is more than
+						// The blank and the progress bar are set up only when there is at least
 						// one question. Otherwise the progress dialog stays up.
-						if (questions != null && questions.size() > 1) {
+						if (questions != null && questions.size() > 0) {
 							// 默认
 							blankView.setText(questions.get(questionIndex).getQuestion_text(),questions.get(questionIndex).getAnswer());
 							progressBar.setLength(questions.size());
 							dismissProgressDialog();
+							if (!isShowingIntro) {
+								playWordSound(questions.get(questionIndex).getWord_sound());
+							}
 						}
 					}
 
