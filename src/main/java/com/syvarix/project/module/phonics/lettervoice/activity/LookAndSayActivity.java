@@ -212,6 +212,14 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
         loadVoiceData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instructionTimer.cancel();
+        countdownTimer.cancel();
+        mediaPlayer.release();
+    }
+
     private void requestRecordPermission() {
         // A non-empty homeworkId marks the page as homework in the title. The unit defaults to 1
         // here but to 0 in the request and in the next page's extras.
@@ -272,6 +280,9 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
                 finish();
                 break;
             case R.id.look_say_img:
+                if (voiceBeans == null || voiceBeans.isEmpty()) {
+                    break;
+                }
                 initEngine();
                 resolveLayout.setItems(voiceBeans.get(currentIndex).getResolve(), voiceBeans.get(currentIndex).getResolveurl());
                 ImageLoader.displayAsBitmap(contentImage, voiceBeans.get(currentIndex).getImg());
@@ -431,7 +442,7 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        if ("musics/title_Listen_And_Repeat.mp3".equals(assetPath) && instructionPopup != null) {
+                        if ("musics/title_Look_And_Say.mp3".equals(assetPath) && instructionPopup != null) {
                             instructionPopup.setCloseClickable(true);
                         }
                     }
