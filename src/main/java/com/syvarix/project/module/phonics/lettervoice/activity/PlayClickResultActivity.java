@@ -99,6 +99,7 @@ public class PlayClickResultActivity extends BaseActivity {
 
     private List<LetterVoicePlayBean> page1List;
     private List<LetterVoicePlayBean> page2List;
+    private List<LetterVoicePlayBean> shownList;
 
     @BindView(R.id.rl_prompt)
     RelativeLayout rlPrompt;
@@ -185,12 +186,13 @@ public class PlayClickResultActivity extends BaseActivity {
             R.id.result_content2, R.id.result_tv3, R.id.result_img3, R.id.result_content3, R.id.result_tv4,
             R.id.result_img4, R.id.result_content4})
     public void onViewClicked(View view) {
+        List<LetterVoicePlayBean> resultList = shownList;
         switch (view.getId()) {
             case R.id.btn_iknow:
                 rlPrompt.setVisibility(View.INVISIBLE);
                 break;
             // Text taps play the word sound, image taps the group sound and letter taps the letter
-            // sound. Indices 0 to 3 always address resultList directly.
+            // sound. Indices 0 to 3 address the page currently shown.
             case R.id.result_content1:
                 playSound(resultList.get(0).getWord_sound());
                 break;
@@ -282,6 +284,7 @@ public class PlayClickResultActivity extends BaseActivity {
      * size check.
      */
     private void showResults(List<LetterVoicePlayBean> list) {
+        shownList = list;
         letter1.setText(list.get(0).getLab());
         if (list.get(0).isRight()) {
             resultTv1.setImageResource(R.drawable.right_icon);
