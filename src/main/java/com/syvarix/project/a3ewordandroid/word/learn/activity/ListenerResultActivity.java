@@ -186,24 +186,28 @@ public class ListenerResultActivity extends BaseActivity {
     }
 
     private DailySentenceBean dailySentence;
+    private int pendingShareRequests;
+    private LearnStatusBean pendingShareData;
 
     /**
-     * Both requests run in parallel. dailySentence may still be null, or left over from an earlier
-     * share, when the share data arrives and the dialog is built.
+     * Both requests run in parallel. The progress dialog is dismissed and the share dialog built
+     * only after both have completed.
      */
     private void fetchShareData() {
+        pendingShareRequests = 2;
+        pendingShareData = null;
         showProgressDialog();
         Call<HttpResponse<DailySentenceBean>> callEng = learnApi.fetchDailySentence();
         callEng.enqueue(new HttpCallback<DailySentenceBean>() {
             @Override
             public void onSuccess(DailySentenceBean dailySentenceBean) {
                 dailySentence = dailySentenceBean;
-                dismissProgressDialog();
+                onShareRequestDone();
             }
 
             @Override
             public void onError(String error) {
-                dismissProgressDialog();
+                onShareRequestDone();
             }
         });
 
@@ -212,18 +216,26 @@ public class ListenerResultActivity extends BaseActivity {
         call.enqueue(new HttpCallback<LearnStatusBean>() {
             @Override
             public void onSuccess(LearnStatusBean shareData) {
-                dismissProgressDialog();
-                if (shareData != null) {
-                    showShareDialog(shareData);
-                }
+                pendingShareData = shareData;
+                onShareRequestDone();
             }
 
             @Override
             public void onError(String error) {
-                dismissProgressDialog();
                 LogUtils.logVerbose("getShareData", error);
+                onShareRequestDone();
             }
         });
+    }
+
+    private void onShareRequestDone() {
+        if (--pendingShareRequests > 0) {
+            return;
+        }
+        dismissProgressDialog();
+        if (pendingShareData != null) {
+            showShareDialog(pendingShareData);
+        }
     }
 
     private void showShareDialog(LearnStatusBean shareData) {
