@@ -153,6 +153,7 @@ public class CheckUpHomeworkDetailActivity extends BaseHomeworkActivity {
                             if (!isActive()) {
                                 return;
                             }
+                            recyclerView.loadMoreComplete();
                             dismissProgressDialog();
                         }
                     });
@@ -176,6 +177,7 @@ public class CheckUpHomeworkDetailActivity extends BaseHomeworkActivity {
                             if (!isActive()) {
                                 return;
                             }
+                            recyclerView.loadMoreComplete();
                             dismissProgressDialog();
                         }
                     });
