@@ -91,11 +91,17 @@ public class TeachNoticeActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Each fragment is created once per activity and kept in a field so the tab methods can reach
-     * it.
+     * it. After a restore, the manage page is the restored one rather than a new copy.
      */
     private void initViewPager() {
         postNoticeFragment = new PostNoticeFragment();
-        noticeManageFragment = new NoticeManageFragment();
+        // After a restore the pager shows the page-1 fragment it restored under its tag, so the
+        // manage tab must resume that one and not a fresh copy that is never attached.
+        noticeManageFragment = (NoticeManageFragment) getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.notice_vp_pager + ":1");
+        if (noticeManageFragment == null) {
+            noticeManageFragment = new NoticeManageFragment();
+        }
         studentNoticeFragment = new StudentNoticeFragment();
         studentNoticeMsgFragment = new StudentNoticeMsgFragment();
 
