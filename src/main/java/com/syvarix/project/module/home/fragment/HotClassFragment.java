@@ -91,6 +91,9 @@ public class HotClassFragment extends BaseFragment implements HotClassAdapter.Ho
             public void onSuccess(String s) {
                 // This does nothing when no loading dialog is showing.
                 hideLoading();
+                if (noDataLayout == null) {
+                    return;
+                }
                 // Both a missing body and the literal text "null" count as no data.
                 if (s == null || s.equals("null")) {
                     noDataLayout.setVisibility(View.VISIBLE);
