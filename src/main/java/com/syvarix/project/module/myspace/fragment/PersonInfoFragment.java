@@ -172,6 +172,9 @@ public class PersonInfoFragment extends BaseFragment {
             @Override
             public void onSuccess(PersonalInfoBean data) {
                 personalInfo = data;
+                if (getView() == null) {
+                    return;
+                }
                 if (personalInfo.platformType.equals("0")) {
                     Toast.makeText(getContext(), "示例应用账号，暂不支持修改个人信息", Toast.LENGTH_LONG).show();
                 }
