@@ -568,6 +568,10 @@ public class LetterMatchFragment extends BaseFragment {
         super.onDestroyView();
         // The bound view fields are null after this.
         unbinder.unbind();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
