@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * A sentence split into tags where the tags at blankPositions are letter slots to fill: an
- * unfilled slot ("_" or "") shows as an empty underlined box, a filled one shows its letter
+ * unfilled slot ("_", "_ " or "") shows as an empty underlined box, a filled one shows its letter
  * underlined.
  */
 public class BlankTagAdapter extends TagAdapter<String> {
@@ -31,7 +31,7 @@ public class BlankTagAdapter extends TagAdapter<String> {
     public View getView(FlowLayout parent, int position, String word) {
         TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.class_level_tag, parent, false);
         if (blankPositions.contains(position)) {
-            view.setText(word.equals("_") || word.isEmpty() ? "  " : word);
+            view.setText(word.equals("_") || word.equals("_ ") || word.isEmpty() ? "  " : word);
             view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             view.setText(word);
