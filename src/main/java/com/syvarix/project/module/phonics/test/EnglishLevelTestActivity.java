@@ -129,7 +129,7 @@ public class EnglishLevelTestActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpResponse<List<TestBean>>> call, Response<HttpResponse<List<TestBean>>> response) {
                 // Retrofit delivers this callback on the main thread, so the field is set there.
-                testList = response.body().data;
+                testList = response.body() == null ? null : response.body().data;
                 dismissProgressDialog();
             }
 
