@@ -35,6 +35,7 @@ import com.umeng.socialize.UMShareAPI;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -53,6 +54,7 @@ import static com.syvarix.project.word.WordLearnJobsTest.nestedRow;
 import static com.syvarix.project.word.WordLearnJobsTest.uid;
 import static com.syvarix.project.word.WordLearnJobsTest.word;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -363,6 +365,22 @@ public class WordHomeworkJobsTest extends AppTest {
         // the teacher's completion page counts it
         ClassCompletionDetailActivity detail = completion(assigned(2), 1);
         assertEquals("已完成(人数:1)", text(detail, R.id.rb_finish_bottom));
+    }
+
+    /** W14: once the word page's bags are ready and the exercises open, the page no longer keeps the screen on (without the mend one of its two holds on the wake lock was never released). */
+    @Test
+    public void w14_startReleasesTheScreenOnceTheExercisesOpen() {
+        homework(9002, 2, "2", 6);
+        WordActivity w = student();
+        click(w.findViewById(R.id.rb_homework));
+        RecyclerView received = fragment(w, ReceicvedFragment.class).getView().findViewById(R.id.recycler_homework);
+        waitFor(() -> received.getAdapter() != null && received.getAdapter().getItemCount() == 1);
+        nestedRow(received, 0).performClick();
+        Activity show = next();
+        runFor(300);
+        click(show.findViewById(R.id.btn_start_study));
+        assertEquals("TestActivity", next().getClass().getSimpleName());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
