@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvarix.project.AppTest;
@@ -27,6 +28,7 @@ import com.syvarix.server.WordApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -300,6 +302,29 @@ public class WordLearnJobsTest extends AppTest {
         waitFor(edit::isFinishing);
         assertEquals(8, plan.dailyWordsCount);
         assertEquals(1, word().plans.size());
+    }
+
+    /** W3: on the book chooser, the level's first type, preselected in its type dialog and confirmed at once, shows again with its books; without the LevelTypeDialog mend the dialog sends "人教版", no type, and the row keeps the other type. */
+    @Test
+    public void w3_chooseTheFirstBookTypeAgain() {
+        // seed: 小学 also offers 人教版新目标 (七年级上册) after its own 人教版PEP
+        java.util.List<?> levels = ReflectionHelpers.getField(word(), "levels");
+        ReflectionHelpers.<java.util.List<Object>>getField(levels.get(0), "parents").add(ReflectionHelpers.<java.util.List<?>>getField(levels.get(1), "parents").get(0));
+        WordActivity w = behindGate();
+        click(fragment(w, LearnFragment.class).getView().findViewById(R.id.tv_creat_plan));
+        click(((CreatPlanActivity) next()).findViewById(R.id.tv_chose_book));
+        ChoseBookActivity1 chose = open(nextStarted());
+        books(chose);
+        RecyclerView rows = chose.findViewById(R.id.recycler_view);
+        click(nestedRow(rows, 0).findViewById(R.id.ll_all_unit));
+        Dialog types = dialog(R.id.wheel_listview);
+        ((ListView) types.findViewById(R.id.wheel_listview)).performItemClick(null, 1, 1);
+        click(types.findViewById(R.id.tv_config));
+        waitFor(() -> texts(layout(nestedRow(rows, 0))).containsAll(java.util.Arrays.asList("人教版新目标", "七年级上册")));
+        // back to the first type, preselected: the user confirms without moving the wheel
+        click(nestedRow(rows, 0).findViewById(R.id.ll_all_unit));
+        click(dialog(R.id.wheel_listview).findViewById(R.id.tv_config));
+        waitFor(() -> texts(layout(nestedRow(rows, 0))).containsAll(java.util.Arrays.asList("人教版PEP", "三年级上册")));
     }
 
     @Test
