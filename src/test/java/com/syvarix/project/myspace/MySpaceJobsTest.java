@@ -264,7 +264,7 @@ public class MySpaceJobsTest extends AppTest {
         return list;
     }
 
-    /** M5's other screen: EditPasswordActivity (nothing starts it) has the server check the old password. */
+    /** M5's other screen: EditPasswordActivity (nothing starts it) has the server check the old password, and refuses a new password that its repeat doesn't match (without the mend it was set unconfirmed). */
     @Test
     public void m5_editPasswordOldPasswordCheckedByServer() {
         login(STUDENT);
@@ -277,6 +277,10 @@ public class MySpaceJobsTest extends AppTest {
         assertEquals(Md5Utils.md5(PASSWORD), me().password);
         ((EditText) edit.findViewById(R.id.old_password)).setText(PASSWORD);
         ((EditText) edit.findViewById(R.id.password)).setText("newpw123");
+        ((EditText) edit.findViewById(R.id.confirm_password)).setText("newpw124");
+        click(edit.findViewById(R.id.submit_text));
+        assertEquals("两次输入的密码不一致", toast());
+        assertEquals(Md5Utils.md5(PASSWORD), me().password);
         ((EditText) edit.findViewById(R.id.confirm_password)).setText("newpw123");
         click(edit.findViewById(R.id.submit_text));
         waitFor(() -> "修改密码成功".equals(toast()));
