@@ -324,6 +324,9 @@ public class PhonicsJobsTest extends AppTest {
         idleFor(17);
         ((RadioButton) unit.findViewById(R.id.rb_play)).setChecked(true);
         waitFor(() -> student().eCoin == coins + 1);
+        // a plain unit (no homework id) keeps its own header and star rating, not the homework header
+        assertEquals("", ((TextView) unit.findViewById(R.id.letter_voice_unit_top_tv)).getText().toString());
+        assertEquals(View.VISIBLE, unit.findViewById(R.id.unit_head_star).getVisibility());
         RecyclerView list = unit.findViewById(R.id.letter_voice_recycler);
         row(list, 0).performClick();
         idle();
