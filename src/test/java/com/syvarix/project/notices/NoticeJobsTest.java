@@ -205,6 +205,20 @@ public class NoticeJobsTest extends AppTest {
         assertTrue(texts(item(msgs, 0)).contains("See you at English corner!"));
     }
 
+    /** N5: the first message on a board with none yet is shown; without the MessageBoardActivity mend "发送成功" shows but the list stays hidden under the no-data layout. */
+    @Test
+    public void n5_firstMessageOnEmptyBoardIsShown() {
+        login("13800000005"); // Amy follows 李老师 (13), whose board has no messages
+        MessageBoardActivity screen = open(board("13"));
+        RecyclerView msgs = screen.findViewById(R.id.recycler);
+        waitFor(() -> msgs.getVisibility() == View.GONE); // the empty page came back
+        post(screen, "Hello, Mr Li!");
+        waitFor(() -> "发送成功".equals(toast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data_layout).getVisibility());
+        assertEquals(View.VISIBLE, msgs.getVisibility());
+        row(msgs, "Hello, Mr Li!");
+    }
+
     @Test
     public void n5_closedBoardAndFollowFirst() {
         login(STUDENT);
