@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.syvarix.project.AppTest;
 import com.syvarix.project.R;
+import com.syvarix.project.SampleApplicationLike;
 import com.syvarix.project.module.home.activity.ApplyForInfoActivity;
 import com.syvarix.project.module.home.activity.ClassResultActivity;
 import com.syvarix.project.module.home.activity.ClassResultSearchActivity;
@@ -300,6 +301,14 @@ public class ClassJobsTest extends AppTest {
         assertEquals("三年级一班", ((TextView) curve.findViewById(R.id.class_name_tv)).getText().toString());
         LineChartView chart = curve.findViewById(R.id.curve_line_char_view);
         assertEquals(92f, chart.getLineChartData().getLines().get(0).getValues().get(1).getY(), 0);
+        // The screen turned (recreated): the results still reach the pages the pager shows; without the ClassResultActivity
+        // mend they went to fresh copies the pager never attached (their null views crash, or the page shows no rows).
+        result.recreate();
+        waitFor(result::isDestroyed);
+        ClassResultActivity turned = (ClassResultActivity) SampleApplicationLike.getInstance().getActivityManager().peekTop();
+        RecyclerView again = fragment(turned, ResultFragment.class).getView().findViewById(R.id.recycler);
+        waitFor(() -> again.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(again, 1)).containsAll(Arrays.asList("Unit 2", "86", "92", "80")));
 
         tap(search.findViewById(R.id.read_button));
         ViewPager levels = dialog().findViewById(R.id.view_pager);
