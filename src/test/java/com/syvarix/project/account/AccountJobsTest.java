@@ -20,6 +20,7 @@ import com.syvarix.project.module.home.activity.LoginActivity;
 import com.syvarix.project.module.home.activity.RegisterActivity;
 import com.syvarix.project.module.home.activity.SysAnnounceActivity;
 import com.syvarix.project.module.home.fragment.LoginFragment1;
+import com.syvarix.project.module.home.fragment.LoginFragment2;
 import com.syvarix.project.module.myspace.activity.MySpaceActivity;
 import com.syvarix.project.module.splash.activity.SplashActivity;
 import com.syvarix.project.utils.Md5Utils;
@@ -156,6 +157,18 @@ public class AccountJobsTest extends AppTest {
         page = loginPage();
         page.findViewById(R.id.wechat_login).performClick();
         assertEquals("您还未安装微信", toast());
+    }
+
+    /** A3 on the code page: a new QQ user picks a type and gets in (without the mend the nickname goes as the open id and the login fails). */
+    @Test
+    public void a3_qqSignInFromCodePage() {
+        PreferencesUtils.putBoolean3("Agree", true);
+        View page = fragment(open(LoginActivity.class), LoginFragment2.class).getView();
+        UMShareAPI.setSignInUser(map("uid", "qq-5", "name", "QQ同学"));
+        page.findViewById(R.id.qq_login).performClick();
+        identify(true);
+        assertTrue(next() instanceof E3MainActivity);
+        assertEquals(0, server().db().userByUnique("qq-5").userType);
     }
 
     @Test
