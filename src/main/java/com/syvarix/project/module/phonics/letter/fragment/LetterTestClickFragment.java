@@ -237,6 +237,18 @@ public class LetterTestClickFragment extends BaseFragment {
         }
     }
 
+    /** Starts the 5 s countdown unless the question was already answered or timed out. */
+    private void startCountdown() {
+        if (autoAdvance) {
+            countdownSeconds = 5;
+            clickable = true;
+            timerRunning = true;
+            //循环体位置注意
+            handler.removeCallbacks(countdownRunnable);
+            handler.post(countdownRunnable);
+        }
+    }
+
     private void playSound(String path) {
         if(!isFragmentAlive() && isResumed()) return;
         // An index past the last question means the test is done, so the request ends the test
@@ -258,25 +270,12 @@ public class LetterTestClickFragment extends BaseFragment {
                     public void onCompletion(MediaPlayer mp) {
                         // autoAdvance is false after a click or a timeout, so a sound that ends
                         // after an answer does not restart the countdown.
-                        if (autoAdvance) {
-                            countdownSeconds = 5;
-                            clickable = true;
-                            timerRunning = true;
-                            //循环体位置注意
-                            handler.removeCallbacks(countdownRunnable);
-                            handler.post(countdownRunnable);
-                        }
+                        startCountdown();
                     }
                 });
             } catch (IOException e) {
                 e.printStackTrace();
-                if (autoAdvance) {
-                    countdownSeconds = 5;
-                    clickable = true;
-                    timerRunning = true;
-                    handler.removeCallbacks(countdownRunnable);
-                    handler.post(countdownRunnable);
-                }
+                startCountdown();
             }
         } else {
             //完成了
