@@ -96,6 +96,7 @@ public class TestResultAdapter extends RecyclerView.Adapter<TestResultAdapter.Vi
             // The level label is shown only on even positions: 0, 2, 4 and so on.
             if (position % 2 == 0) {
                 tvLevel.setText("Level" + bean.getLevel());
+                tvLevel.setVisibility(View.VISIBLE);
             } else {
                 tvLevel.setVisibility(View.GONE);
             }
