@@ -131,6 +131,7 @@ public class TestListenAndRepeatFragment extends BaseFragment {
         countdown = 5;
         // With countdown reset to 5, the display reads 5 down to 0, one tick per second, and the
         // next tick ends the recording.
+        handler.removeCallbacks(countdownTask);
         handler.post(countdownTask);// 开始计时
         recording = true;// 录音标志
         timing = true; // 计时标志
