@@ -150,7 +150,8 @@ public class TestListenAndSayFragment extends BaseFragment {
             protected void onScoreAndUrl(String score, String wavUrl) {
                 // The score string is truncated, e.g. "72.9" becomes 72.
                 TestListenAndSayFragment.this.score = Double.valueOf(score).intValue();
-                showResult();
+                if (ivResult != null)
+                    showResult();
                 //保存音频
                 if (position == 2)
                     activity.recordMap.put(3, wavUrl);
