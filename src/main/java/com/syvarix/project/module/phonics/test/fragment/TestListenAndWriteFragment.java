@@ -79,7 +79,7 @@ public class TestListenAndWriteFragment extends BaseFragment {
     private CountdownRunnable countdownRunnable;
 
     /**
-     * False only while the prompt plays or right after a manual submit, so "确定" cannot judge
+     * False only while the prompt plays or right after a submit, so "确定" cannot judge
      * mid-prompt or judge twice.
      */
     private boolean canSubmit = true;
@@ -311,6 +311,7 @@ public class TestListenAndWriteFragment extends BaseFragment {
         if (!isFragmentVisible() || !isResumed()) return;
 
         countingDown = false;
+        canSubmit = false;
         handler.removeCallbacks(countdownRunnable);
 
         // result is null once the views are unbound.
@@ -365,11 +366,13 @@ public class TestListenAndWriteFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Later resumes replay the prompt, and its completion restarts the countdown from 5.
+        // Later resumes before an answer replay the prompt, and its completion restarts the
+        // countdown from 5.
         if (firstResume) {
             firstResume = false;
             return;
         }
+        if (btnNext != null && btnNext.isEnabled()) return;
         playSound(testData.getSound());
     }
 
