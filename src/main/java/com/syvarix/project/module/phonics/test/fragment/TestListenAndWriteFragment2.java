@@ -124,6 +124,7 @@ public class TestListenAndWriteFragment2 extends BaseFragment {
         activity.setTitleText(hint);
         timer = new Timer();
         countdown = 10;
+        inputEnabled = true;
         withBlank.setText(testData.getQuestion(), testData.getAnswer());//加载题目
         playSoundUrl(testData.getSound());
         new SoftKeyboard(activity, keyListener, letterWriteKey);
@@ -394,6 +395,10 @@ public class TestListenAndWriteFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
+        handler.removeMessages(1);
         unbinder.unbind();
         if (mediaPlayer != null) {
             mediaPlayer.release();
