@@ -79,6 +79,7 @@ public class TestListenLookAndWriteFragment extends BaseFragment {
      * replays the sound only while the countdown runs.
      */
     private boolean countdownStopped = true;
+    private boolean resultRecorded = false;
     private final int optionCount = 10;
 
     public TestListenLookAndWriteFragment() {
@@ -120,10 +121,10 @@ public class TestListenLookAndWriteFragment extends BaseFragment {
         int verticalSpace = DisplayUtils.dpToPx(7);
         // Five equal columns with four gaps between them. For example, a width of 500 px and 16 px
         // gaps gives (500 - 64) / 5 = 87 px per option.
-        int optionItemWidth = (optionParent.getWidth() - horizontalSpace * (optionCount / 2 - 1)) / (optionCount / 2);
+        int optionItemWidth = Math.max(0, (optionParent.getWidth() - horizontalSpace * (optionCount / 2 - 1)) / (optionCount / 2));
         // Two rows, each with a top margin. For example, a height of 200 px and 14 px gaps gives
         // (200 - 28) / 2 = 86 px.
-        int childViewHeight = (optionParent.getHeight() - verticalSpace * 2) / 2;
+        int childViewHeight = Math.max(0, (optionParent.getHeight() - verticalSpace * 2) / 2);
         for (int i = 0; i < optionCount; i++) {
             // Index i goes to row i / 5 and column i % 5, so index 7 sits at row 1, column 2.
             int row = i / (optionCount / 2);
@@ -149,8 +150,29 @@ public class TestListenLookAndWriteFragment extends BaseFragment {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp_20));
             optionParent.addView(textView);
         }
+        // The grid has no size until it is laid out, so option sizes are applied afterwards.
+        optionParent.post(new Runnable() {
+            @Override
+            public void run() {
+                resizeOptions();
+            }
+        });
 
         return rootView;
+    }
+
+    private void resizeOptions() {
+        if (optionParent == null) return;
+        int horizontalSpace = DisplayUtils.dpToPx(8);
+        int verticalSpace = DisplayUtils.dpToPx(7);
+        int optionItemWidth = Math.max(0, (optionParent.getWidth() - horizontalSpace * (optionCount / 2 - 1)) / (optionCount / 2));
+        int childViewHeight = Math.max(0, (optionParent.getHeight() - verticalSpace * 2) / 2);
+        for (int i = 0; i < optionParent.getChildCount(); i++) {
+            ViewGroup.LayoutParams params = optionParent.getChildAt(i).getLayoutParams();
+            params.width = optionItemWidth;
+            params.height = childViewHeight;
+        }
+        optionParent.requestLayout();
     }
 
     private void showQuestion() {
@@ -160,6 +182,8 @@ public class TestListenLookAndWriteFragment extends BaseFragment {
         } else {
             answerChars.clear();
         }
+        resultTv.setText("");
+        resultRecorded = false;
         activity.setTitleText(title);
         String question = testBean.getQuestion();
         // An empty question still splits into one empty word, so option 0 is shown with blank
@@ -270,6 +294,8 @@ public class TestListenLookAndWriteFragment extends BaseFragment {
             activity.recordResult(position == 5 ? 6 : 10, testBean.getLevel(), testBean.getType(), false);
         }
         activity.wordMap.put(position == 5 ? 6 : 10, resultTv.getText().toString());
+        resultRecorded = true;
+        countdownStopped = true;
         timeText.setText("0");
         btnNext.setEnabled(true);
     }
@@ -305,6 +331,7 @@ public class TestListenLookAndWriteFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_finish:
+                if (resultRecorded) break;
                 timeText.setText("0");
                 handler.removeCallbacks(countdownTask);
                 // Requires an exact, case-sensitive match between the built text and the key word.
@@ -326,6 +353,7 @@ public class TestListenLookAndWriteFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             String text = ((TextView) view).getText().toString();
+            if (answerChars == null) return;
             int length = answerChars.size();
             // Backspace drops the last tapped token and rebuilds the text from the tokens that
             // remain.
