@@ -116,7 +116,8 @@ public class TestLookAndSayFragment extends BaseFragment {
         gifView.setMovieResource(R.mipmap.gif_record);
         gifView.setPaused(true);
         gifView.setMovieTime(0);
-        // Shows the current secondsLeft. Only a tap on the gif sets it back to 5.
+        // Each visit starts the countdown again from 5.
+        secondsLeft = 5;
         timeText.setText("" + secondsLeft);
         recountParent.setText(testBean.getWord());
         startEvaluation();
