@@ -107,6 +107,9 @@ public class TestTrySayFragment extends BaseFragment {
         activity.setTitleText(title);
         // Each start builds a new player, handler and countdown task. The countdown is tied to
         // this handler.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         handler = new Handler();
         countdownTask = new CountdownTask();
