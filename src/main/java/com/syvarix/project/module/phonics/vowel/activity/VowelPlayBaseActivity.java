@@ -44,6 +44,7 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
     private ListenClickPopupWindow instructionPopup;
     private int moduleType;
     private boolean introShowing = true;
+    private boolean loadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,10 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
                     public void onError(String message) {
                         // On failure questions stays null, so showQuestion never shows a question
                         // for this load.
+                        loadFailed = true;
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         ToastUtils.show(VowelPlayBaseActivity.this, message);
                     }
                 });
@@ -150,13 +155,13 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
             instructionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    // Only the first dismissal of the intro shows questions. Later dismissals do
-                    // nothing.
+                    // Only the first dismissal of the intro shows questions. Any dismissal
+                    // requests the questions again after a failed load.
                     if (introShowing) {
                         introShowing = false;
                         showQuestion();
                         // Data has not arrived yet, so a loading dialog stays up until
-                        // showQuestion dismisses it.
+                        // showQuestion or a failed load dismisses it.
                         if (questions == null) {
                             if (loadingDialog == null) {
                                 loadingDialog = new LoadingDialog(VowelPlayBaseActivity.this);
@@ -166,6 +171,14 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
                         }
+                    }
+                    if (questions == null && loadFailed) {
+                        loadFailed = false;
+                        if (loadingDialog == null) {
+                            loadingDialog = new LoadingDialog(VowelPlayBaseActivity.this);
+                        }
+                        loadingDialog.show();
+                        loadQuestions();
                     }
                 }
             });
