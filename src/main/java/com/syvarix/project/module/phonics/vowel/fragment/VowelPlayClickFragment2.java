@@ -83,7 +83,7 @@ public class VowelPlayClickFragment2 extends VowelPlayBaseFragment {
         public void onClick(View v) {
             PlayTopBlock tag = (PlayTopBlock) v.getTag();
             int index = tag.getIndex();
-            if (index == currentIndex) {
+            if (index == currentIndex || index >= questionCount) {
                 return;
             }
             VowelPlayClickBlock1 block1 = blocks.get(index);
@@ -152,7 +152,7 @@ public class VowelPlayClickFragment2 extends VowelPlayBaseFragment {
         mMainParent.removeAllViews();
         currentBlock = new VowelPlayClickBlock1(getContext(), player, this, 2);
         currentQuestion = questions.get(pendingIndex);
-        blocks.put(currentIndex, currentBlock);
+        blocks.put(pendingIndex, currentBlock);
         // mMainParent must already be laid out; before layout getWidth() returns 0.
         currentBlock.showQuestion(currentQuestion, loopTask, handler, mMainParent.getWidth() / 2);
         currentBlock.setAnswerListener(blockListener);
