@@ -67,8 +67,8 @@ public class VowelPlayClickFragment3_1 extends VowelPlayBaseFragment {
         }
         if (content != null && content.size() != 0) {
             int rowCount = 0;
-            // Ceiling of questionCount / 3, used for row height. For example, 7 questions give 3
-            // rows and 6 give 2.
+            // Ceiling of questionCount / 3, used for column width. For example, 7 questions give 3
+            // columns and 6 give 2.
             if (questionCount % 3 == 0) {
                 rowCount = questionCount / 3;
             } else {
@@ -76,11 +76,11 @@ public class VowelPlayClickFragment3_1 extends VowelPlayBaseFragment {
             }
             contentView.setRowCount(3);
 
-            int columnWidth = contentView.getWidth() / 3;
+            int columnWidth = contentView.getWidth() / rowCount;
             // Row band height. The margins below centre each fixed cell in its band. For example,
             // a 300 px column with a 150 px cell gives 75 px on each side. The margins go negative
             // when the cell is larger than its band.
-            int rowWidth = contentView.getHeight() / rowCount;
+            int rowWidth = contentView.getHeight() / 3;
 
             int cellWidth = (int) getResources().getDimension(R.dimen.dp_150);
             int cellHeight = (int) getResources().getDimension(R.dimen.dp_50);
