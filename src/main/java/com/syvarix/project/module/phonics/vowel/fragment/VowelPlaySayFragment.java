@@ -93,6 +93,9 @@ public class VowelPlaySayFragment extends VowelPlayBaseFragment {
   }
 
   @Override public void onDestroyView() {
+    // Added in onCreateView; removed here so swipes no longer reach this fragment once its views
+    // are gone.
+    activity.removeTouchListener(touchListener);
     super.onDestroyView();
   }
 
