@@ -201,6 +201,12 @@ public class VowelPlayWriteFragment extends VowelPlayBaseFragment {
         // restarted.
         if (awaitingFirstStart)
             return;
+        // The block on screen has already been graded; the next one starts its own timer. The
+        // base onResume has just posted loopTask, so it is removed here too.
+        if (blocks.size() <= currentIndex) {
+            handler.removeCallbacks(loopTask);
+            return;
+        }
 
         startTimer();
 
