@@ -248,6 +248,7 @@ public class VowelTestClickFragment extends VowelTestBaseFragment {
         if (timeLeft >= 0) {
             timeText.setText("" + timeLeft--);
         } else {
+            answerEnabled = false;
             handler.removeCallbacks(ticker);
             playSound("musics/wrong.mp3");
             onAnswered(false);
