@@ -77,6 +77,11 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
 
     private boolean countdownEnabled = true;
 
+    /**
+     * Set once the current question has been graded, and cleared in buildProgressItems.
+     */
+    private boolean answered;
+
     private View.OnClickListener optionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -170,6 +175,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
         resultTv.setText("");
         // Re-enabled for each question after a speaker tap turned it off.
         countdownEnabled = true;
+        answered = false;
         currentTest = tests.get(questionIndex);
         if (null == currentTest) {
             return;
@@ -269,11 +275,12 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
 
 
     private void showResult(boolean result) {
-        if (!isAlive()) return;
+        if (!isAlive() || answered) return;
         // One progress block per question, with its BlockTopView in the tag. Without a block
         // nothing is graded and questionIndex does not advance.
         View view = topParent.getChildAt(questionIndex);
         if (null == view) return;
+        answered = true;
         playSound(result?"musics/right.mp3":"musics/wrong.mp3");
         resultText.setVisibility(View.VISIBLE);
         resultText.setText(result ? "√" : "×");
