@@ -297,7 +297,8 @@ public class DateUtils {
         int[] index={1,1,1,2,2,2,3,3,3,4,4,4};
         int quarter=index[month];
         int startMonth = quarter * 3 - 3;
-        cl.set(Calendar.MONTH, startMonth);
+        cl.set(cl.get(Calendar.YEAR), startMonth, 1, 0, 0, 0);
+        cl.set(Calendar.MILLISECOND, 0);
 
         return cl.getTime();
     }
