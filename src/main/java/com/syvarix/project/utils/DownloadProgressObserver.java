@@ -29,13 +29,16 @@ public class DownloadProgressObserver extends ContentObserver {
         thread.start();
     }
 
-    // 轮询下载进度，直到下载成功
+    // 轮询下载进度，直到下载成功、失败或被移除
     Runnable progressRunnable = new Runnable() {
         public void run() {
             boolean loopFlag = true;
             while (loopFlag){
                 cursor = downloadManager.query(query);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    break;
+                }
                 double bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 double bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 progress = (int) (bytes_downloaded * 100 / bytes_total);
@@ -43,7 +46,7 @@ public class DownloadProgressObserver extends ContentObserver {
                 LogUtils.logDebug("TAG","progress = " + progress +
                         " bytes_downloaded = " + bytes_downloaded + " bytes_total = " + bytes_total);
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                if(status == DownloadManager.STATUS_SUCCESSFUL){
+                if(status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED){
                     loopFlag = false;
                 }
                 cursor.close();
@@ -51,6 +54,7 @@ public class DownloadProgressObserver extends ContentObserver {
                     Thread.sleep(300L);
                 }  catch (InterruptedException e) {
                     e.printStackTrace();
+                    loopFlag = false;
                 }
             }
         }
