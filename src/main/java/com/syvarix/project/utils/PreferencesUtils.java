@@ -288,7 +288,7 @@ public final class PreferencesUtils {
         String strJson = gson.toJson(datalist);
 
         sharedPreferences.edit().clear();
-        sharedPreferences.edit().putString(tag, strJson);
+        sharedPreferences.edit().putString(tag, strJson).commit();
         sharedPreferences.edit().commit();
     }
 
