@@ -10,9 +10,12 @@ public class XmlCharUtils {
      */
     public static boolean containsInvalidChars(String s) {
         int nLen=s.length();
-        for(int i=0;i<nLen;i++)
-            if(!isValidXmlChar(s.charAt(i)))
+        for(int i=0;i<nLen;) {
+            int cp = s.codePointAt(i);
+            if(!isValidXmlChar(cp))
                 return true;
+            i += Character.charCount(cp);
+        }
         return false;
     }
 
@@ -26,13 +29,14 @@ public class XmlCharUtils {
         if(!containsInvalidChars(s))
             return s;
         StringBuilder sb = null;
-        for(int i = 0, nLen = s.length(); i < nLen; i++) {
-            char ch = s.charAt(i);
+        for(int i = 0, nLen = s.length(); i < nLen; ) {
+            int ch = s.codePointAt(i);
+            i += Character.charCount(ch);
             if(isValidXmlChar(ch)) {
                 if(null == sb)
                     sb = new StringBuilder(s.length());
 
-                sb.append(ch);
+                sb.appendCodePoint(ch);
             }
         }
         if(null == sb)
@@ -48,6 +52,13 @@ public class XmlCharUtils {
          * Char ::= #x9 | #xA | #xD | [#x20-#xD7FF] | [#xE000-#xFFFD] | [#x10000-#x10FFFF]
          * 此处另外允许 #x0
          */
+        return (c == 0x00) || (c == 0x09) || (c == 0x0A) || (c == 0x0D)
+                || ((c >= 0x20) && (c <= 0xD7FF))
+                || ((c >= 0xE000) && (c <= 0xFFFD))
+                || ((c >= 0x10000) && (c <= 0x10FFFF));
+    }
+
+    private static boolean isValidXmlChar(int c) {
         return (c == 0x00) || (c == 0x09) || (c == 0x0A) || (c == 0x0D)
                 || ((c >= 0x20) && (c <= 0xD7FF))
                 || ((c >= 0xE000) && (c <= 0xFFFD))
