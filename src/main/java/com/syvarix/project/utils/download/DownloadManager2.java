@@ -127,7 +127,9 @@ public class DownloadManager2 {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            writeResponseToFile(response.body(), fileName);
+                            if (response.body() != null) {
+                                writeResponseToFile(response.body(), fileName);
+                            }
                         }
                     }).start();
                 }
@@ -165,7 +167,17 @@ public class DownloadManager2 {
                     public void run() {
                         // Reading the body here is what drives the progress callbacks, which are
                         // posted back with runOnUiThread.
-                        saveResponseBody(folderName, activity, response.body());
+                        if (!saveResponseBody(folderName, activity, response.body())) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.hide();
+                                    }
+                                    ToastUtils.showToast(activity, "下载失败");
+                                }
+                            });
+                        }
                     }
                 }).start();
 
@@ -200,9 +212,10 @@ public class DownloadManager2 {
         try {
             InputStream inputStream = null;
             OutputStream outputStream = null;
+            File futureStudioIconFile = null;
             try {
                 String path = folderPath + File.separator + fileName;
-                File futureStudioIconFile = new File(path);
+                futureStudioIconFile = File.createTempFile(fileName, ".tmp", folder);
                 byte[] fileReader = new byte[4096];
                 inputStream = responseBody.byteStream();
                 outputStream = new FileOutputStream(futureStudioIconFile);
@@ -214,7 +227,14 @@ public class DownloadManager2 {
                     outputStream.write(fileReader, 0, read);
                 }
                 outputStream.flush();
+                outputStream.close();
+                if (!futureStudioIconFile.renameTo(new File(path))) {
+                    futureStudioIconFile.delete();
+                }
             } catch (IOException e) {
+                if (futureStudioIconFile != null) {
+                    futureStudioIconFile.delete();
+                }
             } finally {
                 if (inputStream != null) {
                     inputStream.close();
@@ -266,8 +286,11 @@ public class DownloadManager2 {
      * "image/png; charset=binary" or any unlisted type gets ".zip".
      */
     public boolean saveResponseBody(String folderName, Context context, ResponseBody response) {
+        if (response == null) {
+            return false;
+        }
         //解析返回的响应体
-        String contentType = response.contentType().toString();
+        String contentType = String.valueOf(response.contentType());
 
         //解析文件类型
         if (contentType.equals(apkMimeType)) {
