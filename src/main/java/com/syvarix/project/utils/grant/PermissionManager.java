@@ -59,6 +59,10 @@ public class PermissionManager {
         PermissionCallback pending = callback;
         if (pending == null) return;
         callback = null;
+        if (grantResults.length == 0) {
+            pending.onDenied(permissions.length > 0 ? permissions[0] : null);
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 pending.onDenied(permissions[i]);
