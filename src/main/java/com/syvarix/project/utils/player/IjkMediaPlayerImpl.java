@@ -116,7 +116,7 @@ public class IjkMediaPlayerImpl extends JZMediaInterface implements IMediaPlayer
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         mediaPlayer.start();
-        // Same "mp3" rule as SystemMediaPlayer: audio-only sources never report rendering start.
+        // An "mp3" path or URL stands for audio-only, which never reports rendering start.
         if (currentDataSource.toString().toLowerCase().contains("mp3")) {
             JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override

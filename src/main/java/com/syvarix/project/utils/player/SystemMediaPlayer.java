@@ -111,10 +111,10 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
     public void onPrepared(final MediaPlayer mediaPlayer) {
         // Playback starts as soon as preparation completes.
         mediaPlayer.start();
-        // An audio-only file never reports MEDIA_INFO_VIDEO_RENDERING_START. So when a's text
-        // contains "mp3" in any case, e.g. "Lesson.MP3", the g() call made in onInfo is made here
+        // An audio-only file never reports MEDIA_INFO_VIDEO_RENDERING_START. So when the prepared
+        // source has no video size, the g() call made in onInfo is made here
         // instead.
-        if (currentDataSource.toString().toLowerCase().contains("mp3")) {
+        if (mediaPlayer.getVideoWidth() == 0 && mediaPlayer.getVideoHeight() == 0) {
             JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
