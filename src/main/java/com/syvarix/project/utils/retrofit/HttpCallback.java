@@ -21,7 +21,7 @@ public abstract class HttpCallback<T> implements Callback<HttpResponse<T>> {
     public void onResponse(Call<HttpResponse<T>> call, Response<HttpResponse<T>> response) {
         // 402 ends the session: the error body's msg is toasted and the user logged out, and
         // onError is not called. If that body is not JSON with a msg, only the stack trace is
-        // printed. Codes other than 402 and 200 reach neither callback.
+        // printed. Codes other than 402 and 200 reach onError.
         if(response.code()==402){
             try {
                 SampleApplicationLike.getInstance();
@@ -41,6 +41,8 @@ public abstract class HttpCallback<T> implements Callback<HttpResponse<T>> {
             } else {
                 onError(httpResponse.msg);
             }
+        }else {
+            onError("服务器返回数据错误");
         }
     }
 
