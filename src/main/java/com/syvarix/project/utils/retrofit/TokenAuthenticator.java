@@ -34,7 +34,7 @@ public class TokenAuthenticator implements Authenticator {
         if(!response.isSuccessful() && url.equals(SampleApplicationLike.getBaseUrl() + "api/auth/token")) {
             SampleApplicationLike.getInstance().logout();
             return null; // If we couldn't refresh the token, give up.
-        }else{
+        }else synchronized (TokenAuthenticator.class) {
             // When the request is unsuccessful , do the following
             String refreshToken = "Bearer "+PreferencesUtils.getString("refreshToken");
             try {
