@@ -48,6 +48,23 @@ public class ResolveLayout extends LinearLayout {
         mediaPlayer = new MediaPlayer();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     /**
      * Each inner list must hold the display text at index 0 and an audio file name at index 1. The
      * name is appended to audioBasePath when played. Views from an earlier call are replaced.
@@ -131,6 +148,9 @@ public class ResolveLayout extends LinearLayout {
      * begins in the prepared callback, not here.
      */
     private void playAudio(String audioName) {
+        if (mediaPlayer == null) {
+            return;
+        }
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(audioBasePath + audioName);
