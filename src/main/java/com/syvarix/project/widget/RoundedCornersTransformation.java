@@ -14,10 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * Static, so every instance shares one radius, and the most recently constructed
-     * transformation sets it for all of them.
+     * Per instance, so each transformation keeps the radius it was constructed with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * constructor
@@ -44,7 +43,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * @param bitmap {@link Bitmap}
      * @return {@link Bitmap}
      */
-    private static Bitmap roundBitmap(final BitmapPool pool, final Bitmap bitmap) {
+    private Bitmap roundBitmap(final BitmapPool pool, final Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
