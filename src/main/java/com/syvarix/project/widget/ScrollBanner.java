@@ -48,17 +48,17 @@ public class ScrollBanner extends LinearLayout {
         scrollRunnable = new Runnable() {
             @Override
             public void run() {
-                // The first run sets firstVisible to true, so the first view is filled first.
+                // The first run sets firstVisible to true, so the second view is filled first.
                 firstVisible = !firstVisible;
                 // Wraps to the start after the last item, so items must be set and non-empty
                 // before startScroll. With 3 items, index runs 0, 1, 2, 0, ...
-                if (index == items.size()) {
+                if (index >= items.size()) {
                     index = 0;
                 }
                 if (firstVisible) {
-                    firstTextView.setText(items.get(index++));
-                } else {
                     secondTextView.setText(items.get(index++));
+                } else {
+                    firstTextView.setText(items.get(index++));
                 }
                 // With firstVisible true, the first view moves from 0 to -100 and the second from
                 // 100 to 0. The next run reverses both.
