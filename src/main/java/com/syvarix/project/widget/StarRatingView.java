@@ -32,7 +32,7 @@ public class StarRatingView extends LinearLayout {
     private float starSpacing;
     private int paddingLeft;
     private OnRateChangeListener rateChangeListener;
-    private List<ImageView> starViews;
+    private List<ImageView> starViews = new ArrayList<>();
     private boolean interactive;
 
     public StarRatingView(Context context) {
