@@ -97,7 +97,7 @@ public class UpdateAppDialog extends Dialog {
     }
 
     public void updateProgress(int process) {
-        if (process == 0 && process == 100) {
+        if (process == 100) {
             updateButton.setClickable(true);
         }
 
