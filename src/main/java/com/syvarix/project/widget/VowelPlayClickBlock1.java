@@ -97,8 +97,8 @@ public class VowelPlayClickBlock1 {
             mWordText.setVisibility(View.INVISIBLE);
             desImage.setVisibility(View.VISIBLE);//显示描述图片
             mAnswerImage.setVisibility(View.INVISIBLE);
-            mAnswerText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.dp_14));
-            mAnswerText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.dp_14));
+            mAnswerText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dp_14));
+            mAnswerText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dp_14));
         }
     }
 
@@ -125,6 +125,9 @@ public class VowelPlayClickBlock1 {
         this.handler = delayedHandler;
 
         mRightParent.setVisibility(View.INVISIBLE);
+        answerResult.setVisibility(View.INVISIBLE);
+        answerResult2.setVisibility(View.INVISIBLE);
+        answerResult3.setVisibility(View.INVISIBLE);
         // Integer division: a maxPaddingLeft of 101 gives 50. checkAnswer slides the left side
         // back from this same value to 0.
         halfOffset = maxPaddingLeft / 2;
@@ -135,6 +138,7 @@ public class VowelPlayClickBlock1 {
         //显示问题
         mAnswerText1.setClickable(true);
         mAnswerText2.setClickable(true);
+        mAnswerText3.setClickable(true);
 
         mWordText.setText(this.question.question_text);
         List<String> options = this.question.options;
@@ -151,6 +155,7 @@ public class VowelPlayClickBlock1 {
         // 设置选项的宽度
         if (mode == TYPE_OPTIONS) {
             if (optionsSize == 2) {
+                mAnswerText3.setVisibility(View.INVISIBLE);
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) answerTextParent1.getLayoutParams();
                 layoutParams1.width = (int) context.getResources().getDimension(R.dimen.dp_110);
                 layoutParams1.height = (int) context.getResources().getDimension(R.dimen.dp_53);
@@ -168,19 +173,19 @@ public class VowelPlayClickBlock1 {
                 layoutParams1.width = (int) context.getResources().getDimension(R.dimen.dp_84);
                 layoutParams1.height = (int) context.getResources().getDimension(R.dimen.dp_42);
                 layoutParams1.topMargin = DisplayUtils.dpToPx(16.0F);
-                mAnswerText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.dp_14));
+                mAnswerText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dp_14));
                 answerTextParent1.setLayoutParams(layoutParams1);
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) answerTextParent2.getLayoutParams();
                 layoutParams2.width = (int) context.getResources().getDimension(R.dimen.dp_84);
                 layoutParams2.height = (int) context.getResources().getDimension(R.dimen.dp_42);
                 layoutParams2.topMargin = DisplayUtils.dpToPx(16.0F);
                 answerTextParent2.setLayoutParams(layoutParams2);
-                mAnswerText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.dp_14));
+                mAnswerText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dp_14));
                 RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) answerTextParent3.getLayoutParams();
                 layoutParams3.width = (int) context.getResources().getDimension(R.dimen.dp_84);
                 layoutParams3.height = (int) context.getResources().getDimension(R.dimen.dp_42);
                 answerTextParent3.setLayoutParams(layoutParams3);
-                mAnswerText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.dp_14));
+                mAnswerText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dp_14));
                 rootView.requestLayout();
                 mAnswerText3.setText(this.question.options.get(2).trim());
                 mAnswerText3.setAnswer(this.question.options.get(2).trim());
