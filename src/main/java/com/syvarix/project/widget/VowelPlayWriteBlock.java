@@ -100,7 +100,7 @@ public class VowelPlayWriteBlock {
                 } else {
                     answerViews.get(answerIndex++).setText(key.getText());
                 }
-                answerBuilder.append(key.getText());
+                answerBuilder.append(answerViews.get(answerIndex - 1).getText());
                 animator = createScaleAnimator(key);
                 animator.start();
                 // The listener is added after start. Because the set runs for 1000 ms, it still
