@@ -24,7 +24,7 @@ public class RegisterSelectClassDialog extends Dialog implements View.OnClickLis
 
 
     public RegisterSelectClassDialog(Context context, int themeResId, ResultCallback callback) {
-        super(context);
+        super(context, themeResId);
         this.callback = callback;
     }
 
@@ -45,7 +45,7 @@ public class RegisterSelectClassDialog extends Dialog implements View.OnClickLis
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Clearing the other group keeps at most one button checked across both groups.
                 // The check skips clearCheck when nothing there is checked, which is id -1.
-                if (rightGroup.getCheckedRadioButtonId() > 0) {
+                if (checkedId != -1 && rightGroup.getCheckedRadioButtonId() > 0) {
                     rightGroup.clearCheck();
                 }
                 // clearCheck in the other group can call this listener with -1. That matches no
@@ -76,7 +76,7 @@ public class RegisterSelectClassDialog extends Dialog implements View.OnClickLis
         rightGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (leftGroup.getCheckedRadioButtonId() > 0) {
+                if (checkedId != -1 && leftGroup.getCheckedRadioButtonId() > 0) {
                     leftGroup.clearCheck();
                 }
                 switch (checkedId) {
