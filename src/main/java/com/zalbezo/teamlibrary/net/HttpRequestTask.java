@@ -201,6 +201,7 @@ public class HttpRequestTask extends NetTask<RequestConfig, Integer, ApiResponse
     protected void dismissProgressDialog() {
         try {
             if (progressDialog != null) {
+                progressDialog.dismiss();
                 progressDialog = null;
             }
         } catch (Exception ex) {
@@ -217,6 +218,7 @@ public class HttpRequestTask extends NetTask<RequestConfig, Integer, ApiResponse
                 progressDialog
                         .setOnCancelListener(AsyncTaskUtils
                                 .asyncTaskCancelListener(this));
+                progressDialog.show();
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
