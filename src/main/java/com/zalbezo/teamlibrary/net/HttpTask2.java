@@ -206,6 +206,7 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 				// created.
 				callback.onRequestStart("00000000000");
 				progressDialog.setOnCancelListener(AsyncTaskUtils.asyncTaskCancelListener(this));
+				progressDialog.show();
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -220,6 +221,7 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 	protected void dismissProgress() {
 		try {
 			if (null != progressDialog) {
+				progressDialog.dismiss();
 				progressDialog = null;
 			}
 		} catch (Exception e) {
