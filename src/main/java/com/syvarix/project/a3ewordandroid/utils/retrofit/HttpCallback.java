@@ -28,6 +28,7 @@ public abstract class HttpCallback<T> implements Callback<HttpResponse<T>> {
                 return;
             }
             if (response.code() != 200) {
+                onError("");
                 return;
             }
             HttpResponse<T> data = response.body();
