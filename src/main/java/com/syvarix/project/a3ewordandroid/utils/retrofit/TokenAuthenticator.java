@@ -28,36 +28,38 @@ public class TokenAuthenticator implements Authenticator {
             }
         }
 
-        // 获取保存的 refresh_token
-        String oldRefreshToken = "Bearer " + PreferencesUtils.getString("refreshToken");
-        try {
-            // 同步刷新token
-            com.syvarix.project.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", oldRefreshToken);
-            com.syvarix.project.widget.Token token = (com.syvarix.project.widget.Token) com.syvarix.project.utils.retrofit.RetrofitClient.getInstance()
-                    .createService(ApiService.class).refreshToken().execute().body();
-            // 重新赋值token
-            if (!TextUtils.isEmpty(token.token)) {
-                PreferencesUtils.putString3("token",token.token);
-                Log.e(TAG, "authenticate:11111111 " );
+        synchronized (com.syvarix.project.utils.retrofit.TokenAuthenticator.class) {
+            // 获取保存的 refresh_token
+            String oldRefreshToken = "Bearer " + PreferencesUtils.getString("refreshToken");
+            try {
+                // 同步刷新token
+                com.syvarix.project.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", oldRefreshToken);
+                com.syvarix.project.widget.Token token = (com.syvarix.project.widget.Token) com.syvarix.project.utils.retrofit.RetrofitClient.getInstance()
+                        .createService(ApiService.class).refreshToken().execute().body();
+                // 重新赋值token
+                if (!TextUtils.isEmpty(token.token)) {
+                    PreferencesUtils.putString3("token",token.token);
+                    Log.e(TAG, "authenticate:11111111 " );
+                }
+                if (!TextUtils.isEmpty(token.refreshToken)) {
+                    PreferencesUtils.putString3("refreshToken", token.refreshToken);
+                }
+
+                LogUtils.logDebug("", response.request().newBuilder()
+                        // 删除无效token
+                        .removeHeader("X-Authorization").addHeader("X-Authorization", "Bearer " + token.token).build().toString());
+
+                com.syvarix.project.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + token.token);
+                // 使用新的token重新请求
+                return response.request().newBuilder()
+                        // 删除无效token
+                        .removeHeader("X-Authorization").addHeader("X-Authorization", "Bearer " + token.token).build();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                SampleApplicationLike.getInstance().logout();
+                return null;
             }
-            if (!TextUtils.isEmpty(token.refreshToken)) {
-                PreferencesUtils.putString3("refreshToken", token.refreshToken);
-            }
-
-            LogUtils.logDebug("", response.request().newBuilder()
-                    // 删除无效token
-                    .removeHeader("X-Authorization").addHeader("X-Authorization", "Bearer " + token.token).build().toString());
-
-            com.syvarix.project.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + token.token);
-            // 使用新的token重新请求
-            return response.request().newBuilder()
-                    // 删除无效token
-                    .removeHeader("X-Authorization").addHeader("X-Authorization", "Bearer " + token.token).build();
-
-        } catch (Exception e) {
-            e.printStackTrace();
-            SampleApplicationLike.getInstance().logout();
-            return null;
         }
     }
 }
