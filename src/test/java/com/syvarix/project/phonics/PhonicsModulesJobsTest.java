@@ -245,6 +245,12 @@ public class PhonicsModulesJobsTest extends AppTest {
             int key = i + 1;
             waitFor(() -> test.resultMap.containsKey(key) && page.findViewById(R.id.btn_next).isEnabled());
             assertEquals("page " + key, key != 2 && key != 10, test.resultMap.get(key));
+            if (key == 10) { // the key is shown now; a right answer and another finish change no grade
+                tap(page, "<--", "d");
+                page.findViewById(R.id.btn_finish).performClick();
+                idle();
+                assertEquals(false, test.resultMap.get(key));
+            }
             page.findViewById(R.id.btn_next).performClick();
             idle();
         }
