@@ -94,17 +94,17 @@ public class CoreRulesTest extends AppTest {
     }
 
     @Test
-    public void httpCallbackRefusalAndEmptyReplyReachOnError() {
+    public void httpCallbackRefusalEmptyReplyAndHttpErrorReachOnError() {
         routes();
         List<String> got = new ArrayList<>();
-        for (String c : new String[]{"fail", "null"})
+        for (String c : new String[]{"fail", "null", "http"})
             RetrofitClient.getInstance().createService(Probe.class).get("t/" + c).enqueue(new HttpCallback<List<String>>() {
                 public void onSuccess(List<String> result) { got.add("success"); }
                 public void onError(String errMsg) { got.add(errMsg); }
             });
-        waitFor(() -> got.size() == 2);
+        waitFor(() -> got.size() == 3);
         Collections.sort(got);
-        assertEquals("[refused, 服务器返回数据错误]", got.toString());
+        assertEquals("[refused, 服务器返回数据错误, 服务器返回数据错误]", got.toString());
     }
 
     @Test
