@@ -176,7 +176,7 @@ public class VowelPlaySayActivity extends VowelPlayBaseActivity {
     public void showQuestion() {
         // showQuestion is called from several places, so this guard turns early or repeated calls
         // into no-ops.
-        if (questions == null || isActive || !engineReady) {
+        if (questions == null || !isActive() || !engineReady) {
             return;
         }
 
