@@ -34,11 +34,13 @@ import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoiceUnitAc
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenCircleActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelModuleActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelPlayClickActivity4;
+import com.syvarix.project.module.phonics.vowel.activity.VowelPlaySayActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelTestActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelUnitActivity;
 import com.syvarix.project.module.phonics.vowel.bean.QuestionBean;
 import com.syvarix.project.module.phonics.vowel.bean.VowelTestBean;
 import com.syvarix.project.module.phonics.vowel.fragment.VowelPlayClickFragment4;
+import com.syvarix.project.module.phonics.vowel.fragment.VowelPlaySayFragment;
 import com.syvarix.project.module.phonics.vowel.fragment.VowelTestClickFragment;
 import com.syvarix.project.module.phonics.vowel.fragment.VowelTestReadFragment;
 import com.syvarix.project.module.phonics.vowel.fragment.VowelUnitFragment;
@@ -391,6 +393,15 @@ public class PhonicsJobsTest extends AppTest {
         pc.get().findViewById(R.id.subject_head_close).performClick();
         pc.pause().stop().destroy();
         waitFor(() -> unitResult("306", r -> r.playPassed));
+
+        grid.getChildAt(1).performClick(); // look and say shows its first question once the instructions close
+        idle();
+        ActivityController<VowelPlaySayActivity> sc = build(started());
+        idleFor(1);
+        ((PopupWindow) get(sc.get(), "instructionPopup")).dismiss();
+        idleFor(1);
+        assertEquals(((List<QuestionBean>) get(sc.get(), "questions")).get(0), get(fragment(sc.get(), VowelPlaySayFragment.class), "currentQuestion"));
+        sc.pause().stop().destroy();
 
         ((RadioButton) tabs.findViewById(R.id.rb_test)).setChecked(true);
         grid.getChildAt(0).performClick();
