@@ -193,7 +193,7 @@ public class LearnStatusFragment extends BaseFragment {
         mChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         mChart.setLineChartData(data);
         // 0 is View.VISIBLE.
-        mChart.setVisibility(0);
+        mChart.setVisibility(View.VISIBLE);
         // Opens scrolled to the newest eight points: with 30 labels the window spans x 22 to 29.
         Viewport v = new Viewport(mChart.getCurrentViewport());
         v.left =xLabels.size()-8;//x轴显示的最小刻度点
