@@ -24,7 +24,7 @@ final class ResultHandler extends Handler {
 				ReportResult result = (ReportResult) msg.obj;
 				if (!"".equals(result.getError())) {
 
-					List activities = (List) result.getRecords();
+					List activities = result.getRecords();
 					LocalStore.addActivities(AnalyticsDispatcher.appContext, activities);
 				}
 				if (!"3".equals(result.getStatus())) {
@@ -39,7 +39,7 @@ final class ResultHandler extends Handler {
 				ReportResult result = (ReportResult) msg.obj;
 				if (!"".equals(result.getError())) {
 
-					List pages = (List) result.getRecords();
+					List pages = result.getRecords();
 					LocalStore.addPages(AnalyticsDispatcher.appContext, pages);
 				}
 				if (!"3".equals(result.getStatus())) {
@@ -54,7 +54,7 @@ final class ResultHandler extends Handler {
 				ReportResult result = (ReportResult) msg.obj;
 				if (!"".equals(result.getError())) {
 
-					List events = (List) result.getRecords();
+					List events = result.getRecords();
 					LocalStore.addEvents(AnalyticsDispatcher.appContext, events);
 				}
 				if (!"3".equals(result.getStatus())) {
@@ -69,7 +69,7 @@ final class ResultHandler extends Handler {
 				ReportResult result = (ReportResult) msg.obj;
 				if (!"".equals(result.getError())) {
 
-					List calculateEvents = (List) result.getRecords();
+					List calculateEvents = result.getRecords();
 					LocalStore.addEventCounts(AnalyticsDispatcher.appContext, calculateEvents);
 				}
 				if (!"3".equals(result.getStatus())) {

@@ -42,7 +42,7 @@ public class StudentShowClassDialog extends Dialog {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedClass = (ClassInfoBean) adapter.getItem(position);
+                selectedClass = adapter.getItem(position);
                 dismiss();
             }
         });

@@ -34,7 +34,7 @@ public class TokenAuthenticator implements Authenticator {
             try {
                 // 同步刷新token
                 com.syvarix.project.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", oldRefreshToken);
-                com.syvarix.project.widget.Token token = (com.syvarix.project.widget.Token) com.syvarix.project.utils.retrofit.RetrofitClient.getInstance()
+                com.syvarix.project.widget.Token token = com.syvarix.project.utils.retrofit.RetrofitClient.getInstance()
                         .createService(ApiService.class).refreshToken().execute().body();
                 // 重新赋值token
                 if (!TextUtils.isEmpty(token.token)) {

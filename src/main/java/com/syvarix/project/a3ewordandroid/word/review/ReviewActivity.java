@@ -358,7 +358,7 @@ public class ReviewActivity extends BaseActivity {
         for (LearnWordDetail.EbbinghausInfoBean ebbinghausInfoBean : ebbinghausInfoBeans) {
             count += ebbinghausInfoBean.getEbbinghausProficiency() * 100;
         }
-        return (int) (count / ebbinghausInfoBeans.size());
+        return count / ebbinghausInfoBeans.size();
     }
 
 

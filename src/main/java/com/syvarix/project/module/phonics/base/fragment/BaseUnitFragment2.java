@@ -234,7 +234,7 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
      */
     private void loadHomeworkDetail() {
         homeworkApi.getHomeworkDetail(homeworkId, String.valueOf(UserCache.getUserInfo().getUserId()),
-                String.valueOf(((LetterVoiceMainBean) UserCache.getPhonicList(goodsId).get(unit - 1)).getUnitId()), "1")
+                String.valueOf(UserCache.getPhonicList(goodsId).get(unit - 1).getUnitId()), "1")
                 .enqueue(new HttpCallback<HomeworkDetailBean>() {
                     @Override
                     public void onSuccess(HomeworkDetailBean data) {

@@ -124,7 +124,7 @@ public abstract class BaseTestActivity extends BaseActivity {
         ApiService apiService = RetrofitClient.getInstance().createService(ApiService.class);
         // unitIndex is 1-based, so unit 1 reads entry 0. The cached list for goodsId must have at
         // least unitIndex entries, and that entry must be a LetterVoiceMainBean.
-        LetterVoiceMainBean bean = (LetterVoiceMainBean) UserCache.getPhonicList(goodsId).get(unitIndex - 1);
+        LetterVoiceMainBean bean = UserCache.getPhonicList(goodsId).get(unitIndex - 1);
         int unitId = bean.getUnitId();
         apiService.uploadTestResult(this.goodsId, String.valueOf(unitId), scoreTv.getText().toString(), String.valueOf(testType), String.valueOf(elapsedSeconds),homeworkId)
                 .enqueue(new HttpCallback<String>() {

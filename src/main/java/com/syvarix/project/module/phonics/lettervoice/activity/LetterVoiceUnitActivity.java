@@ -192,7 +192,7 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
                             // Teach branch has to run before any upload. A failed lookup is only
                             // logged, and unitVideoUrl keeps its previous value (null on the first
                             // pass).
-                            mainBeans = (List<LetterVoiceMainBean>) UserCache.getPhonicList(getIntent().getStringExtra("goodsId"));
+                            mainBeans = UserCache.getPhonicList(getIntent().getStringExtra("goodsId"));
                             unitVideoUrl = mainBeans.get(getIntent().getIntExtra("unit", 0) - 1).getUnitVedioUrl();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -358,7 +358,7 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
             unitHeadPeople.setVisibility(View.INVISIBLE);
             unitHeadE.setVisibility(View.INVISIBLE);
             letterService.getHomeworkDetail(homeworkId, String.valueOf(UserCache.getUserInfo().getUserId()),
-                    String.valueOf(((LetterVoiceMainBean) UserCache.getPhonicList(getIntent().getStringExtra("goodsId")).get(getIntent().getIntExtra("unit", 0) - 1)).getUnitId()), "1").enqueue(new HttpCallback<HomeworkDetailBean>() {
+                    String.valueOf(UserCache.getPhonicList(getIntent().getStringExtra("goodsId")).get(getIntent().getIntExtra("unit", 0) - 1).getUnitId()), "1").enqueue(new HttpCallback<HomeworkDetailBean>() {
                 @Override
                 public void onSuccess(HomeworkDetailBean data) {
                     adapter.setHomework(data);
@@ -437,7 +437,7 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
 
 
     private void loadProgress() {
-        String id = String.valueOf(((LetterVoiceMainBean) UserCache.getPhonicList(getIntent().getStringExtra("goodsId")).get(getIntent().getIntExtra("unit", 0) - 1)).getUnitId());
+        String id = String.valueOf(UserCache.getPhonicList(getIntent().getStringExtra("goodsId")).get(getIntent().getIntExtra("unit", 0) - 1).getUnitId());
 
         // The body is turned into text and parsed as JSON. optInt returns 0 for a missing or
         // non-numeric key, so the header shows "0" instead of failing.

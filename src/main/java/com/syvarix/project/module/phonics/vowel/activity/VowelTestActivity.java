@@ -306,7 +306,7 @@ public class VowelTestActivity extends BaseActivity {
         // The cast cuts off the fraction, so "75.50" is sent as 75.
         int scoreCount = (int) Double.parseDouble(score);
         // unit counts from 1, so it must be at least 1 and no larger than the cached list size.
-        LetterVoiceMainBean category = (LetterVoiceMainBean) UserCache.getPhonicList(goodsId).get(unit - 1);
+        LetterVoiceMainBean category = UserCache.getPhonicList(goodsId).get(unit - 1);
         int unitId = category.getUnitId();
         totalTime += elapsedSeconds;
         apiService.uploadTestResult(goodsId, unitId + "", scoreCount + "", stage + "", elapsedSeconds + "", homeworkId)
@@ -339,7 +339,7 @@ public class VowelTestActivity extends BaseActivity {
     private HeartbeatTask heartbeatTask;
 
     protected void checkFirstStatus(){
-        LetterVoiceMainBean category = (LetterVoiceMainBean) UserCache.getPhonicList(goodsId).get(unit - 1);
+        LetterVoiceMainBean category = UserCache.getPhonicList(goodsId).get(unit - 1);
         int unitId = category.getUnitId();
         // Example: stage 1 sends "5".
         apiService.getIsFirstStatus(goodsId, unitId+"", (stage + 4) + "")
