@@ -31,7 +31,7 @@ public abstract class PhonicsBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Below API 23 the permission is granted at install, so the engine starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestRecordPermission();
         } else {
             initEngine();

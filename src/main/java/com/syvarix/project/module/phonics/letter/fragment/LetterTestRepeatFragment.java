@@ -83,7 +83,7 @@ public class LetterTestRepeatFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fragment_letter_test_repeat, null);
 		unbinder = ButterKnife.bind(this, rootView);
 		// From API 23 on, the engine starts only after RECORD_AUDIO is granted.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			requestRecordPermission();
 		} else {
 			startEngine();
