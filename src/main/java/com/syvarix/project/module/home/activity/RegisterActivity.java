@@ -2,7 +2,6 @@ package com.syvarix.project.module.home.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -267,7 +266,7 @@ public class RegisterActivity extends BaseActivity {
         picker.setTitleTextSize(12);
         picker.setItemWidth(120);
         picker.setGravity(Gravity.CENTER);
-        picker.setWidth((int) (ScreenUtils.displayMetrics((Context) this).widthPixels * 0.5f));
+        picker.setWidth((int) (ScreenUtils.displayMetrics(this).widthPixels * 0.5f));
         picker.setCancelTextColor(getResources().getColor(R.color.e3_text_color));
         picker.setCancelTextSize(14);
         picker.setSubmitTextColor(getResources().getColor(R.color.e3_text_color));
@@ -382,7 +381,7 @@ public class RegisterActivity extends BaseActivity {
                             public void onSuccess(String json) {
                                 MobclickAgent.onEvent(RegisterActivity.this, "regist_success");
 
-                                login3();
+                                autoLogin();
                             }
 
                             @Override
@@ -395,7 +394,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     // 自动登录
-    private void login3() {
+    private void autoLogin() {
         RetrofitClient.getInstance().createService(ApiService.class)
                 .login(phoneEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()), String.valueOf(1), "android", "0")
                 .enqueue(new ApiCallback() {

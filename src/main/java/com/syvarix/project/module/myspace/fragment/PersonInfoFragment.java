@@ -570,7 +570,7 @@ public class PersonInfoFragment extends BaseFragment {
         picker.setTitleTextSize(12);
         picker.setItemWidth(120);
         picker.setGravity(Gravity.CENTER);
-        picker.setWidth((int) (cn.addapp.pickers.util.ScreenUtils.displayMetrics((Context) getActivity()).widthPixels * 0.5f));
+        picker.setWidth((int) (cn.addapp.pickers.util.ScreenUtils.displayMetrics(getActivity()).widthPixels * 0.5f));
         picker.setCancelTextColor(getResources().getColor(R.color.e3_text_color));
         picker.setCancelTextSize(14);
         picker.setSubmitTextColor(getResources().getColor(R.color.e3_text_color));
