@@ -45,7 +45,7 @@ public class ApplyForInfoActivity extends BaseActivity {
     private ApplyInfoAdapter adapter;
     private List<ApplyInfo> applyInfos;
     /**
-     * Next page to request. It starts at 1 and is reset to 1 by a() and after a successful audit.
+     * Next page to request. It starts at 1 and is reset to 1 by onRefresh() and after a successful audit.
      * It advances only when a full page of 10 arrives.
      */
     private int pageNum = 1;
@@ -87,7 +87,7 @@ public class ApplyForInfoActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ApplyInfoAdapter(this);
         recyclerView.setAdapter(adapter);
-        // a() restarts paging from 1; b() requests whatever page pageNum already points to.
+        // onRefresh() restarts paging from 1; onLoadMore() requests whatever page pageNum already points to.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

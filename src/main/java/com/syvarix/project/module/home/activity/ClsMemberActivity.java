@@ -335,15 +335,15 @@ public class ClsMemberActivity extends BaseActivity implements ClassMemberAdapte
     public void onMessage(final StudentBean student) {
         PostMessageDialog messageDialog = new PostMessageDialog(this, R.style.ActionSheetDialogStyle, new PostMessageDialog.PostListener() {
             @Override
-            public void onPost(Dialog dialog, boolean canceled, String content) {
-                // Here canceled == true is the send path. Empty content on that path is rejected
+            public void onPost(Dialog dialog, boolean post, String content) {
+                // Here post == true is the send path. Empty content on that path is rejected
                 // and the dialog stays open.
-                if (StringUtils.isEmpty(content) && canceled) {
+                if (StringUtils.isEmpty(content) && post) {
                     ToastUtils.show(ClsMemberActivity.this, "还没填写内容呢");
                     return;
                 }
-                // With canceled == false the dialog only closes and nothing is sent.
-                if (canceled) {
+                // With post == false the dialog only closes and nothing is sent.
+                if (post) {
                     sendMessage(String.valueOf(student.getUserId()), String.valueOf(student.getPlatformType()),
                             content);
                 }

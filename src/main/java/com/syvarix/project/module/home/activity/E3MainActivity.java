@@ -152,7 +152,7 @@ public class E3MainActivity extends BaseActivity {
 
         // Runtime permissions exist from API 23. There, the engine starts only after both record
         // and storage permissions are granted. On denial it is never initialized on this screen.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         } else {
             startEngine();
@@ -250,11 +250,11 @@ public class E3MainActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        String angetkey = PreferencesUtils.getString("token");
+        String token = PreferencesUtils.getString("token");
         // The word client only gets the bearer header when a token is stored. An empty token
         // leaves its headers as they were.
-        if (!angetkey.equals("")) {
-            com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + angetkey);
+        if (!token.equals("")) {
+            com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + token);
         }
 
         homeApi.getBasicInfo().enqueue(new ApiCallback() {
@@ -491,9 +491,9 @@ public class E3MainActivity extends BaseActivity {
                         // The token header is added only when a token is stored. WordActivity
                         // opens only if the word client already holds some header, so with no
                         // token and no earlier header this tap does nothing.
-                        String angetkey = PreferencesUtils.getString("token");
-                        if (!angetkey.equals("")) {
-                            com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + angetkey);
+                        String token = PreferencesUtils.getString("token");
+                        if (!token.equals("")) {
+                            com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + token);
                             com.syvarix.project.a3ewordandroid.utils.LogUtils.logVerbose("test", com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.getInstance().toString());
                             com.syvarix.project.a3ewordandroid.utils.LogUtils.logVerbose("test", com.syvarix.project.a3ewordandroid.utils.retrofit.RetrofitClient.baseUrl);
                         }

@@ -111,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         codeTv.setOnClickListener(clickListener);
         findViewById(R.id.forget_btn).setOnClickListener(clickListener);
         findViewById(R.id.back_img).setOnClickListener(clickListener);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestSmsPermission();
         } else {
             registerSmsObserver();
@@ -273,7 +273,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             api.recoverPassword(phoneEd.getText().toString(), codeEd.getText().toString(), Md5Utils.encode(pwdEd.getText().toString())).enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    login2();
+                    loginWithNewPassword();
                 }
 
                 @Override
@@ -289,7 +289,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
     }
 
-    private void login2() {
+    private void loginWithNewPassword() {
         ApiService apiService = RetrofitClient.getInstance().createService(ApiService.class);
         apiService.login(
                 phoneEd.getText().toString(),

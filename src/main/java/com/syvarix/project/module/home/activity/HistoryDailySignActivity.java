@@ -234,16 +234,16 @@ public class HistoryDailySignActivity extends BaseActivity {
         if(data != null && data.size() > 0){
             for (SignBean mSignBean : data){
                 //获取日期
-                String from = mSignBean.getCreateTime().substring(mSignBean.getCreateTime().lastIndexOf("-") + 1
+                String dayOfMonth = mSignBean.getCreateTime().substring(mSignBean.getCreateTime().lastIndexOf("-") + 1
                         , mSignBean.getCreateTime().lastIndexOf("-") + 3);
                 //显示在日历中
-                int day = 0;
-                if(from.substring(0, 1).equals("0")){
-                    day = Integer.parseInt(from.substring(1, 2)) + firstDayOffset - 1;
+                int cellIndex = 0;
+                if(dayOfMonth.substring(0, 1).equals("0")){
+                    cellIndex = Integer.parseInt(dayOfMonth.substring(1, 2)) + firstDayOffset - 1;
                 }else{
-                    day = Integer.parseInt(from) + firstDayOffset - 1;
+                    cellIndex = Integer.parseInt(dayOfMonth) + firstDayOffset - 1;
                 }
-                signList.get(day).setCreateTime(mSignBean.getCreateTime());
+                signList.get(cellIndex).setCreateTime(mSignBean.getCreateTime());
             }
             adapter.setSigns(signList);
         }

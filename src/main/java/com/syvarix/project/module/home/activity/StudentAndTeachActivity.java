@@ -439,7 +439,7 @@ public class StudentAndTeachActivity extends BaseActivity implements MyClassStud
     }
 
     @Override
-    public void onAvatarClick(MyClassTeacher.TeacherBean.ListBean studentBean) {
+    public void onAvatarClick(MyClassTeacher.TeacherBean.ListBean teacherBean) {
 
     }
 

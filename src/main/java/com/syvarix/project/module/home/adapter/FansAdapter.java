@@ -115,27 +115,27 @@ public class FansAdapter extends RecyclerView.Adapter {
                     attentionView.setTextColor(Color.parseColor("#50b04a"));
                     // #00000000 is ARGB with zero alpha, so it is fully transparent.
                     attentionView.setBackgroundColor(Color.parseColor("#00000000"));
-                    Drawable maleDrawable = context.getResources().getDrawable(R.mipmap.attention_ed);
+                    Drawable attentionIcon = context.getResources().getDrawable(R.mipmap.attention_ed);
                     // setCompoundDrawables uses the drawable's bounds as given. Without setBounds
                     // the bounds stay empty and no icon is drawn.
-                    maleDrawable.setBounds(0, 0, maleDrawable.getMinimumWidth(), maleDrawable.getMinimumHeight());
-                    attentionView.setCompoundDrawables(maleDrawable, null, null, null);
+                    attentionIcon.setBounds(0, 0, attentionIcon.getMinimumWidth(), attentionIcon.getMinimumHeight());
+                    attentionView.setCompoundDrawables(attentionIcon, null, null, null);
                 } else if (bean.getFollowStatus() == 1) {
                     attentionView.setText("加关注");
                     attentionView.setTextColor(Color.parseColor("#ffffff"));
                     attentionView.setBackgroundResource(R.mipmap.space_button_bg);
-                    Drawable maleDrawable = context.getResources().getDrawable(R.mipmap.attention_add);
-                    maleDrawable.setBounds(0, 0, maleDrawable.getMinimumWidth(), maleDrawable.getMinimumHeight());
-                    attentionView.setCompoundDrawables(maleDrawable, null, null, null);
+                    Drawable attentionIcon = context.getResources().getDrawable(R.mipmap.attention_add);
+                    attentionIcon.setBounds(0, 0, attentionIcon.getMinimumWidth(), attentionIcon.getMinimumHeight());
+                    attentionView.setCompoundDrawables(attentionIcon, null, null, null);
                     // Adds a 12dp left inset, converted to pixels.
                     attentionView.setPadding(DisplayUtils.dpToPx(12.0F), 0, 0, 0);
                 } else {
                     attentionView.setText("已互关");
                     attentionView.setTextColor(context.getResources().getColor(R.color.e3_text_color));
                     attentionView.setBackgroundColor(Color.parseColor("#00000000"));
-                    Drawable maleDrawable = context.getResources().getDrawable(R.mipmap.attention_together);
-                    maleDrawable.setBounds(0, 0, maleDrawable.getMinimumWidth(), maleDrawable.getMinimumHeight());
-                    attentionView.setCompoundDrawables(maleDrawable, null, null, null);
+                    Drawable attentionIcon = context.getResources().getDrawable(R.mipmap.attention_together);
+                    attentionIcon.setBounds(0, 0, attentionIcon.getMinimumWidth(), attentionIcon.getMinimumHeight());
+                    attentionView.setCompoundDrawables(attentionIcon, null, null, null);
                 }
             }
         }

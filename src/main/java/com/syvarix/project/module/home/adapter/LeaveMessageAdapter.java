@@ -93,10 +93,7 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter {
     }
 
     public interface MessageActionListener {
-        /**
-         * Receives the current selected count, not a position.
-         */
-        void onPositionSelected(int position);
+        void onPositionSelected(int selectedCount);
         void onMessageReply(MessageBean message);
     }
 

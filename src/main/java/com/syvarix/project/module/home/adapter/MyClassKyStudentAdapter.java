@@ -127,7 +127,7 @@ public class MyClassKyStudentAdapter extends RecyclerView.Adapter<MyClassKyStude
         /**
          * The first argument carries the row index taken from the view holder.
          */
-        void onAttentionClick(int status,int id);
+        void onAttentionClick(int position,int id);
         void onAvatarClick(MyClassStudent.StudentBean.KtStudentBean.ListBean bean);
         void onMsgClick(MyClassStudent.StudentBean.KtStudentBean.ListBean bean);
     }

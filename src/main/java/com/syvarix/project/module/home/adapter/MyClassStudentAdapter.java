@@ -24,15 +24,15 @@ public class MyClassStudentAdapter extends RecyclerView.Adapter<MyClassStudentAd
     private LayoutInflater inflater;
     private MyClassStudentListener listener;
     /**
-     * This is the constructor's classId, returned with each attention tap. It stays the same for
+     * This is the constructor's list type, returned with each attention tap. It stays the same for
      * all rows of this adapter.
      */
-    private int classId = 0;
+    private int type = 0;
 
-    public MyClassStudentAdapter(Context context, int classId,MyClassStudentListener listener){
+    public MyClassStudentAdapter(Context context, int type,MyClassStudentListener listener){
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        this.classId = classId;
+        this.type = type;
         this.listener = listener;
     }
 
@@ -112,10 +112,10 @@ public class MyClassStudentAdapter extends RecyclerView.Adapter<MyClassStudentAd
                     listener.onMsgClick(items.get(position));
                     break;
 
-                // Only this case sends the row index and classId instead of the bean. The listener
+                // Only this case sends the row index and type instead of the bean. The listener
                 // gets no bean for an attention tap.
                 case R.id.tch_stu_item_attention:
-                    listener.onAttentionClick(position,classId);
+                    listener.onAttentionClick(position,type);
                     break;
             }
         }
@@ -125,10 +125,7 @@ public class MyClassStudentAdapter extends RecyclerView.Adapter<MyClassStudentAd
 
         void onAvatarClick(MyClassStudent.StudentBean.KtStudentBean.ListBean bean);
 
-        /**
-         * The first argument is filled with the row index, not a status value.
-         */
-        void onAttentionClick(int status,int id);
+        void onAttentionClick(int position,int type);
 
         void onMsgClick(MyClassStudent.StudentBean.KtStudentBean.ListBean bean);
     }

@@ -24,15 +24,15 @@ public class MyClassTeacherAdapter extends RecyclerView.Adapter<MyClassTeacherAd
     private LayoutInflater inflater;
     private MyClassTeacherListener listener;
     /**
-     * The id passed in at construction replaces the 0 default. It is handed back with every
+     * The list type passed in at construction replaces the 0 default. It is handed back with every
      * attention tap in place of the bean.
      */
-    private int classId = 0;
+    private int type = 0;
 
-    public MyClassTeacherAdapter(Context context,int id, MyClassTeacherListener listener){
+    public MyClassTeacherAdapter(Context context,int type, MyClassTeacherListener listener){
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        this.classId = id;
+        this.type = type;
         this.listener = listener;
     }
 
@@ -110,21 +110,21 @@ public class MyClassTeacherAdapter extends RecyclerView.Adapter<MyClassTeacherAd
                     listener.onMsgClick(items.get(position));
                     break;
 
-                // Unlike the other two cases, this passes the row index and classId rather than
+                // Unlike the other two cases, this passes the row index and type rather than
                 // the bean, so the listener has to resolve the row itself.
                 case R.id.tch_stu_item_attention:
-                    listener.onAttentionClick2(position,classId);
+                    listener.onAttentionClick2(position,type);
                     break;
             }
         }
     }
 
     /**
-     * onAttentionClick2 receives the row index as its first argument and the adapter's classId as
+     * onAttentionClick2 receives the row index as its first argument and the adapter's type as
      * its second.
      */
     public interface MyClassTeacherListener{
-        void onAttentionClick2(int status,int id);
+        void onAttentionClick2(int position,int type);
         void onAvatarClick(MyClassTeacher.TeacherBean.ListBean bean);
         void onMsgClick(MyClassTeacher.TeacherBean.ListBean bean);
     }

@@ -85,10 +85,10 @@ public class SelectReadAdapter extends RecyclerView.Adapter<SelectReadAdapter.Vi
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(BookListBean.BookBean good, final int index) {
+        public void bind(BookListBean.BookBean book, final int index) {
             this.position = index;
-            bookName.setText(good.bookName);
-            checkbox.setChecked(good.isCheck);
+            bookName.setText(book.bookName);
+            checkbox.setChecked(book.isCheck);
             checkbox.setButtonDrawable(context.getResources().getDrawable(R.drawable.homework_radio_button_bg));
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -83,11 +83,11 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
                     attentionTv.setText("加关注");
                     attentionTv.setTextColor(Color.parseColor("#ffffff"));
                     attentionTv.setBackgroundResource(R.mipmap.space_button_bg);
-                    Drawable nav_up = context.getResources().getDrawable(R.mipmap.attention_add);
+                    Drawable attentionIcon = context.getResources().getDrawable(R.mipmap.attention_add);
                     // setCompoundDrawables draws with the drawable's own bounds, so they must be
                     // set first; otherwise the bounds stay 0 and the icon has no size.
-                    nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                    attentionTv.setCompoundDrawables(nav_up, null, null, null);
+                    attentionIcon.setBounds(0, 0, attentionIcon.getMinimumWidth(), attentionIcon.getMinimumHeight());
+                    attentionTv.setCompoundDrawables(attentionIcon, null, null, null);
                     // 12 dp of left padding, converted to pixels, insets the icon from the button
                     // edge.
                     attentionTv.setPadding(DisplayUtils.dpToPx(12.0F), 0, 0, 0);
@@ -98,9 +98,9 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
                     // A fully transparent colour replaces the image background used in the
                     // unfollowed style.
                     attentionTv.setBackgroundColor(Color.parseColor("#00000000"));
-                    Drawable nav_up = context.getResources().getDrawable(R.mipmap.attention_ed);
-                    nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                    attentionTv.setCompoundDrawables(nav_up, null, null, null);
+                    Drawable attentionIcon = context.getResources().getDrawable(R.mipmap.attention_ed);
+                    attentionIcon.setBounds(0, 0, attentionIcon.getMinimumWidth(), attentionIcon.getMinimumHeight());
+                    attentionTv.setCompoundDrawables(attentionIcon, null, null, null);
                 }
 
             }

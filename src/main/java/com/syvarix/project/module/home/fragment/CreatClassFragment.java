@@ -199,10 +199,10 @@ public class CreatClassFragment extends BaseFragment implements TeachClassAdapte
         ClassIntroDialog classIntroDialog = new ClassIntroDialog(getContext(), R.style.ActionSheetDialogStyle, bean.getClassDesc(), 1,
                 new ClassIntroDialog.SaveListener() {
                     @Override
-                    public void onSave(String name) {
+                    public void onSave(String classDesc) {
                         // The current class name is passed unchanged. Only the value typed in the
                         // dialog is new.
-                        updateClass(String.valueOf(bean.getClassId()), bean.getName(), name);
+                        updateClass(String.valueOf(bean.getClassId()), bean.getName(), classDesc);
                     }
                 });
         // Whether the intro can be edited follows the class's platform type.
@@ -210,8 +210,8 @@ public class CreatClassFragment extends BaseFragment implements TeachClassAdapte
         classIntroDialog.show();
     }
 
-    private void updateClass(String classId, String lesName, String name) {
-        RetrofitClient.getInstance().createService(HomeApi.class).updateClass(classId, lesName, name).enqueue(new ApiCallback() {
+    private void updateClass(String classId, String className, String classDesc) {
+        RetrofitClient.getInstance().createService(HomeApi.class).updateClass(classId, className, classDesc).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String model) {
                 ToastUtils.show(getContext(), "修改成功");

@@ -42,7 +42,6 @@ import com.syvarix.project.R;
 import com.syvarix.project.base.BaseFragment;
 import com.syvarix.project.module.home.activity.E3MainActivity;
 import com.syvarix.project.module.home.activity.ForgetPasswordActivity;
-import com.syvarix.project.module.home.activity.LoginActivity;
 import com.syvarix.project.module.home.activity.RegisterActivity;
 import com.syvarix.project.module.home.adapter.LoginListAdapter;
 import com.syvarix.project.module.home.api.HomeApi;
@@ -452,14 +451,14 @@ public class LoginFragment1 extends BaseFragment {
                     hideLoading();
                     return;
                 }
-                int i = response.body().status;
-                if (i == 0) {
+                int status = response.body().status;
+                if (status == 0) {
                     //注册成功
                     showUserTypeDialog(loginPhoneEd.getText().toString());
-                } else if (i == 11) {
+                } else if (status == 11) {
                     //已注册
                     loginWithPhone(loginPhoneEd.getText().toString());
-                } else if (i == 7) {
+                } else if (status == 7) {
                     ToastUtils.showToast(getContext(), response.body().msg);
                     hideLoading();
                 } else {
@@ -508,7 +507,7 @@ public class LoginFragment1 extends BaseFragment {
 
                 startActivity(new Intent(getActivity(), E3MainActivity.class));
 
-                ((LoginActivity) getActivity()).finish();
+                getActivity().finish();
             }
 
             @Override
@@ -603,7 +602,7 @@ public class LoginFragment1 extends BaseFragment {
         });
     }
 
-    private void updateUserTypeAndBind(String openId, String thread) {
+    private void updateUserTypeAndBind(String openId, String authPlatformType) {
         Dialog dialog = new IdentifyDialog(getActivity(), R.style.ActionSheetDialogStyle, "", new IdentifyDialog.IdentifyListener() {
             @Override
             public void onConfirm(Dialog dialog1, boolean isBinding, int identity) {
@@ -611,7 +610,7 @@ public class LoginFragment1 extends BaseFragment {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         LogUtils.logDebug("updateUserType", "成功");
-                        loginWithOauth(openId, thread);
+                        loginWithOauth(openId, authPlatformType);
                     }
 
                     @Override
@@ -624,22 +623,22 @@ public class LoginFragment1 extends BaseFragment {
         dialog.show();
     }
 
-    public void checkOauthAccount(String openId, String thread, String name, String avatar) {
+    public void checkOauthAccount(String openId, String authPlatformType, String name, String avatar) {
         showLoading();
-        userApi.registerOtherQuick(openId, thread, name, avatar).enqueue(new Callback<HttpResponse<String>>() {
+        userApi.registerOtherQuick(openId, authPlatformType, name, avatar).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                 if (response.body() == null) {
                     hideLoading();
                     return;
                 }
-                int i = response.body().status;
-                if (i == 0) {
+                int status = response.body().status;
+                if (status == 0) {
                     //注册成功
-                    updateUserTypeAndBind(openId, thread);
-                } else if (i == 11) {
+                    updateUserTypeAndBind(openId, authPlatformType);
+                } else if (status == 11) {
                     //已注册
-                    loginWithOauth(openId, thread);
+                    loginWithOauth(openId, authPlatformType);
                 } else {
                     hideLoading();
                 }
@@ -652,7 +651,7 @@ public class LoginFragment1 extends BaseFragment {
         });
     }
 
-    private void loginWithOauth(String openId, String thread) {
+    private void loginWithOauth(String openId, String authPlatformType) {
         RetrofitClient.getInstance().createService(ApiService.class).login("", "", String.valueOf(1), "android", openId).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String resData) {
@@ -664,7 +663,7 @@ public class LoginFragment1 extends BaseFragment {
                 PreferencesUtils.putString3("userType", token.userType);
                 PreferencesUtils.putString3("platformType", token.platformType);
 
-                MobclickAgent.onProfileSignIn(thread, openId);
+                MobclickAgent.onProfileSignIn(authPlatformType, openId);
 
                 startActivity(new Intent(getActivity(), E3MainActivity.class));
 
@@ -849,11 +848,11 @@ public class LoginFragment1 extends BaseFragment {
                     if (isNatureActivity) {
                         PreferencesUtils.putBoolean3("isNatureActivity", false);
                         PreferencesUtils.putBoolean3("isVisitor", false);
-                        ((LoginActivity) getActivity()).finish();
+                        getActivity().finish();
                     } else {
                         MobclickAgent.onProfileSignIn(loginUserEd.getText().toString());
                         startActivity(new Intent(getActivity(), E3MainActivity.class));
-                        ((LoginActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
                 }
             }
@@ -871,7 +870,7 @@ public class LoginFragment1 extends BaseFragment {
                             Intent intent = new Intent(getActivity(), ForgetPasswordActivity.class);
                             intent.putExtra("mType", 2);
                             startActivity(intent);
-                            ((LoginActivity) getActivity()).finish();
+                            getActivity().finish();
                         }
                     });
                     dialog.show();

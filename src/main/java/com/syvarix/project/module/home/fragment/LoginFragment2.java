@@ -29,7 +29,6 @@ import com.syvarix.project.R;
 import com.syvarix.project.base.BaseFragment;
 import com.syvarix.project.module.home.activity.E3MainActivity;
 import com.syvarix.project.module.home.activity.ForgetPasswordActivity;
-import com.syvarix.project.module.home.activity.LoginActivity;
 import com.syvarix.project.module.home.activity.RegisterActivity;
 import com.syvarix.project.module.home.api.HomeApi;
 import com.syvarix.project.module.phonics.base.model.ApiService;
@@ -141,14 +140,14 @@ public class LoginFragment2 extends BaseFragment {
                 requestSmsCode();
                 break;
             case R.id.login_btn:
-                login4();
+                loginWithPhoneCode();
                 break;
             case R.id.forget_pwd:
                 startActivity(new Intent(getActivity(), ForgetPasswordActivity.class));
                 break;
             case R.id.login_register_btn:
                 startActivity(new Intent(getActivity(), RegisterActivity.class));
-                ((LoginActivity) getActivity()).finish();
+                getActivity().finish();
                 break;
             case R.id.user_id_del:
                 loginUserEd.setText("");
@@ -173,7 +172,7 @@ public class LoginFragment2 extends BaseFragment {
     /**
      * 独立账号登录/注册
      */
-    private void login4() {
+    private void loginWithPhoneCode() {
         if (StringUtils.isEmpty(loginUserEd.getText().toString())) {
             ToastUtils.showToast(getContext(), "请输入手机号");
             return;
@@ -248,7 +247,7 @@ public class LoginFragment2 extends BaseFragment {
                 PreferencesUtils.putString3("platformType", token.platformType);
                 MobclickAgent.onProfileSignIn(phone);
                 startActivity(new Intent(getActivity(), E3MainActivity.class));
-                ((LoginActivity) getActivity()).finish();
+                getActivity().finish();
 
             }
 
@@ -438,7 +437,7 @@ public class LoginFragment2 extends BaseFragment {
                 PreferencesUtils.putString3("platformType", token.platformType);
                 MobclickAgent.onProfileSignIn(platformType, openId);
                 startActivity(new Intent(getActivity(), E3MainActivity.class));
-                ((LoginActivity) getActivity()).finish();
+                getActivity().finish();
 
             }
 
