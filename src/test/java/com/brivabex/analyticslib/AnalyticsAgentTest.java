@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X1: usage records are stored, then posted to the access address when a new session starts. */
+/** Usage records are stored, then posted to the access address when a new session starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAgentTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -206,7 +206,6 @@ public abstract class AppTest {
         return found;
     }
 
-    /** The texts of the visible TextViews under the view, in layout order. */
     /** The list's row at the position, once the list is laid out tall enough to hold it. */
     public static View row(android.support.v7.widget.RecyclerView rv, int pos) {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
@@ -220,6 +219,7 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The texts of the visible TextViews under the view, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v.getVisibility() != View.VISIBLE) return out;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up jobs S1, S2, S4, S5, S6 (jobs.md §1). */
+/** Start-up: guide, token refresh, logout, version check, shared links. */
 public class StartJobsTest extends AppTest {
 
     /** Starts the launcher screen and lets its video play to the end; returns the screen it opens. */
@@ -53,13 +53,13 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void s1_withoutRefreshTokenGuideFirstThenLogin() {
+    public void withoutRefreshTokenGuideFirstThenLogin() {
         assertTrue(launch() instanceof BootActivity);
         assertTrue(launch() instanceof LoginActivity);
     }
 
     @Test
-    public void s1_storedRefreshTokenIsRefreshedAndOpensMain() {
+    public void storedRefreshTokenIsRefreshedAndOpensMain() {
         launch();
         login(STUDENT);
         String token = PreferencesUtils.getString("token");
@@ -86,7 +86,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void s2_guideLastPageLeadsToLogin() {
+    public void guideLastPageLeadsToLogin() {
         BootActivity boot = open(BootActivity.class);
         ViewPager pager = boot.findViewById(R.id.vp_boot);
         View play = boot.findViewById(R.id.tv_play);
@@ -100,7 +100,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void s4_expiredTokenIsRefreshedAndTheCallRetried() {
+    public void expiredTokenIsRefreshedAndTheCallRetried() {
         login(STUDENT);
         String token = PreferencesUtils.getString("token");
         server().expireTokens();
@@ -110,7 +110,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void s4_refusedRefreshLogsOut() {
+    public void refusedRefreshLogsOut() {
         login(STUDENT);
         server().revokeTokens();
         open(E3MainActivity.class);
@@ -119,7 +119,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void s4_sessionEndedElsewhereLogsOut() {
+    public void sessionEndedElsewhereLogsOut() {
         login(STUDENT);
         server().loginElsewhere(STUDENT);
         open(new Intent(RuntimeEnvironment.getApplication(), StudentAndTeachActivity.class).putExtra("classId", 1L));
@@ -129,7 +129,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void s5_newerVersionOffersUpdate() {
+    public void newerVersionOffersUpdate() {
         server().db().version.addProperty("versionCode", 2);
         server().db().version.addProperty("versionName", "2.0");
         login(STUDENT);
@@ -140,7 +140,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void s5_sameVersionShowsNothing() {
+    public void sameVersionShowsNothing() {
         E3MainActivity main = login(STUDENT);
         waitFor(() -> main.findViewById(R.id.main_avatar).getVisibility() == View.VISIBLE);
         runFor(1000);
@@ -148,7 +148,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void s6_sharedLinkOpensItsScreen() {
+    public void sharedLinkOpensItsScreen() {
         E3MainActivity main = login(STUDENT);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = main.getComponentName();

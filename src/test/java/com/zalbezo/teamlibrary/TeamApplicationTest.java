@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** X7: TeamApplication start-up, then the ActivityStack of the library's activities. */
+/** TeamApplication start-up, then the ActivityStack of the library's activities. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamApplicationTest {
 	public static class FirstActivity extends BaseActivity {

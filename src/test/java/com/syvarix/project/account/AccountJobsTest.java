@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs A1-A10 (jobs.md §2). */
+/** Accounts: login, registration, password reset, privacy terms, dashboard, exit. */
 public class AccountJobsTest extends AppTest {
     private static final String NEW_PHONE = "13900000009";
 
@@ -94,7 +94,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a1_passwordLoginOpensMainAndKeepsTheAccount() {
+    public void passwordLoginOpensMainAndKeepsTheAccount() {
         login(TEACHER);
         assertTrue(server().db().refreshTokens.containsKey(PreferencesUtils.getString("refreshToken")));
         assertEquals(PASSWORD, PreferencesUtils.getString(TEACHER));
@@ -102,7 +102,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a1_wrongPasswordBadFormatAndNoPasswordAreRefused() {
+    public void wrongPasswordBadFormatAndNoPasswordAreRefused() {
         View page = loginPage();
         Activity login = (Activity) page.getContext();
         type(page, R.id.login_user_ed, STUDENT);
@@ -126,7 +126,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a2_smsCodeRegistersNewPhoneAndLogsIn() {
+    public void smsCodeRegistersNewPhoneAndLogsIn() {
         View page = loginPage();
         type(page, R.id.login_phone_ed, NEW_PHONE);
         smsCode(page, R.id.reg_code_tv, R.id.reg_code_ed, NEW_PHONE);
@@ -137,7 +137,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a3_qqAndWeiboSignInWeChatNotInstalled() {
+    public void qqAndWeiboSignInWeChatNotInstalled() {
         View page = loginPage();
         UMShareAPI.setSignInUser(map("uid", "qq-1", "name", "QQ小朋友", "iconurl", "http://127.0.0.1/q.png"));
         page.findViewById(R.id.qq_login).performClick();
@@ -159,9 +159,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("您还未安装微信", toast());
     }
 
-    /** A3 on the code page: a new QQ user picks a type and gets in (without the mend the nickname goes as the open id and the login fails). */
+    /** QQ sign-in on the code page: a new QQ user picks a type and gets in (the open id, not the nickname, is sent). */
     @Test
-    public void a3_qqSignInFromCodePage() {
+    public void qqSignInFromCodePage() {
         PreferencesUtils.putBoolean3("Agree", true);
         View page = fragment(open(LoginActivity.class), LoginFragment2.class).getView();
         UMShareAPI.setSignInUser(map("uid", "qq-5", "name", "QQ同学"));
@@ -172,7 +172,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a4_registerFromLoginScreen() {
+    public void registerFromLoginScreen() {
         loginPage().findViewById(R.id.login_register_btn).performClick();
         RegisterActivity reg = next();
         View root = reg.getWindow().getDecorView();
@@ -195,7 +195,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a5_resetForgottenPasswordThenLogIn() {
+    public void resetForgottenPasswordThenLogIn() {
         loginPage().findViewById(R.id.forget_pwd).performClick();
         ForgetPasswordActivity f = next();
         View root = f.getWindow().getDecorView();
@@ -211,7 +211,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a6_privacyAgreementAgreeGoesOnRefuseCloses() {
+    public void privacyAgreementAgreeGoesOnRefuseCloses() {
         LoginActivity login = open(LoginActivity.class);
         fragment(login, LoginFragment1.class);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -232,7 +232,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a7_dashboardShowsUserAndAnnouncements() {
+    public void dashboardShowsUserAndAnnouncements() {
         server().db().user(1).eCoin = 77;
         E3MainActivity main = login(TEACHER);
         waitFor(() -> "77".equals(text(main, R.id.main_e_tv)));
@@ -246,7 +246,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a8_bannerOpensAnnouncementList() {
+    public void bannerOpensAnnouncementList() {
         E3MainActivity main = login(STUDENT);
         ScrollBanner banner = main.findViewById(R.id.main_scrollbar);
         waitFor(() -> banner.getList() != null);
@@ -259,7 +259,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a9_miniProgramItemNeedsWeChat() {
+    public void miniProgramItemNeedsWeChat() {
         E3MainActivity main = login(STUDENT);
         waitFor(() -> main.findViewById(R.id.main_avatar).getVisibility() == View.VISIBLE);
         ViewGroup carousel = main.findViewById(R.id.main_loop_rotary_switch);
@@ -270,7 +270,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a10_exitClearsRefreshTokenAndNextStartLogsIn() {
+    public void exitClearsRefreshTokenAndNextStartLogsIn() {
         E3MainActivity main = login(STUDENT);
         main.findViewById(R.id.main_avatar).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.main_kongjian_layout).performClick();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Class management jobs C1-C10 (jobs.md §3). */
+/** Class management. */
 public class ClassJobsTest extends AppTest {
 
     static ClassApi st() {
@@ -90,7 +90,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c1_createdClassIsListedUnderCreated() {
+    public void createdClassIsListedUnderCreated() {
         Activity main = login(TEACHER);
         FragmentActivity manage = classes(main);
         manage.findViewById(R.id.creat_class_tv).performClick();
@@ -109,7 +109,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c2_editIntroAndDissolve() {
+    public void editIntroAndDissolve() {
         RecyclerView list = created(classes(login(TEACHER)));
         row(list, 0).findViewById(R.id.tch_cls_intro).performClick();
         Dialog intro = dialog();
@@ -130,7 +130,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c3_membersRemoveInviteFollowMessage() {
+    public void membersRemoveInviteFollowMessage() {
         RecyclerView list = created(classes(login(TEACHER)));
         row(list, 0).findViewById(R.id.tch_cls_member).performClick();
         ClsMemberActivity members = next();
@@ -162,7 +162,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c4_approveOneApplicationRefuseAnother() {
+    public void approveOneApplicationRefuseAnother() {
         RecyclerView list = created(classes(login(TEACHER)));
         row(list, 1).findViewById(R.id.tv_apply).performClick();
         ApplyForInfoActivity apply = next();
@@ -183,7 +183,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c5_popularClassesApplyToJoin() {
+    public void popularClassesApplyToJoin() {
         FragmentActivity manage = classes(login(STUDENT));
         RecyclerView rv = fragment(manage, HotClassFragment.class).getView().findViewById(R.id.tch_cls_mange_recycler);
         assertTrue(texts(row(rv, 0)).containsAll(Arrays.asList("三年级一班", "已加入")));
@@ -196,7 +196,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c6_searchByAccountApplyAndEmptySearch() {
+    public void searchByAccountApplyAndEmptySearch() {
         FragmentActivity manage = classes(login(TEACHER));
         manage.findViewById(R.id.tch_cls_mange_avatar_img).performClick();
         JoinClassActivity join = next();
@@ -219,7 +219,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c7_joinedClassesLeaveOne() {
+    public void joinedClassesLeaveOne() {
         FragmentActivity manage = classes(login(STUDENT));
         manage.findViewById(R.id.join_class_btn).performClick();
         RecyclerView rv = fragment(manage, JoinClassFragment.class).getView().findViewById(R.id.tch_cls_mange_recycler);
@@ -231,7 +231,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c8_teachersAndClassmatesFollow() {
+    public void teachersAndClassmatesFollow() {
         FragmentActivity manage = classes(login(STUDENT));
         manage.findViewById(R.id.join_class_btn).performClick();
         RecyclerView rv = fragment(manage, JoinClassFragment.class).getView().findViewById(R.id.tch_cls_mange_recycler);
@@ -252,7 +252,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c9_popularityFollowAndMessage() {
+    public void popularityFollowAndMessage() {
         RecyclerView list = created(classes(login(TEACHER)));
         row(list, 0).findViewById(R.id.tch_cls_renqi).performClick();
         PopularityActivity pop = next();
@@ -270,7 +270,7 @@ public class ClassJobsTest extends AppTest {
     }
 
     @Test
-    public void c10_classResultsOfACourseAndOfABook() {
+    public void classResultsOfACourseAndOfABook() {
         RecyclerView list = created(classes(login(TEACHER)));
         row(list, 1).findViewById(R.id.tch_cls_score_line).performClick();
         ClassResultSearchActivity search = next();
@@ -301,8 +301,8 @@ public class ClassJobsTest extends AppTest {
         assertEquals("三年级一班", ((TextView) curve.findViewById(R.id.class_name_tv)).getText().toString());
         LineChartView chart = curve.findViewById(R.id.curve_line_char_view);
         assertEquals(92f, chart.getLineChartData().getLines().get(0).getValues().get(1).getY(), 0);
-        // The screen turned (recreated): the results still reach the pages the pager shows; without the ClassResultActivity
-        // mend they went to fresh copies the pager never attached (their null views crash, or the page shows no rows).
+        // The screen turned (recreated): the results still reach the pages the pager shows, not fresh copies the pager
+        // never attached (their null views crash, or the page shows no rows).
         result.recreate();
         waitFor(result::isDestroyed);
         ClassResultActivity turned = (ClassResultActivity) SampleApplicationLike.getInstance().getActivityManager().peekTop();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Homework jobs H1-H5 (jobs.md §8), from the main screen's homework button. */
+/** Homework, from the main screen's homework button. */
 public class HomeworkJobsTest extends AppTest {
 
     static HomeworkApi st() {
@@ -95,7 +95,7 @@ public class HomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void h1_teacherAssignsPhonicsUnitsToAClass() {
+    public void teacherAssignsPhonicsUnitsToAClass() {
         FragmentActivity hw = homework(TEACHER);
         View page = fragment(hw, AssignHomeworkFragment.class).getView();
         pickClass(page, 1);
@@ -117,7 +117,7 @@ public class HomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void h2_teacherChecksAClassAndCommentsOnIt() {
+    public void teacherChecksAClassAndCommentsOnIt() {
         FragmentActivity hw = homework(TEACHER);
         click(hw.findViewById(R.id.view2));
         View page = fragment(hw, CheckUpHomeworkFragment.class).getView();
@@ -147,7 +147,7 @@ public class HomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void h3_teacherHearsAStudentsReadingAndCommentsTheStudentReadsIt() {
+    public void teacherHearsAStudentsReadingAndCommentsTheStudentReadsIt() {
         FragmentActivity hw = homework(TEACHER);
         click(hw.findViewById(R.id.segment_right));
         click(hw.findViewById(R.id.view2));
@@ -184,7 +184,7 @@ public class HomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void h4_teacherQueriesAchievementsByClassCourseAndDate() {
+    public void teacherQueriesAchievementsByClassCourseAndDate() {
         FragmentActivity hw = homework(TEACHER);
         click(hw.findViewById(R.id.view3));
         View page = fragment(hw, QueryHomeworkFragment.class).getView();
@@ -212,7 +212,7 @@ public class HomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void h5_studentDoesPhonicsHomeworkBehindItsGateAndReadingHomework() {
+    public void studentDoesPhonicsHomeworkBehindItsGateAndReadingHomework() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         recordWithSkEgnHearingATone();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Library jobs L1-L7 (jobs.md §9). */
+/** The library: songs, videos, categories, comments, search, collection. */
 public class LibraryJobsTest extends AppTest {
 
     @Before
@@ -105,7 +105,7 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void l1_homePageListsSongsAndVideosAndOpensThem() {
+    public void homePageListsSongsAndVideosAndOpensThem() {
         signIn();
         LibraryMainActivity home = open(LibraryMainActivity.class);
         RecyclerView songs = home.findViewById(R.id.rv_left_song), videos = home.findViewById(R.id.rv_right_movie);
@@ -124,7 +124,7 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void l2_categoryListsItemsAndIsFavouritedAndShared() {
+    public void categoryListsItemsAndIsFavouritedAndShared() {
         signIn();
         open(LibraryMainActivity.class).findViewById(R.id.tv_left_more).performClick();
         SpecialListLibraryActivity types = next();
@@ -146,7 +146,7 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void l2_visitorIsAskedToLogInBeforeFavouriting() {
+    public void visitorIsAskedToLogInBeforeFavouriting() {
         SpecialDetailListActivity detail = open(intent(SpecialDetailListActivity.class, 1, 11));
         waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_specia_detail_name).equals("Animal Friends"));
         detail.findViewById(R.id.ck_collect_top).performClick();
@@ -157,7 +157,7 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void l3_songPlaysThroughItsListWithHistoryCountsFavouriteShareAndComment() {
+    public void songPlaysThroughItsListWithHistoryCountsFavouriteShareAndComment() {
         signIn();
         MusicPlayActivity play = open(intent(MusicPlayActivity.class, 0, 102));
         View v = play.getWindow().getDecorView();
@@ -193,7 +193,7 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void l4_videoPlaysWithHistoryFavouriteShareAndComment() {
+    public void videoPlaysWithHistoryFavouriteShareAndComment() {
         signIn();
         VideoPlayActivity play = open(intent(VideoPlayActivity.class, 1, 1201));
         View v = play.getWindow().getDecorView();
@@ -219,7 +219,7 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void l5_categoryCommentsNewestAndMostLikedPostAndLike() {
+    public void categoryCommentsNewestAndMostLikedPostAndLike() {
         LibraryApi.Comment old = new LibraryApi.Comment();
         old.messageId = 1;
         old.userId = me(TEACHER);
@@ -250,7 +250,7 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void l6_searchShowsHistoryCountsAndOpensResults() {
+    public void searchShowsHistoryCountsAndOpensResults() {
         signIn();
         lib().searches.put(me(STUDENT), new LinkedList<>(Arrays.asList("star")));
         open(LibraryMainActivity.class).findViewById(R.id.search_edit).performClick();
@@ -281,7 +281,7 @@ public class LibraryJobsTest extends AppTest {
     }
 
     @Test
-    public void l7_collectionListsAndDeletesSongsVideosAndBooks() {
+    public void collectionListsAndDeletesSongsVideosAndBooks() {
         signIn();
         long t = System.currentTimeMillis();
         LinkedHashMap<String, Long> f = new LinkedHashMap<>();

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My space jobs M1-M11 (jobs.md §11), from the main screen's avatar menu, My space and results button. */
+/** My space, from the main screen's avatar menu, My space and results button. */
 public class MySpaceJobsTest extends AppTest {
 
     /** Main screen avatar -> menu entry (main_kongjian_layout, main_bangdan_layout, main_chengjiu_layout) -> that screen. */
@@ -144,7 +144,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m1_editPersonalDataAndAvatar() throws Exception {
+    public void editPersonalDataAndAvatar() throws Exception {
         EditPersonalDataActivity edit = personalData(login(STUDENT));
         View page = fragment(edit, PersonInfoFragment.class).getView();
         EditText nickname = page.findViewById(R.id.nickname);
@@ -187,7 +187,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m2_bindAndUnbindQq() {
+    public void bindAndUnbindQq() {
         View page = phoneBindPage(login(STUDENT));
         waitFor(() -> STUDENT.equals(((TextView) page.findViewById(R.id.confirm_user_id)).getText().toString()));
         UMShareAPI.setSignInUser(signIn("qq-2"));
@@ -202,7 +202,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m3_bindPhoneToQqAccount() {
+    public void bindPhoneToQqAccount() {
         Db.User qq = server().db().newUser();
         qq.uniqueId = "qq-7";
         qq.authPlatformType = "2";
@@ -224,7 +224,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m4_changePhoneThenLogInWithIt() {
+    public void changePhoneThenLogInWithIt() {
         View page = phoneBindPage(login(STUDENT));
         page.findViewById(R.id.modify_phone).performClick();
         ChangePhoneActivity change = next();
@@ -244,7 +244,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m5_resetPasswordFromBindPage() {
+    public void resetPasswordFromBindPage() {
         View page = phoneBindPage(login(STUDENT));
         page.findViewById(R.id.modify_pwd).performClick();
         Activity reset = next();
@@ -264,9 +264,9 @@ public class MySpaceJobsTest extends AppTest {
         return list;
     }
 
-    /** M5's other screen: EditPasswordActivity (nothing starts it) has the server check the old password, and refuses a new password that its repeat doesn't match (without the mend it was set unconfirmed). */
+    /** The other password screen: EditPasswordActivity (nothing starts it) has the server check the old password, and refuses a new password that its repeat doesn't match. */
     @Test
-    public void m5_editPasswordOldPasswordCheckedByServer() {
+    public void editPasswordOldPasswordCheckedByServer() {
         login(STUDENT);
         Activity edit = open(EditPasswordActivity.class);
         ((EditText) edit.findViewById(R.id.old_password)).setText("wrong1");
@@ -288,7 +288,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m6_cartOrderStaysUnpaidUntilPaid() {
+    public void cartOrderStaysUnpaidUntilPaid() {
         MySpaceActivity space = fromMenu(login(STUDENT), R.id.main_kongjian_layout);
         space.findViewById(R.id.shopping_cart).performClick();
         ShoppingCartActivity cart = next();
@@ -322,7 +322,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m7_purchaseHistoryByTabDeleteAndPayAgain() {
+    public void purchaseHistoryByTabDeleteAndPayAgain() {
         Db db = server().db();
         Db.Order magic = db.newOrder(2, Collections.singletonList("PH-LETTER"), 99), word = db.newOrder(2, Collections.singletonList("WORD-M6"), 98);
         MySpaceActivity space = fromMenu(login(STUDENT), R.id.main_kongjian_layout);
@@ -350,7 +350,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m8_licenceKeyIsRefused() {
+    public void licenceKeyIsRefused() {
         MySpaceActivity space = fromMenu(login(STUDENT), R.id.main_kongjian_layout);
         space.findViewById(R.id.activation).performClick();
         Activity activate = next();
@@ -365,7 +365,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m9_monthlyRankingAndMessages() {
+    public void monthlyRankingAndMessages() {
         Db db = server().db();
         for (long id : new long[]{1, 1, 1, 13, 13, 2}) SpaceApi.studied(db, id);
         RankingListActivity ranking = fromMenu(login(STUDENT), R.id.main_bangdan_layout);
@@ -384,7 +384,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m10_myAchievement() {
+    public void myAchievement() {
         SpaceApi.studied(server().db(), 2);
         Activity a = fromMenu(login(STUDENT), R.id.main_chengjiu_layout);
         TextView rank = a.findViewById(R.id.month_ranking_list);
@@ -394,7 +394,7 @@ public class MySpaceJobsTest extends AppTest {
     }
 
     @Test
-    public void m11_myResultsPhonicsThenWords() {
+    public void myResultsPhonicsThenWords() {
         WordApi.Homework h = new WordApi.Homework();
         h.id = 9001;
         h.creatorId = 1;

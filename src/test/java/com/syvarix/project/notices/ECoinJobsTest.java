@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E-coin and check-in jobs E1-E4 (jobs.md §5). */
+/** E-coins and check-in. */
 public class ECoinJobsTest extends AppTest {
     /** The student's seeded check-ins, in days before today. */
     private static final long[] SIGNED_AGO = {1, 2, 3, 9};
@@ -52,7 +52,7 @@ public class ECoinJobsTest extends AppTest {
     }
 
     @Test
-    public void e1_dailyCheckInFromMainScreen_onceADay() {
+    public void dailyCheckInFromMainScreen_onceADay() {
         E3MainActivity main = login(STUDENT);
         int coins = student().eCoin;
         GifView daka = main.findViewById(R.id.main_daka_img);
@@ -99,7 +99,7 @@ public class ECoinJobsTest extends AppTest {
     }
 
     @Test
-    public void e2_checkInHistoryAndStatisticsByMonth() {
+    public void checkInHistoryAndStatisticsByMonth() {
         login(STUDENT).findViewById(R.id.main_date).performClick();
         HistoryDailySignActivity screen = next();
         TextView total = screen.findViewById(R.id.total_sign_tv), run = screen.findViewById(R.id.continuity_sign_tv);
@@ -142,7 +142,7 @@ public class ECoinJobsTest extends AppTest {
     }
 
     @Test
-    public void e3_eCoinCounterOpensWalletWithTabsAndRules() {
+    public void eCoinCounterOpensWalletWithTabsAndRules() {
         E3MainActivity main = login(STUDENT);
         TextView counter = main.findViewById(R.id.main_e_tv);
         waitFor(() -> counter.getText().toString().equals("35"));
@@ -168,7 +168,7 @@ public class ECoinJobsTest extends AppTest {
     }
 
     @Test
-    public void e4_shareEarnsECoins() {
+    public void shareEarnsECoins() {
         login(STUDENT).findViewById(R.id.main_e_tv).performClick();
         MyECoinActivity wallet = next();
         RecyclerView free = fragment(wallet, FreeECoinFragment.class).getView().findViewById(R.id.recycler);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Notices and social jobs N1-N8 (jobs.md §4). */
+/** Notices, messages, message boards, visitors and fans. */
 public class NoticeJobsTest extends AppTest {
 
     /** The row at the position as the list's adapter builds and binds it (its buttons act on that row). */
@@ -82,7 +82,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n1_teacherPostsNoticeToTwoClasses_studentReadsIt() {
+    public void teacherPostsNoticeToTwoClasses_studentReadsIt() {
         E3MainActivity main = login(TEACHER);
         main.findViewById(R.id.main_notice_img).performClick();
         TeachNoticeActivity screen = next();
@@ -111,7 +111,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n2_teacherRepostsAndDeletesNotices() {
+    public void teacherRepostsAndDeletesNotices() {
         login(TEACHER).findViewById(R.id.main_notice_img).performClick();
         TeachNoticeActivity screen = next();
         screen.findViewById(R.id.segment_2).performClick();
@@ -129,7 +129,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n3_studentAndTeacherReadClassNotices() {
+    public void studentAndTeacherReadClassNotices() {
         login(STUDENT).findViewById(R.id.main_notice_img).performClick();
         RecyclerView notices = list(fragment((StudentNoticeActivity) next(), StudentNoticeFragment.class), R.id.notice_recycler);
         row(notices, "Unit 3 My Family");
@@ -145,7 +145,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n4_studentAcceptsRefusesAndDeletesMessages() {
+    public void studentAcceptsRefusesAndDeletesMessages() {
         login(STUDENT).findViewById(R.id.main_notice_img).performClick();
         StudentNoticeActivity screen = next();
         screen.findViewById(R.id.segment_right).performClick();
@@ -185,7 +185,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n5_visitTeacherBoard_visitRecorded_leaveMessage() {
+    public void visitTeacherBoard_visitRecorded_leaveMessage() {
         login(STUDENT);
         int visits = social().visits.size();
         MessageBoardActivity screen = open(board("1"));
@@ -205,9 +205,9 @@ public class NoticeJobsTest extends AppTest {
         assertTrue(texts(item(msgs, 0)).contains("See you at English corner!"));
     }
 
-    /** N5: the first message on a board with none yet is shown; without the MessageBoardActivity mend "发送成功" shows but the list stays hidden under the no-data layout. */
+    /** The first message on a board with none yet is shown, not left hidden under the no-data layout. */
     @Test
-    public void n5_firstMessageOnEmptyBoardIsShown() {
+    public void firstMessageOnEmptyBoardIsShown() {
         login("13800000005"); // Amy follows 李老师 (13), whose board has no messages
         MessageBoardActivity screen = open(board("13"));
         RecyclerView msgs = screen.findViewById(R.id.recycler);
@@ -220,7 +220,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n5_closedBoardAndFollowFirst() {
+    public void closedBoardAndFollowFirst() {
         login(STUDENT);
         MessageBoardActivity closed = open(board("4"));
         waitFor(() -> "该用户没有开通留言板功能".equals(toast()));
@@ -242,7 +242,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n6_teacherSeesVisitorsAndFans_followsBack() {
+    public void teacherSeesVisitorsAndFans_followsBack() {
         MyFansActivity screen = fans();
         RecyclerView visitors = list(fragment(screen, MyVisitorFragment.class), R.id.recycler);
         row(visitors, "小明");
@@ -259,7 +259,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n7_teacherRepliesToAndDeletesLeftMessages() {
+    public void teacherRepliesToAndDeletesLeftMessages() {
         MyFansActivity screen = fans();
         screen.findViewById(R.id.segment_right).performClick();
         MyLeaveMsgFragment f = fragment(screen, MyLeaveMsgFragment.class);
@@ -286,7 +286,7 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void n8_teacherSetsSloganAndClosesBoard() {
+    public void teacherSetsSloganAndClosesBoard() {
         MyFansActivity screen = fans();
         screen.findViewById(R.id.segment_setting).performClick();
         View page = fragment(screen, MsgSettingFragment.class).getView();

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phonics jobs P1-P5, X8, X9 (jobs.md §6, §10). */
+/** Phonics courses: browsing, unit gate, letters, letter sounds, vowels, unit downloads, scoring by both engines. */
 public class PhonicsJobsTest extends AppTest {
 
     static int looks(String code) {
@@ -94,7 +94,7 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
-    public void p1_browseCoursesCountsViewsAndOpensIntroAndInfo() {
+    public void browseCoursesCountsViewsAndOpensIntroAndInfo() {
         login(STUDENT);
         NatureMagicSpellActivity hub = open(NatureMagicSpellActivity.class);
         Dialog info = shown(ProjectInfoDialog.class);
@@ -158,7 +158,7 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
-    public void p2_unitGate() {
+    public void unitGate() {
         Activity vowels = course(3);
         pickUnit(vowels, 2);
         confirm("请先登录账号！");
@@ -232,7 +232,7 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
-    public void p3_lettersDownloadTeachPlayAndTest() {
+    public void lettersDownloadTeachPlayAndTest() {
         Activity unit = letterUnit1();
         assertTrue(unit instanceof LetterUnitActivity);
         assertTrue(new File(ResourceDownloadUtils.getResourceDirPath("letter", 1, "0c_a.mp3")).isFile());
@@ -286,7 +286,7 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
-    public void x8_downloadedUnitIsRecordedAndNotFetchedAgain() {
+    public void downloadedUnitIsRecordedAndNotFetchedAgain() {
         assertTrue(ResourceDownloadUtils.isLetterNotDownloaded(1));
         letterUnit1();
         assertFalse(ResourceDownloadUtils.isLetterNotDownloaded(1));
@@ -317,7 +317,7 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
-    public void p4_letterSoundsTeachPlayAndTest() {
+    public void letterSoundsTeachPlayAndTest() {
         loginAs(STUDENT);
         pickUnit(course(2), 1);
         Activity unit = next();
@@ -363,7 +363,7 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
-    public void p5_vowelsPlayAndTest() {
+    public void vowelsPlayAndTest() {
         loginAs(STUDENT);
         server().markPaid(server().db().newOrder(student().userId, Arrays.asList("PH-VOWEL"), 159).orderCode);
         pickUnit(course(3), 6);
@@ -441,7 +441,7 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
-    public void x9_recordingsScoredByBothEnginesReachTheResultView() {
+    public void recordingsScoredByBothEnginesReachTheResultView() {
         loginAs(STUDENT);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phonics jobs P6-P10 (jobs.md §6). */
+/** Phonics: consonant and irregular units, unit scores, level test, study reports. */
 public class PhonicsModulesJobsTest extends AppTest {
 
     @Before
@@ -104,7 +104,7 @@ public class PhonicsModulesJobsTest extends AppTest {
     }
 
     @Test
-    public void p6_consonantTeachVideosAndTests() {
+    public void consonantTeachVideosAndTests() {
         loginAs(STUDENT);
         View page = unitPage(4, 1);
         RadioGroup videos = page.findViewById(R.id.radio_group);
@@ -128,7 +128,7 @@ public class PhonicsModulesJobsTest extends AppTest {
     }
 
     @Test
-    public void p7_irregularTeachAndFindTest() {
+    public void irregularTeachAndFindTest() {
         loginAs(STUDENT);
         View page = unitPage(5, 1);
         assertEquals(View.GONE, page.findViewById(R.id.radio_group).getVisibility());
@@ -159,7 +159,7 @@ public class PhonicsModulesJobsTest extends AppTest {
     }
 
     @Test
-    public void p8_unitScoreRetryAndNextUnitBehindPurchase() {
+    public void unitScoreRetryAndNextUnitBehindPurchase() {
         loginAs(STUDENT);
         ActivityController<VowelTestActivity> tc = openTest(unitPage(4, 1), 4);
         VowelTestWriteFragment t = fragment(tc.get(), VowelTestWriteFragment.class);
@@ -229,7 +229,7 @@ public class PhonicsModulesJobsTest extends AppTest {
     }
 
     @Test
-    public void p9_levelTestRadarChartRetestAndShare() throws IOException {
+    public void levelTestRadarChartRetestAndShare() throws IOException {
         loginAs(STUDENT);
         recordingOfSpeech();
         EnglishLevelTestActivity test = open(EnglishLevelTestActivity.class);
@@ -271,7 +271,7 @@ public class PhonicsModulesJobsTest extends AppTest {
     }
 
     @Test
-    public void p10_reportsReachUnitStatusResultsAndAchievements() {
+    public void reportsReachUnitStatusResultsAndAchievements() {
         loginAs(STUDENT);
         View page = unitPage(4, 1);
         idleFor(301);

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Level-reading jobs R1-R5 (jobs.md §10), from the phonics hub's reading tab. */
+/** Level reading, from the phonics hub's reading tab. */
 public class ReadingJobsTest extends AppTest {
 
     static long me(String phone) {
@@ -95,7 +95,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void r1_catalogueByLevelPagesOn() {
+    public void catalogueByLevelPagesOn() {
         server().db().reading.books.get(1).addProperty("readCount", 5);
         login(STUDENT);
         OnlineCatalogsFragment tab = readingTab();
@@ -114,7 +114,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void r2_bookDetailsFavouriteFollowShare_visitorAskedToLogIn() {
+    public void bookDetailsFavouriteFollowShare_visitorAskedToLogIn() {
         ReadingApi.Score best = new ReadingApi.Score();
         best.userId = me(TEACHER);
         best.bookId = best.unitId = 1;
@@ -152,7 +152,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void r3_readAlongPlaysTurnsPagesAndReportsTheReading() {
+    public void readAlongPlaysTurnsPagesAndReportsTheReading() {
         String sound = server().db().url("files/reading/page.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(500, 0));
         login(STUDENT);
@@ -177,7 +177,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void r4_readingTestScoresEachPageAndSavesTheTest() {
+    public void readingTestScoresEachPageAndSavesTheTest() {
         LevelReadingTestActivity test = readingTest();
         View page = test.getWindow().getDecorView();
         int sum = 0;
@@ -209,7 +209,7 @@ public class ReadingJobsTest extends AppTest {
     }
 
     @Test
-    public void r5_achievementFromStoredScoresAndARecordingPlays() {
+    public void achievementFromStoredScoresAndARecordingPlays() {
         String sound = server().db().url("files/reading/page.mp3");
         for (int unit = 1; unit <= 2; unit++) {
             ReadingApi.Score s = new ReadingApi.Score();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Word homework, comments, buying, group buy and share-for-trial jobs W10-W17 (jobs.md §7). */
+/** Word homework, comments, buying, group buy and share-for-trial. */
 public class WordHomeworkJobsTest extends AppTest {
     static final long CLASS = 100001, DAY = 86400000L;
 
@@ -156,7 +156,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void w10_assignWordHomework() {
+    public void assignWordHomework() {
         as(TEACHER);
         WordActivity w = open(WordActivity.class);
         click(w.findViewById(R.id.rb_homework));
@@ -214,7 +214,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void w11_classCompletionAndAStudentsResult() {
+    public void classCompletionAndAStudentsResult() {
         WordApi.Homework learn = homework(9001, 1, "1,2,3", 1, 2, 3);
         WordLearnJobsTest.learnt(0, 0, 1, 2);
         WordLearnJobsTest.learnt(1, 2, 3);
@@ -246,7 +246,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void w12_extendTheDeadline() {
+    public void extendTheDeadline() {
         WordApi.Homework h = homework(9001, 1, "1,2", 1, 2, 3);
         long end = h.end;
         ClassCompletionDetailActivity detail = completion(assigned(1), 0);
@@ -267,7 +267,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void w13_commentsClassWideAndPerStudent() {
+    public void commentsClassWideAndPerStudent() {
         WordApi.Homework h = homework(9001, 1, "1,2", 1, 2, 3);
         handedIn(h);
         ClassCompletionDetailActivity detail = completion(assigned(1), 0);
@@ -305,7 +305,7 @@ public class WordHomeworkJobsTest extends AppTest {
         RecyclerView rows = listened.findViewById(R.id.rv_finish_studnet);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         nestedRow(rows, 0).performClick();
-        click(((Activity) next()).findViewById(R.id.btn_share));
+        click(next().findViewById(R.id.btn_share));
         comment(next(), "blue 再听写");
         waitFor(() -> word().comments.size() == 2);
         assertEquals("" + uid(STUDENT), word().comments.get(1).objectId);
@@ -325,7 +325,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void w14_studentDoesExercisesAndDictationHomeworkAndTheTeacherSeesIt() {
+    public void studentDoesExercisesAndDictationHomeworkAndTheTeacherSeesIt() {
         WordApi.Homework h = homework(9001, 2, "0", 6), exercises = homework(9002, 2, "2", 6);
         WordActivity w = student();
         click(w.findViewById(R.id.rb_homework));
@@ -367,9 +367,9 @@ public class WordHomeworkJobsTest extends AppTest {
         assertEquals("已完成(人数:1)", text(detail, R.id.rb_finish_bottom));
     }
 
-    /** W14: once the word page's bags are ready and the exercises open, the page no longer keeps the screen on (without the mend one of its two holds on the wake lock was never released). */
+    /** Once the word page's bags are ready and the exercises open, the page no longer keeps the screen on: both its holds on the wake lock are released. */
     @Test
-    public void w14_startReleasesTheScreenOnceTheExercisesOpen() {
+    public void startReleasesTheScreenOnceTheExercisesOpen() {
         homework(9002, 2, "2", 6);
         WordActivity w = student();
         click(w.findViewById(R.id.rb_homework));
@@ -384,7 +384,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void w15_buyTheWordCourseLeavesAnUnpaidOrder() {
+    public void buyTheWordCourseLeavesAnUnpaidOrder() {
         student();
         WordApi.passDays(server(), STUDENT, 5);
         open(WordActivity.class);
@@ -404,7 +404,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void w16_groupBuy() {
+    public void groupBuy() {
         as(STUDENT);
         java.util.Map<String, String> weChat = new java.util.HashMap<>();
         weChat.put("uid", "wx-open-2");
@@ -433,7 +433,7 @@ public class WordHomeworkJobsTest extends AppTest {
     }
 
     @Test
-    public void w17_shareForAnotherTrial() {
+    public void shareForAnotherTrial() {
         student();
         WordApi.passDays(server(), STUDENT, 5);
         WordApi.shareOpened(server(), STUDENT);

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Word app jobs W1-W9 (jobs.md §7). */
+/** The word app: tabs, trial, plans, study, review, error book, statistics. */
 public class WordLearnJobsTest extends AppTest {
 
     /** Every sound the app plays lasts 10 ms. */
@@ -213,7 +213,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w1_wordAppTabsByRole() {
+    public void wordAppTabsByRole() {
         for (String who : new String[]{TEACHER, STUDENT}) {
             E3MainActivity main = login(who);
             int type = who.equals(TEACHER) ? 0 : 1;
@@ -234,7 +234,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w2_trialClaimedThenFeedbackThenTrialOver() {
+    public void trialClaimedThenFeedbackThenTrialOver() {
         behindGate();
         assertEquals(5, (word().trials.get(uid(STUDENT)).end - word().trials.get(uid(STUDENT)).start) / 86400000L);
         // two days on without learning: the absentee dialog asks for feedback
@@ -255,7 +255,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w3_createPlanThenChangeIt() {
+    public void createPlanThenChangeIt() {
         WordActivity w = behindGate();
         View learn = fragment(w, LearnFragment.class).getView();
         click(learn.findViewById(R.id.tv_creat_plan));
@@ -304,9 +304,9 @@ public class WordLearnJobsTest extends AppTest {
         assertEquals(1, word().plans.size());
     }
 
-    /** W3: on the book chooser, the level's first type, preselected in its type dialog and confirmed at once, shows again with its books; without the LevelTypeDialog mend the dialog sends "人教版", no type, and the row keeps the other type. */
+    /** On the book chooser, the level's first type, preselected in its type dialog and confirmed at once, shows again with its books (the dialog does not send "人教版" with no type, leaving the row on the other type). */
     @Test
-    public void w3_chooseTheFirstBookTypeAgain() {
+    public void chooseTheFirstBookTypeAgain() {
         // seed: 小学 also offers 人教版新目标 (七年级上册) after its own 人教版PEP
         java.util.List<?> levels = ReflectionHelpers.getField(word(), "levels");
         ReflectionHelpers.<java.util.List<Object>>getField(levels.get(0), "parents").add(ReflectionHelpers.<java.util.List<?>>getField(levels.get(1), "parents").get(0));
@@ -328,7 +328,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w4_viewPlansAndSwitchTheCurrentOne() {
+    public void viewPlansAndSwitchTheCurrentOne() {
         WordApi.Plan first = plan(901, 1, 1, 2, 3, 4, 5), second = plan(902, 0, 11, 12, 13);
         WordActivity w = behindGate();
         click(fragment(w, LearnFragment.class).getView().findViewById(R.id.btn_plan_list));
@@ -344,7 +344,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w7_reviewWordsAboutToBeForgotten() {
+    public void reviewWordsAboutToBeForgotten() {
         WordActivity w = behindGate();
         learnt(0, 0, 1, 2, 3);
         WordApi.passDays(server(), STUDENT, 3);
@@ -369,7 +369,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w8_practiseFromTheErrorBook() {
+    public void practiseFromTheErrorBook() {
         learnt(1, 2, 1);
         learnt(3, 2, 6, 7);
         WordActivity w = behindGate();
@@ -415,7 +415,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w9_statisticsStatusRankAndShare() {
+    public void statisticsStatusRankAndShare() {
         learnt(0, 0, 1, 2, 3, 4);
         WordActivity w = behindGate();
         click(w.findViewById(R.id.rb_statistics));
@@ -439,7 +439,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w5_studyTodaysWords() {
+    public void studyTodaysWords() {
         plan(901, 1, 1, 2, 6).studyType = "1,2,3";
         WordActivity w = behindGate();
         View learn = fragment(w, LearnFragment.class).getView();
@@ -494,7 +494,7 @@ public class WordLearnJobsTest extends AppTest {
     }
 
     @Test
-    public void w6_resultRecommendsALevelBookAndShares() {
+    public void resultRecommendsALevelBookAndShares() {
         learnt(0, 0, 6, 9);
         as(STUDENT);
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.syvarix.project.a3ewordandroid.word.learn.activity.TestResultActivity.class);

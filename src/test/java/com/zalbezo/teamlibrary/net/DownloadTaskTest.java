@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X4: a file is downloaded into the save path while the progress listener follows the bytes. */
+/** A file is downloaded into the save path while the progress listener follows the bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 	private final byte[] content = new byte[5000];

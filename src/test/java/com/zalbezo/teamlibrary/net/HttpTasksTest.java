@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X3: one request each through HttpRequestTask, HttpTask and HttpTask2, parsed into ApiResponse. */
+/** One request each through HttpRequestTask, HttpTask and HttpTask2, parsed into ApiResponse. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTasksTest {
 	public static class Fruit {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** X5: a list page refreshed, paged by pulling up at its end, and shown empty. */
+/** A list page refreshed, paged by pulling up at its end, and shown empty. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshListManagerTest {
 	public static class ListActivity extends BaseActivity {

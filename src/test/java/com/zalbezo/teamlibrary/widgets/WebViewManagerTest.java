@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** X6: a web page with its loading view, its error view and a retry from the error view. */
+/** A web page with its loading view, its error view and a retry from the error view. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewManagerTest {
 	public static class WebActivity extends BaseActivity {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X2: the multipart upload of a recording, as the evaluation server receives and answers it. */
+/** The multipart upload of a recording, as the evaluation server receives and answers it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpusUploaderTest {
 	private HttpServer server;
