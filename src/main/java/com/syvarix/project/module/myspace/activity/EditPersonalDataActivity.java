@@ -155,7 +155,7 @@ public class EditPersonalDataActivity extends BaseSpaceActivity {
         viewpager.setCurrentItem(1);
     }
 
-    @OnClick({2131297559, 2131297560, 2131296524, 2131298081, 2131296395, 2131296337, 2131296380, 2131296705})
+    @OnClick({R.id.segment_left, R.id.segment_right, R.id.close_image, R.id.user_exit, R.id.birthday, R.id.address, R.id.avatar_img, R.id.grade})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.close_image:
