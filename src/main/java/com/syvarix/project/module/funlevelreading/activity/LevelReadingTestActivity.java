@@ -1,6 +1,7 @@
 package com.syvarix.project.module.funlevelreading.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -706,7 +707,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
         ShareBoardConfig config = new ShareBoardConfig();
         config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
-        config.setShareboardBackgroundColor(-1);
+        config.setShareboardBackgroundColor(Color.WHITE);
         config.setCancelButtonText("取消");
         config.setIndicatorVisibility(false);
 

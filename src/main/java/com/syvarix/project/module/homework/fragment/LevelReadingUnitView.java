@@ -1,6 +1,7 @@
 package com.syvarix.project.module.homework.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
@@ -118,8 +119,8 @@ public class LevelReadingUnitView extends LinearLayout {
                         lastGroupHolder.contentText.setText(lastGroupHolder.contentText.getText().toString().replace(unitBean.unitName + ",", ""));
                         bean.content = lastGroupHolder.contentText.getText().toString();
                     }
-                    // White marks an unselected unit and grey (0xffcccccc) a selected one.
-                    holder.unitNameText.setBackgroundColor(0xffffffff);
+                    // White marks an unselected unit and light grey a selected one.
+                    holder.unitNameText.setBackgroundColor(Color.WHITE);
                 } else {
                     if (selectedBooks.containsKey(bean.bookId)) {
                         selectedBooks.get(bean.bookId).unitBeanList.add(unitBean);
@@ -130,7 +131,7 @@ public class LevelReadingUnitView extends LinearLayout {
                         selectedBooks.get(bean.bookId).unitBeanList.add(unitBean);
                     }
 
-                    holder.unitNameText.setBackgroundColor(0xffcccccc);
+                    holder.unitNameText.setBackgroundColor(Color.LTGRAY);
                     lastGroupHolder.contentText.setText(lastGroupHolder.contentText.getText().toString() + unitBean.unitName + ",");
                     bean.content = lastGroupHolder.contentText.getText().toString();
                 }

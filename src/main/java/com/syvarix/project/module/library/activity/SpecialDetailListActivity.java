@@ -3,6 +3,7 @@ package com.syvarix.project.module.library.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.Gravity;
@@ -555,7 +556,7 @@ public class SpecialDetailListActivity extends BaseActivity {
         ShareBoardConfig boardConfig = new ShareBoardConfig();
         boardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
         boardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
-        boardConfig.setShareboardBackgroundColor(-1);
+        boardConfig.setShareboardBackgroundColor(Color.WHITE);
         boardConfig.setCancelButtonText("取消");
         boardConfig.setIndicatorVisibility(false);
         shareAction.open(boardConfig);
@@ -985,7 +986,7 @@ public class SpecialDetailListActivity extends BaseActivity {
         ShareBoardConfig boardConfig = new ShareBoardConfig();
         boardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
         boardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
-        boardConfig.setShareboardBackgroundColor(-1);
+        boardConfig.setShareboardBackgroundColor(Color.WHITE);
         boardConfig.setCancelButtonText("取消");
         boardConfig.setIndicatorVisibility(false);
         shareAction.open(boardConfig);

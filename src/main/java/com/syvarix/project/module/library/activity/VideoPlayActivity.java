@@ -3,6 +3,7 @@ package com.syvarix.project.module.library.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -532,7 +533,7 @@ public class VideoPlayActivity extends BaseActivity {
         config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
 
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
-        config.setShareboardBackgroundColor(-1);
+        config.setShareboardBackgroundColor(Color.WHITE);
         config.setCancelButtonText("取消");
         config.setIndicatorVisibility(false);
         mShareAction.open(config);

@@ -2,6 +2,7 @@ package com.syvarix.project.module.library.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -215,7 +216,7 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener{
                 DisplayUtils.getDimensionPixelSize2(R.dimen.dp_110, getActivity()),
                 DisplayUtils.getDimensionPixelSize2(R.dimen.dp_115, getActivity()),
                 true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         switch (anchor.getId()) {
             case R.id.rb_collect_select1:

@@ -2,6 +2,7 @@ package com.syvarix.project.module.library.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -291,7 +292,7 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
         final PopupWindow pw = new PopupWindow(popView, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_110, getActivity()), DisplayUtils.getDimensionPixelSize2(R.dimen.dp_115, getActivity()), true);
         // Transparent background; on older platform versions a PopupWindow without a background
         // does not close on an outside touch.
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         switch (anchor.getId()) {
             case R.id.rb_collect_select1:

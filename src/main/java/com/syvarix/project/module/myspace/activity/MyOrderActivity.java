@@ -2,6 +2,7 @@ package com.syvarix.project.module.myspace.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -254,22 +255,21 @@ public class MyOrderActivity extends BaseSpaceActivity {
 
     /**
      * One handler serves all four clickable ids. Tapping the method already selected returns
-     * early. Otherwise the old highlight is cleared (colour 0 is transparent) and the new one is
-     * drawn.
+     * early. Otherwise the old highlight is cleared to transparent and the new one is drawn.
      */
     @OnClick({R.id.ali_pay, R.id.weixin_pay, R.id.close_image, R.id.go_pay_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ali_pay://支付宝
                 if (selectedPayImage == aliPayImage) return;
-                selectedPayImage.setBackgroundColor(0);
+                selectedPayImage.setBackgroundColor(Color.TRANSPARENT);
                 aliPayImage.setBackgroundResource(R.drawable.letter_repeat_rectangle_bg);
                 selectedPayImage = aliPayImage;
                 payType = 0;
                 break;
             case R.id.weixin_pay://微信
                 if (selectedPayImage == weixinPayImage) return;
-                selectedPayImage.setBackgroundColor(0);
+                selectedPayImage.setBackgroundColor(Color.TRANSPARENT);
                 weixinPayImage.setBackgroundResource(R.drawable.letter_repeat_rectangle_bg);
                 selectedPayImage = weixinPayImage;
                 payType = 1;
