@@ -172,7 +172,7 @@ public class AssignHomeworkFragment extends BaseHomeworkFragment {
                 overAssignBtn.setClickable(false);
                 // Type 1 posts to assignHomework; any other type posts to
                 // assignLevelReadingHomework, which uses different key names.
-                if (activity.getCurrentTab() == 1) {
+                if (activity.getCurrentTab() == phonicMode) {
                     submitHomework();
                 } else {
                     submitLevelReadingHomework();

@@ -171,7 +171,7 @@ public class QueryHomeworkFragment extends BaseHomeworkFragment {
                     return;
                 }
                 // Homework type 1 queries by goods; every other type queries by books.
-                if (activity.getCurrentTab() == 1){
+                if (activity.getCurrentTab() == phonicMode){
                     launchAchievementByGoods();
                 }else {
                     launchAchievementByBooks();

@@ -272,7 +272,7 @@ public class MyOrderActivity extends BaseSpaceActivity {
                 selectedPayImage.setBackgroundColor(Color.TRANSPARENT);
                 weixinPayImage.setBackgroundResource(R.drawable.letter_repeat_rectangle_bg);
                 selectedPayImage = weixinPayImage;
-                payType = 1;
+                payType = PAY_TYPE_WEIXIN;
                 break;
             case R.id.go_pay_btn://去付款
                 // Only payType 0 goes to Alipay; any other value goes to WeChat.
