@@ -71,12 +71,12 @@ public abstract class BaseReadingActivity extends BaseActivity {
 
      @Override
      protected void onDestroy() {
-          // getScore2 runs after super.onDestroy, so subclasses must still be able to return a
-          // score at this point.
+          // getReadingType runs after super.onDestroy, so subclasses must still be able to return
+          // their reading type at this point.
           super.onDestroy();
           //上传答题耗时，返回时调用
           readingService.submitTime(String.valueOf(elapsedSeconds),
-                  String.valueOf(getScore2()), studyId).enqueue(new HttpCallback<String>() {
+                  String.valueOf(getReadingType()), studyId).enqueue(new HttpCallback<String>() {
                @Override
                public void onSuccess(String result) {
                }
@@ -103,7 +103,7 @@ public abstract class BaseReadingActivity extends BaseActivity {
           viewPager.setCurrentItem(currentPage + direction);
      }
 
-     protected abstract int getScore2();
+     protected abstract int getReadingType();
 
      /**
       * Each run adds one second and schedules the next run one second later.

@@ -236,7 +236,7 @@ public class LevelReadingReadMeActivity extends BaseReadingActivity {
                             // is both the "of" count and the boundary of the unit pages.
                             lastPage = bookUnits.size();
                             currentUnit = bookUnits.get(0);
-                            viewPager.setAdapter(new UnitPagerAdapter(getSupportFragmentManager(), bookUnits, getScore2(), -1));
+                            viewPager.setAdapter(new UnitPagerAdapter(getSupportFragmentManager(), bookUnits, getReadingType(), -1));
                             // Plays only if onResume has already run; otherwise playSound returns
                             // early.
                             playSound(currentUnit.unitSoundUrl);
@@ -253,7 +253,7 @@ public class LevelReadingReadMeActivity extends BaseReadingActivity {
     }
 
     @Override
-    protected int getScore2() {
+    protected int getReadingType() {
         return 2;
     }
 

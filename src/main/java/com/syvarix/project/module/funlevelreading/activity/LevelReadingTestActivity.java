@@ -451,7 +451,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
                     pagerCount.setText("1 of " + lastPage);
                     currentUnit = units.get(0);
 
-                    UnitPagerAdapter pagerAdapter = new UnitPagerAdapter(getSupportFragmentManager(), units, getScore2(), Integer.valueOf(homeworkId));
+                    UnitPagerAdapter pagerAdapter = new UnitPagerAdapter(getSupportFragmentManager(), units, getReadingType(), Integer.valueOf(homeworkId));
                     viewPager.setAdapter(pagerAdapter);
 
                     viewPager.setCurrentItem(0);
@@ -740,7 +740,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
     }
 
     @Override
-    protected int getScore2() {
+    protected int getReadingType() {
         return 1;
     }
 
