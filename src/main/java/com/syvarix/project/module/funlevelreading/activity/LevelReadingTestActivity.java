@@ -175,24 +175,24 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
     private void onEngineResult(String score, String url) {
         String newFileName = url.replace("wav", "mp3");
         currentUnit.soundUrl = newFileName;
-        int integer = 0;
+        int intScore = 0;
         double v = 0;
         try {
-            integer = Double.valueOf(score).intValue();
-            Double aDouble = scoreMap.get(currentPage);
-            if (aDouble == null) {
+            intScore = Double.valueOf(score).intValue();
+            Double previousScore = scoreMap.get(currentPage);
+            if (previousScore == null) {
                 v = scoreSum;
-                double integerV = (double) integer;
-                v += integerV;
+                double scoreValue = intScore;
+                v += scoreValue;
                 scoreSum = v;
-                scoreMap.put(currentPage, integerV);
-                currentUnit.score = integer;
-            } else if ((double) aDouble < (double) integer) {
-                scoreMap.put(currentPage, (double) integer);
-                v = scoreSum - (double) aDouble;
-                v += integer;
+                scoreMap.put(currentPage, scoreValue);
+                currentUnit.score = intScore;
+            } else if (previousScore < intScore) {
+                scoreMap.put(currentPage, (double) intScore);
+                v = scoreSum - previousScore;
+                v += intScore;
                 scoreSum = v;
-                currentUnit.score = integer;
+                currentUnit.score = intScore;
             }
 
             if (currentPage < lastPage) {
@@ -203,14 +203,14 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
 
             if (!TextUtils.isEmpty(url)) {
                 if (showResult) {
-                    resultText.setText(String.valueOf(integer));
+                    resultText.setText(String.valueOf(intScore));
 
-                    if (integer > 10) {
+                    if (intScore > 10) {
                         //录音结果上传
-                        uploadRecord(url, integer + "");
+                        uploadRecord(url, intScore + "");
 
                         //录音结果保存到oss
-                        saveRecord(url, integer + "");
+                        saveRecord(url, intScore + "");
                     }
 
 
@@ -298,13 +298,13 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        OSSAuthCredentialsProvider credentialProvider1 = new OSSAuthCredentialsProvider
+        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider
                 (SampleApplicationLike.getBaseUrl() + "oss/sts");
         //创建OSSService
         OSSClient oss = new OSSClient(
                         getApplicationContext(),
                         endpoint,
-                        credentialProvider1,
+                        credentialProvider,
                         conf);
         OSSLog.enableLog();
         return new OssClient(oss, bucket, callback);
@@ -648,16 +648,16 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
     public void submitRecords(BookDetailBean bookDetailBean) {
         final String startTime = "" + (new Date().getTime());
 
-        List<TestShareBean.unitIdList> map = new LinkedList<>();
+        List<TestShareBean.unitIdList> records = new LinkedList<>();
         Set<Map.Entry<Integer, TestShareBean.unitIdList>> entries = unitScoreMap.entrySet();
         Iterator<Map.Entry<Integer, TestShareBean.unitIdList>> iterator = entries.iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, TestShareBean.unitIdList> next = iterator.next();
             TestShareBean.unitIdList value = next.getValue();
-            map.add(value);
+            records.add(value);
         }
 
-        String json = GsonProvider.getGson().toJson(map);
+        String json = GsonProvider.getGson().toJson(records);
         LogUtils.logDebug("list:", "{" + "\"unitIdList\":" + json + "}");
         LogUtils.logDebug("uniqueNumber", startTime);
         levelReadingService.saveRecordInfo(json, startTime, studyId).enqueue(new Callback<HttpResponse<String>>() {
@@ -722,21 +722,21 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
     // 查看成绩记录
     private void showHistory() {
         DecimalFormat df2 = new DecimalFormat("#0.00");
-        final String pwdText = String.valueOf(df2.format(scoreSum / lastPage));
-        AchievementActivity.start(this, getPlayableUnits(),pwdText,bookName,studyId);
+        final String averageScoreText = String.valueOf(df2.format(scoreSum / lastPage));
+        AchievementActivity.start(this, getPlayableUnits(),averageScoreText,bookName,studyId);
     }
 
     @NonNull
     private List<BookUnitBean> getPlayableUnits() {
-        List<BookUnitBean> neVersionUnit = new ArrayList<>();
+        List<BookUnitBean> playableUnits = new ArrayList<>();
         if (units == null) return null;
         final int size = units.size();
         for (int i = 0; i < size; i++) {
             if (!TextUtils.isEmpty(units.get(i).soundUrl)) {
-                neVersionUnit.add(units.get(i));
+                playableUnits.add(units.get(i));
             }
         }
-        return neVersionUnit;
+        return playableUnits;
     }
 
     @Override
@@ -747,13 +747,13 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
     /**
      * 结束录音
      */
-    private void stopRecording(boolean b) {
+    private void stopRecording(boolean showResult) {
         isRecording = false;
         stopImage.setImageResource(R.mipmap.level_read_test_record_icon);            //stop 图标变成麦克风风图标
         stopText.setText("record");
         gifView.setVisibility(View.INVISIBLE);     //gif动图和时间系数被隐藏调
         timeText.setVisibility(View.INVISIBLE);
-        showResult = b;
+        this.showResult = showResult;
         String engineType = PreferencesUtils.getString("EngineType");
         EngineFactory.createEngine(engineType).stop();
         timerHandler.removeCallbacks(countdownTask);

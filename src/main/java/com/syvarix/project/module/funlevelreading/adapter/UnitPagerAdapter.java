@@ -19,14 +19,14 @@ public class UnitPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<BookUnitBean> units;
     private int pageCount;
-    private int readingLevel;
+    private int homeworkId;
     private int shareType;
 
     public UnitPagerAdapter(FragmentManager fm,List<BookUnitBean> units,
-                            int shareType,int readingLevel) {
+                            int shareType,int homeworkId) {
         super(fm);
         this.units = units;
-        this.readingLevel = readingLevel;
+        this.homeworkId = homeworkId;
         this.shareType = shareType;
         if(this.units != null){
             // pageCount includes the share page, so 3 units give 4. It stays 0 when units is null.
@@ -39,7 +39,7 @@ public class UnitPagerAdapter extends FragmentStatePagerAdapter {
         // the page after the last unit is the share page
         if(position == units.size()){
             if(shareType == 1){
-                return TestShareFragment.newInstance(units,pageCount,readingLevel);
+                return TestShareFragment.newInstance(units,pageCount,homeworkId);
             }else{
                 // The read-me share page takes its book id from the first unit.
                 return ReadMeShareFragment.newInstance(units.get(0).bookId,pageCount);

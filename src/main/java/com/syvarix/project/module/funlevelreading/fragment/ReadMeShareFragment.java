@@ -62,9 +62,9 @@ public class ReadMeShareFragment extends BaseFragment {
      * The id is stored as a boxed Integer. getInt still reads it back, because the stored value is
      * an Integer.
      */
-    public static Fragment newInstance(int bookid2, int size){
+    public static Fragment newInstance(int bookId, int size){
         Bundle args = new Bundle();
-        args.putSerializable("bookid", bookid2);
+        args.putSerializable("bookid", bookId);
         args.putInt("size", size);
         ReadMeShareFragment fragment = new ReadMeShareFragment();
         fragment.setArguments(args);
