@@ -72,6 +72,6 @@ public class LearningScoreAdapter extends RecyclerView.Adapter<LearningScoreAdap
     }
 
     public interface OnScoreSelectListener{
-        void onScoreSelected(String unitId);
+        void onScoreSelected(String score);
     }
 }

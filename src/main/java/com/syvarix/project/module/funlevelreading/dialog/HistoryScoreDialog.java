@@ -115,8 +115,8 @@ public class HistoryScoreDialog extends PopupWindow {
             historyList = bean.list;
             adapter = new LearningScoreAdapter(context, historyList, new LearningScoreAdapter.OnScoreSelectListener() {
                 @Override
-                public void onScoreSelected(String text) {
-                    selectedText = text;
+                public void onScoreSelected(String score) {
+                    selectedText = score;
                     if (HistoryScoreDialog.this.listener!=null) {
                         HistoryScoreDialog.this.listener.onSelect(selectedText);
                     }
