@@ -37,7 +37,7 @@ public class ClassSelectAdapter extends ArrayAdapter<ClassBean> {
      * Mode 1 shows checkboxes for multi-select; any other value shows radio buttons. mode starts
      * at 0, so without setMode(1) the list is single-select.
      */
-    protected final int defaultMode = 1;//可多选
+    protected final int multiSelectMode = 1;//可多选
 
     public void setMode(int mode) {
         this.mode = mode;
@@ -65,7 +65,7 @@ public class ClassSelectAdapter extends ArrayAdapter<ClassBean> {
             viewHolder = (ClassViewHolder) convertView.getTag();
         }
         final ClassBean classBean = getItem(position);
-        if (mode == defaultMode) {
+        if (mode == multiSelectMode) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
             // Detach the old listener before restoring the checked state, so rebinding a recycled
             // row does not write into the item it showed before or fire onChecked.

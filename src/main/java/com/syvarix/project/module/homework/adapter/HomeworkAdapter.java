@@ -133,49 +133,49 @@ public class HomeworkAdapter extends RecyclerView.Adapter {
                 if (listBean.unitType == 2) {
                     if (!listBean.content.contains("Unit")) {
                         // 按书名合并明细：平均分，全部完成才算完成
-                        String[] strings = listBean.content.split("，");
-                        for (int i = 0; i < strings.length; i++) {
-                            String s = strings[i];
-                            StudentHomeworkListBean.ListBean.DetailBean bean1 = new StudentHomeworkListBean.ListBean.DetailBean();
-                            // s2 counts details matching the book, s3 sums their scores, s4 counts
-                            // the completed ones.
-                            int s2 = 0;
-                            int s3 = 0;
-                            int s4 = 0;
+                        String[] bookNames = listBean.content.split("，");
+                        for (int i = 0; i < bookNames.length; i++) {
+                            String bookName = bookNames[i];
+                            StudentHomeworkListBean.ListBean.DetailBean mergedDetail = new StudentHomeworkListBean.ListBean.DetailBean();
+                            // matchCount counts details matching the book, scoreSum sums their
+                            // scores, completeCount counts the completed ones.
+                            int matchCount = 0;
+                            int scoreSum = 0;
+                            int completeCount = 0;
                             for (int j = 0; j < listBean.detail.size(); j++) {
-                                if (s.equals(listBean.detail.get(j).bookName)) {
-                                    s2++;
-                                    s3 = s3 + listBean.detail.get(j).score;
+                                if (bookName.equals(listBean.detail.get(j).bookName)) {
+                                    matchCount++;
+                                    scoreSum = scoreSum + listBean.detail.get(j).score;
                                     if (listBean.detail.get(j).complete == 1) {
-                                        s4++;
+                                        completeCount++;
                                     }
 
                                     // Complete only when every matching detail is complete. For
                                     // example, two details where one is complete give 1 < 2, so
                                     // the result is 0.
-                                    if (s4 >= s2) {
-                                        bean1.complete = 1;
+                                    if (completeCount >= matchCount) {
+                                        mergedDetail.complete = 1;
                                     } else {
-                                        bean1.complete = 0;
+                                        mergedDetail.complete = 0;
                                     }
 
-                                    bean1.homeworkId = listBean.homeworkId;
-                                    bean1.bookId = listBean.detail.get(j).bookId;
-                                    bean1.unitSort = 1;
-                                    bean1.bookName = listBean.detail.get(j).bookName;
-                                    bean1.bookType = listBean.detail.get(j).bookType;
+                                    mergedDetail.homeworkId = listBean.homeworkId;
+                                    mergedDetail.bookId = listBean.detail.get(j).bookId;
+                                    mergedDetail.unitSort = 1;
+                                    mergedDetail.bookName = listBean.detail.get(j).bookName;
+                                    mergedDetail.bookType = listBean.detail.get(j).bookType;
                                     // Keeps only the part of the homework name before the first
                                     // "-".
-                                    bean1.homeworkName = listBean.detail.get(j).homeworkName.split("-")[0];
-                                    bean1.unitType = listBean.detail.get(j).unitType;
+                                    mergedDetail.homeworkName = listBean.detail.get(j).homeworkName.split("-")[0];
+                                    mergedDetail.unitType = listBean.detail.get(j).unitType;
                                     // Integer average that truncates: scores 80 and 85 give 82.
-                                    bean1.score = s2 == 0 ? 0 : s3 / s2;
-                                    bean1.isBook = 1;
+                                    mergedDetail.score = matchCount == 0 ? 0 : scoreSum / matchCount;
+                                    mergedDetail.isBook = 1;
                                 }
                             }
                             // A book name with no matching detail still adds a row with default
                             // field values.
-                            beans.add(bean1);
+                            beans.add(mergedDetail);
                         }
                         // The merged list replaces listBean.detail, so the click callback sees
                         // merged rows. Re-binding matches each merged row once and keeps its score
