@@ -88,13 +88,13 @@ public class AssignHomeworkFragment extends BaseHomeworkFragment {
     public void onResume() {
         super.onResume();
         // Set on each resume; it replaces any earlier listener. reload() calls clearCheck(), which
-        // would fire this listener, so submit paths raise pickerReady around reload() to keep
+        // would fire this listener, so submit paths raise isResetting around reload() to keep
         // dialogs from opening.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 // 重置界面时忽略选中变化
-                if (pickerReady) {
+                if (isResetting) {
                     return;
                 }
 
@@ -251,9 +251,9 @@ public class AssignHomeworkFragment extends BaseHomeworkFragment {
                     overAssignBtn.setClickable(true);
                     // Raised only while reload() clears the radio group, so the change listener
                     // ignores it.
-                    pickerReady = true;
+                    isResetting = true;
                     reload();
-                    pickerReady = false;
+                    isResetting = false;
                 }
 
             }
@@ -331,10 +331,10 @@ public class AssignHomeworkFragment extends BaseHomeworkFragment {
                     ToastUtils.show(getContext(), "作业布置完成");
                     // Raised only while reload() clears the radio group, so the change listener
                     // ignores it.
-                    pickerReady = true;
+                    isResetting = true;
                     overAssignBtn.setClickable(true);
                     reload();
-                    pickerReady = false;
+                    isResetting = false;
                 }
             }
 

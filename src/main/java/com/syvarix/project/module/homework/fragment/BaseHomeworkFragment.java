@@ -71,7 +71,7 @@ public abstract class BaseHomeworkFragment extends BaseFragment {
     protected final int singleSelectMode = 1;
     protected final int multiSelectMode = 2;
     
-    protected boolean pickerReady = false;
+    protected boolean isResetting = false;
     
     @Override
     public void onResume() {

@@ -121,7 +121,7 @@ public class CheckUpHomeworkFragment extends BaseHomeworkFragment {
                 }
                 
                 @Override
-                public void onError(String code) {
+                public void onError(String errMsg) {
                     if (isAlive()) {
                         activity.dismissProgressDialog();
                         recyclerView.loadMoreComplete();
@@ -144,7 +144,7 @@ public class CheckUpHomeworkFragment extends BaseHomeworkFragment {
                 }
                 
                 @Override
-                public void onError(String code) {
+                public void onError(String errMsg) {
                     if (isAlive()) {
                         activity.dismissProgressDialog();
                         recyclerView.loadMoreComplete();

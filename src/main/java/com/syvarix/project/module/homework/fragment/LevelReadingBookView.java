@@ -105,7 +105,7 @@ public class LevelReadingBookView extends LinearLayout {
     
             // Errors are ignored, so the list stays without an adapter and shows nothing.
             @Override
-            public void onError(String code) {
+            public void onError(String errMsg) {
                 
             }
         });

@@ -146,8 +146,8 @@ public class LevelReadingUnitView extends LinearLayout {
 
 
     private void getDataOnLine() {
-        HomeworkService homeworkService4 = RetrofitClient.getInstance().createService(HomeworkService.class);
-        homeworkService4.getBooksByType(bookType).enqueue(new HttpCallback<List<BookListBean.BookBean>>() {
+        HomeworkService homeworkService = RetrofitClient.getInstance().createService(HomeworkService.class);
+        homeworkService.getBooksByType(bookType).enqueue(new HttpCallback<List<BookListBean.BookBean>>() {
             @Override
             public void onSuccess(List<BookListBean.BookBean> data) {
                 bookList = data;

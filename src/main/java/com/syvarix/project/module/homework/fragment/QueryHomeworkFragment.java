@@ -77,8 +77,8 @@ public class QueryHomeworkFragment extends BaseHomeworkFragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                // While pickerReady is set, checked changes open no dialog.
-                if (pickerReady) {
+                // While isResetting is set, checked changes open no dialog.
+                if (isResetting) {
                     return;
                 }
                 switch (checkedId) {
@@ -136,7 +136,7 @@ public class QueryHomeworkFragment extends BaseHomeworkFragment {
             case R.id.book_button:
                 openBookDialog();
                 // check() notifies the listener set in onResume when the checked id changes.
-                // pickerReady decides whether that listener opens the dialog too.
+                // isResetting decides whether that listener opens the dialog too.
                 radioGroup.check(R.id.book_button);
                 break;
             case R.id.unit_button:
