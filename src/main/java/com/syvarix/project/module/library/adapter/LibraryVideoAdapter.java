@@ -27,8 +27,8 @@ public class LibraryVideoAdapter extends RecyclerView.Adapter {
   private Context context;
 
   //构造函数
-  public LibraryVideoAdapter(List<CollectVideoMusicBean.FavoriteVideoListBean> catlist, Context context) {
-    this.videos = catlist;
+  public LibraryVideoAdapter(List<CollectVideoMusicBean.FavoriteVideoListBean> videos, Context context) {
+    this.videos = videos;
     this.context = context;
   }
 
@@ -53,8 +53,8 @@ public class LibraryVideoAdapter extends RecyclerView.Adapter {
   }
 
 
-    public void bindHolder(final LibraryVideoViewHolder holder, final int position1) {
-    final CollectVideoMusicBean.FavoriteVideoListBean video = videos.get(position1);
+    public void bindHolder(final LibraryVideoViewHolder holder, final int position) {
+    final CollectVideoMusicBean.FavoriteVideoListBean video = videos.get(position);
     holder.bind(video);
   }
 

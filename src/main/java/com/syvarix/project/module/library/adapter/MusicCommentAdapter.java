@@ -45,8 +45,8 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
   private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
   //构造函数
-  public MusicCommentAdapter(List<MusicCommentBean> catlist, Context context) {
-    this.comments = catlist;
+  public MusicCommentAdapter(List<MusicCommentBean> comments, Context context) {
+    this.comments = comments;
     this.context = context;
     commentService = RetrofitClient.getInstance().createService(LibraryService.class);
   }
@@ -62,8 +62,8 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
 
   //输入器创建并绑定ViewHolder,在此方法中为RecyclerView的子控件赋值，事件绑定等
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position1) {
-    bindHolder((MusicCommentViewHolder) holder, position1);
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    bindHolder((MusicCommentViewHolder) holder, position);
   }
 
   public MusicCommentViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -77,11 +77,11 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
    * state on a recycled holder would fire the previous row's listener and send a request for the
    * wrong comment.
    */
-  public void bindHolder(final MusicCommentViewHolder holder, final int position1) {
-    final MusicCommentBean comment = comments.get(position1);
+  public void bindHolder(final MusicCommentViewHolder holder, final int position) {
+    final MusicCommentBean comment = comments.get(position);
     holder.thumbBox.setOnCheckedChangeListener(null);  //首先清理掉勾选监听，防止重用所带来的混乱
 
-    holder.thumbBox.setTag(position1);
+    holder.thumbBox.setTag(position);
     holder.thumbBox.setText(comment.getThumbCount() + "");
     // A thumbStatus of 0 means not thumbed; any other value shows as checked.
     if (comment.getThumbStatus() == 0) {
@@ -104,7 +104,7 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
                   if (response.isSuccessful()){
                     // The text is set from the old bean count before the bean is raised. For
                     // example, a count of 4 shows 5 and then stores 5.
-                    if (holder.thumbBox.getTag().equals(position1)) {
+                    if (holder.thumbBox.getTag().equals(position)) {
                       holder.thumbBox.setText(String.valueOf(comment.getThumbCount()+1));
                     }
                     comment.setThumbCount(comment.getThumbCount()+1);
@@ -125,7 +125,7 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
                     // The new count comes from the bean minus one. For example, 5 becomes 4; the
                     // text is updated only while this row is shown.
                     comment.setThumbCount(comment.getThumbCount()-1);
-                    if (holder.thumbBox.getTag().equals(position1)) {
+                    if (holder.thumbBox.getTag().equals(position)) {
                       holder.thumbBox.setText(String.valueOf(comment.getThumbCount()));
                     }
                     comment.setThumbStatus(0);
@@ -142,7 +142,7 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
           }
         });
 
-    holder.bind(comment, position1);
+    holder.bind(comment, position);
   }
 
   @Override
@@ -201,8 +201,8 @@ public class MusicCommentAdapter extends RecyclerView.Adapter {
    * Click and thumb callbacks for a comment row.
    */
   public interface OnMusicCommentActionListener {
-    void onCommentClick(MusicCommentBean libraryArticleBean);
+    void onCommentClick(MusicCommentBean comment);
 
-    void onCommentThumb(MusicCommentBean libraryArticleBean, int position);
+    void onCommentThumb(MusicCommentBean comment, int position);
   }
 }

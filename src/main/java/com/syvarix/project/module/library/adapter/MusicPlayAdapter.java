@@ -33,8 +33,8 @@ public class MusicPlayAdapter extends RecyclerView.Adapter {
   private int playingPosition;
 
   //构造函数
-  public MusicPlayAdapter(List<MusicSmallTypeBean.MusicInfoBean> catlist, Context context,int playingPosition) {
-    this.musicList = catlist;
+  public MusicPlayAdapter(List<MusicSmallTypeBean.MusicInfoBean> musicList, Context context,int playingPosition) {
+    this.musicList = musicList;
     this.context = context;
     this.playingPosition=playingPosition;
   }
@@ -60,9 +60,9 @@ public class MusicPlayAdapter extends RecyclerView.Adapter {
   }
 
 
-    public void bindHolder(final MusicPlayViewHolder holder, final int position1) {
-    final MusicSmallTypeBean.MusicInfoBean music = musicList.get(position1);
-    holder.bind(music,position1);
+    public void bindHolder(final MusicPlayViewHolder holder, final int position) {
+    final MusicSmallTypeBean.MusicInfoBean music = musicList.get(position);
+    holder.bind(music,position);
   }
 
   @Override

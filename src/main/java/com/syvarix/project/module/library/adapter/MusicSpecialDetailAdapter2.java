@@ -42,8 +42,8 @@ public class MusicSpecialDetailAdapter2 extends RecyclerView.Adapter<RecyclerVie
 
 
     //构造函数
-    public MusicSpecialDetailAdapter2(List<CollectVideoBean.VideoBean> catlist, Context context) {
-        this.videoList = catlist;
+    public MusicSpecialDetailAdapter2(List<CollectVideoBean.VideoBean> videos, Context context) {
+        this.videoList = videos;
         this.context = context;
     }
 

@@ -39,8 +39,8 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
 
 
   //构造函数
-  public VideoCommentAdapter(List<VideoCommentBean> catlist, Context context) {
-    this.comments = catlist;
+  public VideoCommentAdapter(List<VideoCommentBean> comments, Context context) {
+    this.comments = comments;
     this.context = context;
     commentService = RetrofitClient.getInstance().createService(LibraryService.class);
 
@@ -67,13 +67,13 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
   }
 
 
-  public void bindHolder(final VideoCommentViewHolder holder, final int position1) {
-    final VideoCommentBean comment = comments.get(position1);
+  public void bindHolder(final VideoCommentViewHolder holder, final int position) {
+    final VideoCommentBean comment = comments.get(position);
     // Clearing the listener before setChecked stops a recycled holder from sending a request for
     // the comment it showed before.
     holder.thumbBox.setOnCheckedChangeListener(null);  //首先清理掉勾选监听，防止重用所带来的混乱
 
-    holder.thumbBox.setTag(position1);
+    holder.thumbBox.setTag(position);
 
     holder.thumbBox.setText(comment.getThumbCount() + "");
     // A thumbStatus of 0 means not thumbed; any other value shows as checked.
@@ -96,7 +96,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
                   // Runs for any HTTP response, error status included. Only a transport failure
                   // leaves the count unchanged. The old bean count plus one is shown first: for
                   // example, 4 shows 5, and then the bean stores 5.
-                  if (holder.thumbBox.getTag().equals(position1)) {
+                  if (holder.thumbBox.getTag().equals(position)) {
                     holder.thumbBox.setText(String.valueOf(comment.getThumbCount()+1));
                   }
                   comment.setThumbCount(comment.getThumbCount()+1);
@@ -115,7 +115,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
                   // The count comes from the bean minus one. For example, 5 becomes 4 and is
                   // stored back into the bean; the text is updated only while this row is shown.
                   comment.setThumbCount(comment.getThumbCount()-1);
-                  if (holder.thumbBox.getTag().equals(position1)) {
+                  if (holder.thumbBox.getTag().equals(position)) {
                     holder.thumbBox.setText(String.valueOf(comment.getThumbCount()));
                   }
                   comment.setThumbStatus(0);
@@ -131,7 +131,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
           }
         });
 
-    holder.bind(comment, position1);
+    holder.bind(comment, position);
   }
 
   @Override
@@ -193,8 +193,8 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
    * Click and thumb callbacks for a video comment row.
    */
   public interface OnVideoCommentActionListener {
-    void onCommentClick(VideoCommentBean libraryArticleBean);
+    void onCommentClick(VideoCommentBean comment);
 
-    void onCommentThumb(VideoCommentBean libraryArticleBean, int position);
+    void onCommentThumb(VideoCommentBean comment, int position);
   }
 }
