@@ -344,8 +344,8 @@ public class CommentActivity extends BaseActivity implements RadioGroup.OnChecke
         if (isVisitor) {
             loginDialog = new ConfirmDialog(CommentActivity.this, R.style.ActionSheetDialogStyle, "请先登录！", new ConfirmDialog.ConfirmCallback() {
                 @Override
-                public void onChoice(Dialog dialog, boolean remove) {
-                    if (remove) {
+                public void onChoice(Dialog dialog, boolean confirmed) {
+                    if (confirmed) {
                         IntentUtils.startActivity(CommentActivity.this, LoginActivity.class);
                     }
                     loginDialog.dismiss();

@@ -496,12 +496,12 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
                                         // last two characters, the "收藏" suffix set in
                                         // prepareMusic. For example, "12收藏" gives 12 and the label
                                         // becomes "13收藏". favoriteCount itself is not updated.
-                                        String tempString = ckCollectTop.getText().toString().trim();
-                                        String number = tempString.substring(0, tempString.length() - 2);
-                                        int temp = Integer.valueOf(number);
+                                        String label = ckCollectTop.getText().toString().trim();
+                                        String number = label.substring(0, label.length() - 2);
+                                        int count = Integer.valueOf(number);
                                         ToastUtils.showShort(MusicPlayActivity.this, "收藏成功");
                                         //更改收藏条目显示的数值
-                                        ckCollectTop.setText(temp + 1 + "收藏");
+                                        ckCollectTop.setText(count + 1 + "收藏");
                                     }
 
                                     @Override
@@ -518,12 +518,12 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         // Same parsing as when adding: "13收藏" gives 13 and the
                                         // label becomes "12收藏".
-                                        String tempString = ckCollectTop.getText().toString().trim();
-                                        String number = tempString.substring(0, tempString.length() - 2);
-                                        int temp = Integer.valueOf(number);
+                                        String label = ckCollectTop.getText().toString().trim();
+                                        String number = label.substring(0, label.length() - 2);
+                                        int count = Integer.valueOf(number);
                                         ToastUtils.showShort(MusicPlayActivity.this, "取消收藏");
                                         //更改收藏条目显示的数值
-                                        ckCollectTop.setText(temp - 1 + "收藏");
+                                        ckCollectTop.setText(count - 1 + "收藏");
                                     }
 
                                     @Override

@@ -113,15 +113,15 @@ public class SearchActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // 当输入框中内容变化后
 
-                final String trim = etSearch.getText().toString().trim();
+                final String query = etSearch.getText().toString().trim();
 
                 // Runs after every change, including clearing the field, so blank text also sends
                 // a request.
-                searchApi.searchSolr(trim, 1, 10, 0).enqueue(new Callback<ResponseBody>() {
+                searchApi.searchSolr(query, 1, 10, 0).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Only a successful reply for the text still in the field updates the count
-                        if (trim.isEmpty() || !trim.equals(etSearch.getText().toString().trim())
+                        if (query.isEmpty() || !query.equals(etSearch.getText().toString().trim())
                                 || !response.isSuccessful() || response.body() == null) {
                             return;
                         }

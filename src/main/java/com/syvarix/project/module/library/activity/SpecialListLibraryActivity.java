@@ -253,12 +253,12 @@ public class SpecialListLibraryActivity extends BaseActivity {
 
       apiService.getVideoTypes(selectedTab).enqueue(new HttpCallback<List<VideoTypeBean>>() {
         @Override
-        public void onSuccess(List<VideoTypeBean> musicTypeBeans) {
+        public void onSuccess(List<VideoTypeBean> videoTypeBeans) {
           // Same rule as the music branch: the list instance given to videoAdapter must be kept
           // and only refilled.
-          if (musicTypeBeans != null && isActive()) {
+          if (videoTypeBeans != null && isActive()) {
             videoTypes.clear();
-            videoTypes.addAll(musicTypeBeans);
+            videoTypes.addAll(videoTypeBeans);
             videoAdapter.notifyDataSetChanged();
             dismissProgressDialog();
           }

@@ -281,8 +281,8 @@ public class VideoPlayActivity extends BaseActivity {
                                             // "<number>收藏" with a two-character suffix. For
                                             // "12收藏", substring(0, 4 - 2) gives "12" and the label
                                             // becomes "13收藏".
-                                            int y = Integer.valueOf(s.substring(0, s.length() - 2));
-                                            ck_collect_top.setText(y + 1 + "收藏");
+                                            int count = Integer.valueOf(s.substring(0, s.length() - 2));
+                                            ck_collect_top.setText(count + 1 + "收藏");
                                             ToastUtils.showShortToast(VideoPlayActivity.this, "收藏成功");
                                         }
 
@@ -296,8 +296,8 @@ public class VideoPlayActivity extends BaseActivity {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             String s = ck_collect_top.getText().toString().trim();
-                                            int y = Integer.valueOf(s.substring(0, s.length() - 2));
-                                            ck_collect_top.setText(y - 1 + "收藏");
+                                            int count = Integer.valueOf(s.substring(0, s.length() - 2));
+                                            ck_collect_top.setText(count - 1 + "收藏");
                                             ToastUtils.showShortToast(VideoPlayActivity.this, "取消收藏");
                                         }
 
@@ -386,8 +386,8 @@ public class VideoPlayActivity extends BaseActivity {
                                             String s = ck_collect_top.getText().toString().trim();
                                             // The same label parsing as the music branch: "7收藏"
                                             // yields 7 and is rewritten as "8收藏".
-                                            int y = Integer.valueOf(s.substring(0, s.length() - 2));
-                                            ck_collect_top.setText(y + 1 + "收藏");
+                                            int count = Integer.valueOf(s.substring(0, s.length() - 2));
+                                            ck_collect_top.setText(count + 1 + "收藏");
                                             ToastUtils.showShortToast(VideoPlayActivity.this, "收藏成功");
                                         }
 
@@ -401,8 +401,8 @@ public class VideoPlayActivity extends BaseActivity {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             String s = ck_collect_top.getText().toString().trim();
-                                            int y = Integer.valueOf(s.substring(0, s.length() - 2));
-                                            ck_collect_top.setText(y - 1 + "收藏");
+                                            int count = Integer.valueOf(s.substring(0, s.length() - 2));
+                                            ck_collect_top.setText(count - 1 + "收藏");
                                             ToastUtils.showShortToast(VideoPlayActivity.this, "取消收藏");
 
                                         }
@@ -831,8 +831,8 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.b() returns true, the back press ends here and the activity stays
-        // open.
+        // When JZVideoPlayer.backPress() returns true, the back press ends here and the activity
+        // stays open.
         if (JZVideoPlayer.backPress()) {
             return;
         }

@@ -85,7 +85,7 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
      * Category filter: null for all, otherwise the popup position as text, e.g. the third entry
      * (position 2) sends "2".
      */
-    private String keyword = null;
+    private String categoryId = null;
     private LibraryService musicService;
     private MusicSpecialDetailAdapter musicAdapter;
     private ArrayList<CollectMusicBean.MusicBean> musicList;
@@ -135,12 +135,12 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Each call rebuilds the layout manager, list and adapter with the current sortType,
-     * filterType and keyword, then reattaches the item listener to the new adapter.
+     * filterType and categoryId, then reattaches the item listener to the new adapter.
      */
     private void loadMusicList() {
         musicService = RetrofitClient.getInstance().createService(LibraryService.class);
         // sortType is narrowed to a byte; it only holds 1 to 4.
-        musicService.getMusicFavorites((byte) sortType, filterType, keyword)
+        musicService.getMusicFavorites((byte) sortType, filterType, categoryId)
                 .enqueue(new HttpCallback<CollectMusicBean>() {
                     @Override
                     public void onSuccess(CollectMusicBean data) {
@@ -317,9 +317,9 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
                     case R.id.rb_collect_select1:
                         rbCollectSelect1.setText(s);
                         if (position == 0) {//全部
-                            keyword = null;
+                            categoryId = null;
                         } else {
-                            keyword = String.valueOf(position);
+                            categoryId = String.valueOf(position);
                         }
                         break;
                     case R.id.rb_collect_select2:
@@ -394,7 +394,7 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
     private void deleteAllMusic() {
         // Deletes everything matching the current category and single/album filters; sort order is
         // not part of the request. The local list is cleared on any response.
-        musicService.deleteMusicFavorites(filterType, keyword)
+        musicService.deleteMusicFavorites(filterType, categoryId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
