@@ -404,14 +404,14 @@ public class ShoppingCartActivity extends BaseSpaceActivity {
     };
     private String cachedText = "";
 
-    private void requestOrder(List<GoodsBean> ByWordGoodsModel) {
+    private void requestOrder(List<GoodsBean> orderGoods) {
         showProgressDialog();
         StringBuilder sb = new StringBuilder();
-        int wordCount = ByWordGoodsModel.size();
+        int goodsCount = orderGoods.size();
         // Goods codes are appended in selection order with nothing between them, forming one
         // string.
-        for (int i = 0; i < wordCount; i++) {
-            GoodsBean bean = ByWordGoodsModel.get(i);
+        for (int i = 0; i < goodsCount; i++) {
+            GoodsBean bean = orderGoods.get(i);
             sb.append(bean.getGoodsCode());
         }
         // The string returned by createOrder is passed as the link for fetching WeChat pay

@@ -189,7 +189,7 @@ public class PersonInfoFragment extends BaseFragment {
 
     private void showPersonalInfo(PersonalInfoBean data) {
             // 转换省市区
-            List<Province> data1 = null;
+            List<Province> provinces = null;
             try {
                 try {
                     String json = cn.addapp.pickers.util.ConvertUtils.toString(getActivity().getAssets().open("city.json"));
@@ -197,10 +197,10 @@ public class PersonInfoFragment extends BaseFragment {
 
                     Type type = new TypeToken<List<Province>>() {
                     }.getType();
-                    data1 = gson.fromJson(json, type);
-                    int provinceLength = data1.size();
+                    provinces = gson.fromJson(json, type);
+                    int provinceLength = provinces.size();
                     for (int i = 0; i < provinceLength; i++) {
-                        Province p = data1.get(i);
+                        Province p = provinces.get(i);
                         if (p.getAreaId().equals(data.province)) {
                             province = p;
                             int cityLength = p.getCities().size();
@@ -241,8 +241,8 @@ public class PersonInfoFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }finally {
-                if (data1 != null) {
-                    data1.clear();
+                if (provinces != null) {
+                    provinces.clear();
                 }
             }
 

@@ -122,10 +122,10 @@ public class PhoneBindFragment extends BaseFragment {
                 if (getView() == null) {
                     return;
                 }
-                String hasPhoneNumber = personalInfo.loginName;
+                String loginName = personalInfo.loginName;
                 if (personalInfo.platformType.equals("0")) {
                     showEUserLogin(data);
-                } else if (hasPhoneNumber != null) {
+                } else if (loginName != null) {
                     showPhoneLogin(data);
                 } else {
                     showOtherLogin(data);
@@ -141,20 +141,20 @@ public class PhoneBindFragment extends BaseFragment {
     /**
      * 其他方式登录
      */
-    private void showOtherLogin(PersonalInfoBean hasPhoneNumber) {
+    private void showOtherLogin(PersonalInfoBean info) {
         loginOther.setVisibility(View.VISIBLE);
         loginE.setVisibility(View.INVISIBLE);
         loginPhone.setVisibility(View.INVISIBLE);
 
-        loginTypeId.setText("ID：" + hasPhoneNumber.nickName);
+        loginTypeId.setText("ID：" + info.nickName);
         // A null authPlatformType is written back as "0" into the same bean held in personalInfo.
         // onViewClicked later sees "0", meaning nothing is bound.
-        if (hasPhoneNumber.authPlatformType == null) {
-            hasPhoneNumber.authPlatformType = "0";
+        if (info.authPlatformType == null) {
+            info.authPlatformType = "0";
         }
         // As the icon and name set here show, "1" is WeChat, "2" QQ and "3" Weibo. "0" leaves the
         // rows as they are.
-        switch (hasPhoneNumber.authPlatformType) {
+        switch (info.authPlatformType) {
             case "1":
                 otherLogin0.setVisibility(View.GONE);
                 otherLogin1.setVisibility(View.VISIBLE);
@@ -192,19 +192,19 @@ public class PhoneBindFragment extends BaseFragment {
     /**
      * 手机号登录UI
      */
-    private void showPhoneLogin(PersonalInfoBean hasPhoneNumber) {
+    private void showPhoneLogin(PersonalInfoBean info) {
         loginE.setVisibility(View.INVISIBLE);
         loginPhone.setVisibility(View.VISIBLE);
         loginOther.setVisibility(View.INVISIBLE);
 
-        confirmUserId.setText(hasPhoneNumber.loginName);
-        if (hasPhoneNumber.authPlatformType == null) {
-            hasPhoneNumber.authPlatformType = "0";
+        confirmUserId.setText(info.loginName);
+        if (info.authPlatformType == null) {
+            info.authPlatformType = "0";
         }
         // "0" turns all three buttons into bind buttons. Otherwise only the bound platform's
         // button stays clickable, as an unbind button, and the other two get no_bind and are
         // disabled.
-        switch (hasPhoneNumber.authPlatformType) {
+        switch (info.authPlatformType) {
             case "0":
                 tvWeiChat.setBackgroundResource(R.drawable.bind_select);
                 tvQq.setBackgroundResource(R.drawable.bind_select);
@@ -250,12 +250,12 @@ public class PhoneBindFragment extends BaseFragment {
     /**
      * 本平台账号方式登录
      */
-    private void showEUserLogin(PersonalInfoBean hasPhoneNumber) {
+    private void showEUserLogin(PersonalInfoBean info) {
         loginE.setVisibility(View.VISIBLE);
         loginPhone.setVisibility(View.INVISIBLE);
         loginOther.setVisibility(View.INVISIBLE);
 
-        e_user_id.setText(hasPhoneNumber.loginName);
+        e_user_id.setText(info.loginName);
     }
 
 

@@ -147,10 +147,10 @@ public class RankingListFragment extends BaseFragment implements RankingListAdap
 
     @Override
     public void onMessageClick(RankingListBean.ListBean bean, int position) {
-        // If num is empty and isDelete is true, a toast is shown and the dialog stays open. Every
-        // other case closes the dialog without sending anything.
-        new PostMessageDialog(getActivity(), R.style.ActionSheetDialogStyle, (dialog, isDelete, num) -> {
-            if (StringUtils.isEmpty(num) && isDelete) {
+        // If msgContent is empty and post is true, a toast is shown and the dialog stays open.
+        // Every other case closes the dialog without sending anything.
+        new PostMessageDialog(getActivity(), R.style.ActionSheetDialogStyle, (dialog, post, msgContent) -> {
+            if (StringUtils.isEmpty(msgContent) && post) {
                 ToastUtils.show(getActivity(), "还没填写内容呢");
                 return;
             }
@@ -158,8 +158,8 @@ public class RankingListFragment extends BaseFragment implements RankingListAdap
         }).show();
     }
 
-    private void sendMessage(String userId, final String userPlatformType, String num) {
-        RetrofitClient.getInstance().createService(HomeApi.class).addComment(userId, userPlatformType, num).enqueue(new ApiCallback() {
+    private void sendMessage(String userId, final String userPlatformType, String msgContent) {
+        RetrofitClient.getInstance().createService(HomeApi.class).addComment(userId, userPlatformType, msgContent).enqueue(new ApiCallback() {
 
             @Override
             public void onSuccess(String rawData) {

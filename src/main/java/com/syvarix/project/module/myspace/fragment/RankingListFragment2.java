@@ -45,7 +45,7 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
      * True when no message-flow request is in flight. Each step sets it false, and every callback
      * sets it back to true. Taps made while a request runs are ignored.
      */
-    private boolean requestPending = true;
+    private boolean canRequest = true;
     private HomeApi socialApi;
     private RankingListActivity activity;
 
@@ -142,8 +142,8 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
     @Override
     public void onMessageClick(RankingListBean.ListBean bean, int position) {
         // Ignores the tap while an earlier message-flow request is still in flight.
-        if (!requestPending) return;
-        requestPending = false;
+        if (!canRequest) return;
+        canRequest = false;
 
 
         RetrofitClient retrofit = RetrofitClient.getInstance();
@@ -153,8 +153,8 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
                     @Override
                     public void onSuccess(IfClassmate ifClassmate) {
                         // Reset first, because checkMessageBoardEnabled returns at once unless
-                        // requestPending is true.
-                        requestPending = true;
+                        // canRequest is true.
+                        canRequest = true;
                         // Only 0 blocks messaging. Any other value moves on to the message-board
                         // check.
                         if (ifClassmate.ifClassmate == 0) {
@@ -167,7 +167,7 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
 
                     @Override
                     public void onError(String s) {
-                        requestPending = true;
+                        canRequest = true;
                     }
                 });
     }
@@ -176,12 +176,12 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
      * 检查对方是否开通了留言板
      */
     private void checkMessageBoardEnabled(RankingListBean.ListBean bean) {
-        if (!requestPending) return;
-        requestPending = false;
+        if (!canRequest) return;
+        canRequest = false;
         socialApi.getMessageBoardOwnerInfo(bean.userId + "", bean.userPlatformType + "").enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String rawData) {
-                requestPending = true;
+                canRequest = true;
                 // An empty body shows nothing. The flag has already been reset, so the user can
                 // tap again.
                 if (!StringUtils.isEmpty(rawData)) {
@@ -195,7 +195,7 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
                             ToastUtils.show(null, "该用户没有开通留言板功能");
                             return;
                         }
-                        // showMessageDialog also requires requestPending to be true, which was set
+                        // showMessageDialog also requires canRequest to be true, which was set
                         // at the top of onSuccess.
                         showMessageDialog(bean);
                     } catch (JSONException e) {
@@ -206,33 +206,33 @@ public class RankingListFragment2 extends BaseFragment implements RankingListAda
 
             @Override
             public void onFailure(String message, int code) {
-                requestPending = true;
+                canRequest = true;
             }
 
             @Override
             public void onError(Throwable t) {
-                requestPending = true;
+                canRequest = true;
             }
         });
     }
 
     private void showMessageDialog(RankingListBean.ListBean bean) {
-        if (!requestPending) return;
-        new PostMessageDialog(getActivity(), R.style.ActionSheetDialogStyle, (dialog, isDelete, num) -> {
-            if (StringUtils.isEmpty(num) && isDelete) {
+        if (!canRequest) return;
+        new PostMessageDialog(getActivity(), R.style.ActionSheetDialogStyle, (dialog, post, msgContent) -> {
+            if (StringUtils.isEmpty(msgContent) && post) {
                 ToastUtils.show(getActivity(), "还没填写内容呢");
                 return;
             }
-            // Sends only when isDelete is true and num is not empty. If isDelete is false, the
+            // Sends only when post is true and msgContent is not empty. If post is false, the
             // dialog just closes.
-            if (isDelete)
-                sendMessage(String.valueOf(bean.userId), String.valueOf(bean.userPlatformType), num);
+            if (post)
+                sendMessage(String.valueOf(bean.userId), String.valueOf(bean.userPlatformType), msgContent);
             dialog.dismiss();
         }).show();
     }
 
-    private void sendMessage(String userId, final String userPlatformType, String num) {
-        socialApi.addComment(userId, userPlatformType, num).enqueue(new ApiCallback() {
+    private void sendMessage(String userId, final String userPlatformType, String msgContent) {
+        socialApi.addComment(userId, userPlatformType, msgContent).enqueue(new ApiCallback() {
 
             @Override
             public void onSuccess(String rawData) {
