@@ -107,7 +107,7 @@ public class LevelReadingBookActivity extends BaseActivity {
      * Passes the book under "book". This starter never sets "mItemId", so bookId ends up -1
      * exactly when the book's own id is -1.
      */
-    public static void start2(Context context, BookListBean.BookBean book) {
+    public static void start(Context context, BookListBean.BookBean book) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("book", book);
         IntentUtils.startActivity(context, LevelReadingBookActivity.class, bundle);
@@ -372,7 +372,7 @@ public class LevelReadingBookActivity extends BaseActivity {
                 if (bookDetail != null) {
                     // Book type and name come from bookDetail, so this does nothing until the
                     // onCreate request has succeeded.
-                    LevelReadingTestActivity.start3(this, String.valueOf(bookId), String.valueOf(bookDetail.bookType), bookDetail.bookName,"-1",0,null);
+                    LevelReadingTestActivity.start(this, String.valueOf(bookId), String.valueOf(bookDetail.bookType), bookDetail.bookName,"-1",0,null);
                 }
                 break;
             case R.id.close_image:

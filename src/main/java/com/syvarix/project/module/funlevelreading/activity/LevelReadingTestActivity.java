@@ -160,7 +160,7 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
         }
     };
 
-    public static void start3(Context context, String bookId, String bookType, String bookName, String homeworkId, int unitSort, List homeBeans) {
+    public static void start(Context context, String bookId, String bookType, String bookName, String homeworkId, int unitSort, List homeBeans) {
         Bundle bundle = new Bundle();
         bundle.putString("bookId", bookId);
         bundle.putString("bookType", bookType);

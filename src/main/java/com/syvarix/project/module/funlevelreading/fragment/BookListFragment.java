@@ -215,7 +215,7 @@ public class BookListFragment extends BaseFragment {
         adapter.setListener(new BookListAdapter.BookItemListener() {
             @Override
             public void onBookClick(BookListBean.BookBean bookBean) {
-                LevelReadingBookActivity.start2(getContext(), bookBean);
+                LevelReadingBookActivity.start(getContext(), bookBean);
             }
 
             @Override

@@ -154,7 +154,7 @@ public class ReadMeShareFragment extends BaseFragment {
                 if (detail == null) {
                     break;
                 }
-                LevelReadingTestActivity.start3(getActivity(), String.valueOf(bookId), String.valueOf(detail.bookType), detail.bookName, "-1", 0,null);
+                LevelReadingTestActivity.start(getActivity(), String.valueOf(bookId), String.valueOf(detail.bookType), detail.bookName, "-1", 0,null);
                 getActivity().finish();
                 break;
             default:

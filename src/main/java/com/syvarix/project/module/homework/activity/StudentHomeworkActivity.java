@@ -324,7 +324,7 @@ public class StudentHomeworkActivity extends BaseHomeworkActivity {
     private void openLevelReadingTest(List<StudentHomeworkListBean.ListBean.DetailBean> detailList, int position) {
         StudentHomeworkListBean.ListBean.DetailBean detail = detailList.get(position);
         // unitSort is passed minus one: unitSort 1 becomes 0.
-        LevelReadingTestActivity.start3(this, String.valueOf(detail.bookId),
+        LevelReadingTestActivity.start(this, String.valueOf(detail.bookId),
                 String.valueOf(detail.bookType), detail.bookName, String.valueOf(detail.homeworkId), detail.unitSort - 1, detailList);
     }
 

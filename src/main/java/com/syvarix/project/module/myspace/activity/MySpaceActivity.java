@@ -102,7 +102,7 @@ public class MySpaceActivity extends BaseActivity {
         }
     }
 
-    private void logout2() {
+    private void logout() {
         String refreshToken = PreferencesUtils.getString("refreshToken");
         MySpaceService service = RetrofitClient.getInstance().createService(MySpaceService.class);
         service.logout(refreshToken).enqueue(new HttpCallback<String>() {
