@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.syvarix.project.StyleRes;
+import com.syvarix.project.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,18 +41,17 @@ public class StarRatingView extends LinearLayout {
 
     public StarRatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleRes.Attrs.StarRatingView);
-        // Attribute indices: 0 interactive, 1 spacing, 2 half, 3 empty, 4 full. The full star
-        // drawable is required, because its width sizes every star.
-        fullStarDrawable = typedArray.getDrawable(4);
-        emptyStarDrawable = typedArray.getDrawable(3);
-        halfStarDrawable = typedArray.getDrawable(2);
-        interactive = typedArray.getBoolean(0, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StarRatingView);
+        // The full star drawable is required, because its width sizes every star.
+        fullStarDrawable = typedArray.getDrawable(R.styleable.StarRatingView_ratingOn);
+        emptyStarDrawable = typedArray.getDrawable(R.styleable.StarRatingView_ratingOff);
+        halfStarDrawable = typedArray.getDrawable(R.styleable.StarRatingView_ratingHalf);
+        interactive = typedArray.getBoolean(R.styleable.StarRatingView_ratingEditable, false);
         // The division is integral before conversion, so a width of 45 gives 22.
         starHalfWidth = fullStarDrawable.getIntrinsicWidth() / 2;
         starWidth = fullStarDrawable.getIntrinsicWidth();
         // The default spacing is a third of a star, so a 60 px star gives 20 px.
-        starSpacing = typedArray.getDimension(1, starWidth / 3);
+        starSpacing = typedArray.getDimension(R.styleable.StarRatingView_ratingGap, starWidth / 3);
         paddingLeft = getPaddingLeft();
         starViews = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
