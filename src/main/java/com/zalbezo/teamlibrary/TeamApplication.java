@@ -63,7 +63,7 @@ public class TeamApplication extends Application {
 		// PathConfig.imageDir.
 		createDirectories();
 		initImageLoader();
-		AnalyticsConfig.setOnlineRecordAddress(PathConfig.headUrl + getResources().getString(AppResources.StringRes.online_record_address));
+		AnalyticsConfig.setOnlineRecordAddress(PathConfig.headUrl + getResources().getString(R.string.online_record_address));
 		AnalyticsAgent.init(this);// 初始化统计数据
 	}
 

@@ -52,14 +52,14 @@ public class TeamApplicationTest {
 
 		assertSame(app, TeamApplication.getInstance());
 		assertSame(base, TeamApplication.getAppContext());
-		assertEquals(base.getString(AppResources.StringRes.debug_head_url), PathConfig.headUrl);
+		assertEquals(base.getString(R.string.debug_head_url), PathConfig.headUrl);
 		for (String dir : new String[] { PathConfig.cacheDir, PathConfig.imageDir, PathConfig.examImageDir,
 				PathConfig.recordDir, PathConfig.dubbingDir }) {
 			assertTrue(dir, new File(dir).isDirectory());
 		}
 		assertTrue(new File(PathConfig.noMediaDir).isFile());
 		assertTrue(ImageLoader.getInstance().isInited());
-		assertEquals(PathConfig.headUrl + base.getString(AppResources.StringRes.online_record_address),
+		assertEquals(PathConfig.headUrl + base.getString(R.string.online_record_address),
 				ReflectionHelpers.getStaticField(AnalyticsDispatcher.class, "accessUrl"));
 		app.putExtra("unit", 3);
 		assertEquals(3, app.getExtra("unit"));

@@ -2,7 +2,7 @@ package com.zalbezo.teamlibrary.config;
 
 import android.os.Environment;
 
-import com.zalbezo.teamlibrary.AppResources;
+import com.zalbezo.teamlibrary.R;
 import com.zalbezo.teamlibrary.TeamApplication;
 
 import java.io.File;
@@ -18,14 +18,14 @@ public interface PathConfig {
      * Every field is computed once, when the interface is first used, so the application context
      * must already exist by then.
      */
-    String debugHeadUrl = TeamApplication.getAppContext().getString(AppResources.StringRes.debug_head_url);
-    String onlineHeadUrl = TeamApplication.getAppContext().getString(AppResources.StringRes.online_head_url);
+    String debugHeadUrl = TeamApplication.getAppContext().getString(R.string.debug_head_url);
+    String onlineHeadUrl = TeamApplication.getAppContext().getString(R.string.online_head_url);
     /**
      * Requests go to the debug host; the online value is defined but not selected here.
      */
     String headUrl = debugHeadUrl;
-    String debugImageUrl = TeamApplication.getAppContext().getString(AppResources.StringRes.debug_image_url);
-    String onlineImageUrl = TeamApplication.getAppContext().getString(AppResources.StringRes.online_image_url);
+    String debugImageUrl = TeamApplication.getAppContext().getString(R.string.debug_image_url);
+    String onlineImageUrl = TeamApplication.getAppContext().getString(R.string.online_image_url);
     /**
      * Image links likewise use the debug host.
      */

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;
-import com.zalbezo.teamlibrary.AppResources;
+import com.zalbezo.teamlibrary.R;
 import com.zalbezo.teamlibrary.TeamApplication;
 import com.zalbezo.teamlibrary.task.AsyncTaskUtils;
 import com.zalbezo.teamlibrary.task.DialogUtils;
@@ -64,11 +64,11 @@ public class HttpTask extends AsyncTask {
     protected ApiResponse doRequest(RequestConfig... params) {
         ApiResponse r = new ApiResponse();
         r.setMessage(TeamApplication.getAppContext().getApplicationContext()
-                .getResources().getString(AppResources.StringRes.err_net));
+                .getResources().getString(R.string.err_net));
         r.setNote(TeamApplication.getAppContext().getApplicationContext()
-                .getResources().getString(AppResources.StringRes.err_net));
+                .getResources().getString(R.string.err_net));
         r.setToast(TeamApplication.getAppContext().getApplicationContext()
-                .getResources().getString(AppResources.StringRes.err_net));
+                .getResources().getString(R.string.err_net));
         try {
             HttpClient client = new HttpClient();
             request = params[0];
@@ -89,44 +89,44 @@ public class HttpTask extends AsyncTask {
             } else {
                 r.setMessage(TeamApplication.getAppContext()
                         .getApplicationContext().getResources()
-                        .getString(AppResources.StringRes.err_unknow));
+                        .getString(R.string.err_unknow));
                 r.setNote(TeamApplication.getAppContext()
                         .getApplicationContext().getResources()
-                        .getString(AppResources.StringRes.err_unknow));
+                        .getString(R.string.err_unknow));
                 r.setToast(TeamApplication.getAppContext()
                         .getApplicationContext().getResources()
-                        .getString(AppResources.StringRes.err_unknow));
+                        .getString(R.string.err_unknow));
             }
             httpState = Integer.valueOf(res.get("httpstate").toString());
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
             r.setMessage(TeamApplication.getAppContext()
                     .getApplicationContext().getResources()
-                    .getString(AppResources.StringRes.err_timeout));
+                    .getString(R.string.err_timeout));
             r.setNote(TeamApplication.getAppContext().getApplicationContext()
                     .getResources()
-                    .getString(AppResources.StringRes.err_timeout));
+                    .getString(R.string.err_timeout));
             r.setToast(TeamApplication.getAppContext().getApplicationContext()
                     .getResources()
-                    .getString(AppResources.StringRes.err_timeout));
+                    .getString(R.string.err_timeout));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             r.setMessage(TeamApplication.getAppContext()
                     .getApplicationContext().getResources()
-                    .getString(AppResources.StringRes.err_data));
+                    .getString(R.string.err_data));
             r.setNote(TeamApplication.getAppContext().getApplicationContext()
-                    .getResources().getString(AppResources.StringRes.err_data));
+                    .getResources().getString(R.string.err_data));
             r.setToast(TeamApplication.getAppContext().getApplicationContext()
-                    .getResources().getString(AppResources.StringRes.err_data));
+                    .getResources().getString(R.string.err_data));
         } catch (Exception e) {
             e.printStackTrace();
             r.setMessage(TeamApplication.getAppContext()
                     .getApplicationContext().getResources()
-                    .getString(AppResources.StringRes.err_net));
+                    .getString(R.string.err_net));
             r.setNote(TeamApplication.getAppContext().getApplicationContext()
-                    .getResources().getString(AppResources.StringRes.err_net));
+                    .getResources().getString(R.string.err_net));
             r.setToast(TeamApplication.getAppContext().getApplicationContext()
-                    .getResources().getString(AppResources.StringRes.err_net));
+                    .getResources().getString(R.string.err_net));
         }
         return r;
     }

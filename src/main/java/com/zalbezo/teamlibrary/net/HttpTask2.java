@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;
-import com.zalbezo.teamlibrary.AppResources;
+import com.zalbezo.teamlibrary.R;
 import com.zalbezo.teamlibrary.TeamApplication;
 import com.zalbezo.teamlibrary.net.task.NetTask;
 import com.zalbezo.teamlibrary.task.AsyncTaskUtils;
@@ -60,9 +60,9 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 		ApiResponse response = new ApiResponse();
 		// The network error text is the default, so a failure before any reply still carries a
 		// message.
-		response.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_net));
-		response.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_net));
-		response.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_net));
+		response.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
+		response.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
+		response.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
 		try {
 			HttpClient nc = new HttpClient();
 			params = p[0];
@@ -84,9 +84,9 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 					response.markSuccess();
 				}
 			} else {
-				response.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_unknow));
-				response.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_unknow));
-				response.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_unknow));
+				response.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_unknow));
+				response.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_unknow));
+				response.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_unknow));
 			}
 			// Read after the body is handled, so a parse error leaves httpState at its previous
 			// value.
@@ -95,14 +95,14 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 			// Caught before Exception so that malformed JSON reports a data error instead of a
 			// network error.
 			e1.printStackTrace();
-			response.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_data));
-			response.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_data));
-			response.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_data));
+			response.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_data));
+			response.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_data));
+			response.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_data));
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_net));
-			response.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_net));
-			response.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(AppResources.StringRes.err_net));
+			response.setMessage(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
+			response.setNote(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
+			response.setToast(TeamApplication.getAppContext().getApplicationContext().getResources().getString(R.string.err_net));
 		}
 
 		return response;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalbezo.teamlibrary.AppResources;
+import com.zalbezo.teamlibrary.R;
 import com.zalbezo.teamlibrary.activity.BaseActivity;
 
 import java.util.List;
@@ -62,9 +62,9 @@ public class RefreshListManager
 		this.adapter = adapter;
 		this.callback = callback;
 		this.itemClickListener = itemClickListener;
-		refreshView = (PullToRefreshView) container.findViewById(AppResources.id.pull_refresh_view);
-		listView = (ListView) container.findViewById(AppResources.id.lv_common);
-		emptyView = (TextView) container.findViewById(AppResources.id.tv_nodata);
+		refreshView = (PullToRefreshView) container.findViewById(R.id.pull_refresh_view);
+		listView = (ListView) container.findViewById(R.id.lv_common);
+		emptyView = (TextView) container.findViewById(R.id.tv_nodata);
 		// A non-null header turns the empty view off, so the else branch below keeps the list
 		// visible. setData then never switches views unless setEmptyViewEnabled(true) is called.
 		addHeaderView(header);

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zalbezo.teamlibrary.AppResources;
+import com.zalbezo.teamlibrary.R;
 
 /**
  * Ties a web view to a loading view (the progress bar) and an error view (the refresh text), all
@@ -122,9 +122,9 @@ public class WebViewManager {
 	 * checks them for null.
 	 */
 	public WebViewManager(Activity activity,UrlOverrideListener urlListener){
-		progressBar = (ProgressBar) activity.findViewById(AppResources.id.web_process);
-		webView = (WebView) activity.findViewById(AppResources.id.web);
-		refreshingText = (TextView) activity.findViewById(AppResources.id.tv_refreshing);
+		progressBar = (ProgressBar) activity.findViewById(R.id.web_process);
+		webView = (WebView) activity.findViewById(R.id.web);
+		refreshingText = (TextView) activity.findViewById(R.id.tv_refreshing);
 		webClient = new ProgressWebViewClient(progressBar,refreshingText,urlListener);
 	}
 	

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.zalbezo.teamlibrary.AppResources;
+import com.zalbezo.teamlibrary.R;
 import com.zalbezo.teamlibrary.TeamApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -112,9 +112,9 @@ public class HttpTasksTest {
 		awaitDone(2);
 
 		assertEquals(0, successes.size());
-		assertEquals(app.getString(AppResources.StringRes.err_data), failures.get(0).getMessage());
-		assertEquals(app.getString(AppResources.StringRes.err_net), failures.get(1).getMessage());
-		assertEquals(app.getString(AppResources.StringRes.err_net), failures.get(1).getNote());
+		assertEquals(app.getString(R.string.err_data), failures.get(0).getMessage());
+		assertEquals(app.getString(R.string.err_net), failures.get(1).getMessage());
+		assertEquals(app.getString(R.string.err_net), failures.get(1).getNote());
 		assertEquals("down", failures.get(1).getTag());
 	}
 
