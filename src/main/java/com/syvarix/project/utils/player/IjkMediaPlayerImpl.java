@@ -15,7 +15,7 @@ import tv.danmaku.ijk.media.player.IjkTimedText;
 
 /**
  * Same contract as SystemMediaPlayer, but built on IjkMediaPlayer. The source is read as a path or
- * URL string from a.toString().
+ * URL string from currentDataSource.toString().
  */
 public class IjkMediaPlayerImpl extends JZMediaInterface implements IMediaPlayer.OnBufferingUpdateListener
         , IMediaPlayer.OnCompletionListener
@@ -57,7 +57,8 @@ public class IjkMediaPlayerImpl extends JZMediaInterface implements IMediaPlayer
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnSeekCompleteListener(this);
         mediaPlayer.setOnTimedTextListener(this);
-        // Only IOException is caught. Other exceptions from setDataSource reach the caller of b().
+        // Only IOException is caught. Other exceptions from setDataSource reach the caller of
+        // prepare().
         try {
             // trim() removes surrounding whitespace that would otherwise become part of the path
             // or URL.

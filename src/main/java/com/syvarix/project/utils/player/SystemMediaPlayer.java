@@ -10,8 +10,8 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayerManager;
 
 /**
- * Wraps android.media.MediaPlayer and receives all of its events. The source in a must be an
- * AssetFileDescriptor, because b() casts it.
+ * Wraps android.media.MediaPlayer and receives all of its events. The source in currentDataSource
+ * must be an AssetFileDescriptor, because prepare() casts it.
  */
 public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.OnBufferingUpdateListener
         , MediaPlayer.OnCompletionListener
@@ -24,8 +24,8 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
     public MediaPlayer mediaPlayer;
 
     /**
-     * a(), c(), d(), f(), g() and a(Surface) all need b() to have run first, since mediaPlayer is
-     * only assigned there.
+     * start(), pause(), isPlaying(), getCurrentPosition(), getDuration() and setSurface() all need
+     * prepare() to have run first, since mediaPlayer is only assigned there.
      */
     @Override
     public void start() {
@@ -35,8 +35,8 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
     @Override
     public void prepare() {
 
-        // Any failure here is only printed, including a holding another type. The new player is
-        // then left without a data source, and no error callback fires.
+        // Any failure here is only printed, including currentDataSource holding another type. The
+        // new player is then left without a data source, and no error callback fires.
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -79,7 +79,7 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
 
     @Override
     public void release() {
-        // Does nothing when b() never ran.
+        // Does nothing when prepare() never ran.
         if (mediaPlayer != null)
             mediaPlayer.release();
     }
@@ -112,7 +112,7 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
         // Playback starts as soon as preparation completes.
         mediaPlayer.start();
         // An audio-only file never reports MEDIA_INFO_VIDEO_RENDERING_START. So when the prepared
-        // source has no video size, the g() call made in onInfo is made here
+        // source has no video size, the onPrepared() call made in onInfo is made here
         // instead.
         if (mediaPlayer.getVideoWidth() == 0 && mediaPlayer.getVideoHeight() == 0) {
             JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
@@ -127,8 +127,9 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
     @Override
     public void onCompletion(final MediaPlayer mediaPlayer) {
 
-        // Each callback posts through c.a().n and checks h.c() for null again inside the Runnable,
-        // when it actually runs.
+        // Each callback posts through JZMediaManager.instance().mainThreadHandler and checks
+        // JZVideoPlayerManager.getCurrentJzvd() for null again inside the Runnable, when it
+        // actually runs.
         JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -176,8 +177,8 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
             @Override
             public void run() {
                 if (JZVideoPlayerManager.getCurrentJzvd() != null) {
-                    // Rendering start goes to g(). Every other info code is passed on with its
-                    // extra.
+                    // Rendering start goes to onPrepared(). Every other info code is passed on
+                    // with its extra.
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         JZVideoPlayerManager.getCurrentJzvd().onPrepared();
                     } else {
@@ -191,7 +192,8 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
-        // The size is stored before posting, so it is already in place when w() runs.
+        // The size is stored before posting, so it is already in place when
+        // onVideoSizeChanged() runs.
         JZMediaManager.instance().currentVideoWidth = width;
         JZMediaManager.instance().currentVideoHeight = height;
         JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
