@@ -174,7 +174,7 @@ public abstract class AppTest {
 
     /** Logs in with the seeded account as a user does on the login screen (agreeing to the privacy terms); returns the main screen. */
     public static E3MainActivity login(String phone) {
-        PreferencesUtils.putBoolean3("Agree", true);
+        PreferencesUtils.putBoolean("Agree", true);
         LoginActivity login = open(LoginActivity.class);
         View page = fragment(login, LoginFragment1.class).getView();
         ((EditText) page.findViewById(R.id.login_user_ed)).setText(phone);

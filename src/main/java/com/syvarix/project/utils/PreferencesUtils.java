@@ -50,7 +50,7 @@ public final class PreferencesUtils {
      * Removal uses apply (asynchronous), while the put methods below use commit and return its
      * result.
      */
-    public static void remove3(String key) {
+    public static void remove(String key) {
         if (sharedPreferences != null) {
             sharedPreferences.edit().remove(key).apply();
         }
@@ -67,47 +67,31 @@ public final class PreferencesUtils {
     }
 
 
-    public static boolean putString3(String key, String value) {
+    public static boolean putString(String key, String value) {
         // Returns false before init as well as when commit fails.
         return sharedPreferences != null
                 && sharedPreferences.edit().putString(key, value).commit();
 
     }
 
-    public static boolean putString3(String key, int value) {
-        return putInt3(key, value);
-    }
-
-    public static boolean putString(String key, String value) {
-        return putString3(key, value);
-    }
-
     public static boolean putString(String key, int value) {
-        return putInt3(key, value);
+        return putInt(key, value);
     }
 
     public static boolean save(String key, String value) {
-        return putString3(key, value);
+        return putString(key, value);
     }
 
     public static boolean save(String key, int value) {
-        return putInt3(key, value);
+        return putInt(key, value);
     }
 
     public static boolean putBoolean(String key, boolean value) {
-        return putBoolean3(key, value);
-    }
-
-    public static boolean putInt(String key, int value) {
-        return putInt3(key, value);
-    }
-
-    public static boolean putBoolean3(String key, boolean value) {
         return sharedPreferences != null
                 && sharedPreferences.edit().putBoolean(key, value).commit();
     }
 
-    public static boolean putInt3(String key, int value) {
+    public static boolean putInt(String key, int value) {
         return sharedPreferences != null
                 && sharedPreferences.edit().putInt(key, value).commit();
     }
@@ -169,9 +153,9 @@ public final class PreferencesUtils {
         if (!isInList(key, specifiedItem)) {
             String allItem = getString(key);
             if (allItem != null) {
-                return putString3(key, allItem + SEPARATOR + specifiedItem);
+                return putString(key, allItem + SEPARATOR + specifiedItem);
             } else {
-                return putString3(key, specifiedItem);
+                return putString(key, specifiedItem);
             }
 
         }

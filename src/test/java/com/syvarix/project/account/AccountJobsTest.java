@@ -62,7 +62,7 @@ public class AccountJobsTest extends AppTest {
 
     /** The login screen's password page, the privacy terms agreed. */
     private static View loginPage() {
-        PreferencesUtils.putBoolean3("Agree", true);
+        PreferencesUtils.putBoolean("Agree", true);
         return fragment(open(LoginActivity.class), LoginFragment1.class).getView();
     }
 
@@ -162,7 +162,7 @@ public class AccountJobsTest extends AppTest {
     /** QQ sign-in on the code page: a new QQ user picks a type and gets in (the open id, not the nickname, is sent). */
     @Test
     public void qqSignInFromCodePage() {
-        PreferencesUtils.putBoolean3("Agree", true);
+        PreferencesUtils.putBoolean("Agree", true);
         View page = fragment(open(LoginActivity.class), LoginFragment2.class).getView();
         UMShareAPI.setSignInUser(map("uid", "qq-5", "name", "QQ同学"));
         page.findViewById(R.id.qq_login).performClick();
@@ -220,7 +220,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(d.isShowing());
         assertTrue(PreferencesUtils.getBoolean("Agree", false));
 
-        PreferencesUtils.putBoolean3("Agree", false);
+        PreferencesUtils.putBoolean("Agree", false);
         login = open(LoginActivity.class);
         fragment(login, LoginFragment1.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();

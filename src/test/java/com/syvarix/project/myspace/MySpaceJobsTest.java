@@ -207,7 +207,7 @@ public class MySpaceJobsTest extends AppTest {
         qq.uniqueId = "qq-7";
         qq.authPlatformType = "2";
         qq.nickName = "QQ同学";
-        PreferencesUtils.putBoolean3("Agree", true);
+        PreferencesUtils.putBoolean("Agree", true);
         LoginActivity login = open(LoginActivity.class);
         UMShareAPI.setSignInUser(signIn("qq-7"));
         fragment(login, LoginFragment1.class).getView().findViewById(R.id.qq_login).performClick();

@@ -164,7 +164,7 @@ public class PhonicsJobsTest extends AppTest {
         confirm("请先登录账号！");
         LoginActivity login = next();
         assertTrue(PreferencesUtils.getBoolean("isNatureActivity", false));
-        PreferencesUtils.putBoolean3("Agree", true);
+        PreferencesUtils.putBoolean("Agree", true);
         View page = fragment(login, LoginFragment1.class).getView();
         ((EditText) page.findViewById(R.id.login_user_ed)).setText(STUDENT);
         ((EditText) page.findViewById(R.id.login_pwd_ed)).setText(PASSWORD);

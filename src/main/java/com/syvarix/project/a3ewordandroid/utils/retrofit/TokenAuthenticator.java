@@ -38,11 +38,11 @@ public class TokenAuthenticator implements Authenticator {
                         .createService(ApiService.class).refreshToken().execute().body();
                 // 重新赋值token
                 if (!TextUtils.isEmpty(token.token)) {
-                    PreferencesUtils.putString3("token",token.token);
+                    PreferencesUtils.putString("token",token.token);
                     Log.e(TAG, "authenticate:11111111 " );
                 }
                 if (!TextUtils.isEmpty(token.refreshToken)) {
-                    PreferencesUtils.putString3("refreshToken", token.refreshToken);
+                    PreferencesUtils.putString("refreshToken", token.refreshToken);
                 }
 
                 LogUtils.logDebug("", response.request().newBuilder()

@@ -150,7 +150,7 @@ public class LoginFragment1 extends BaseFragment {
 
                 @Override
                 public void onAgree() {
-                    PreferencesUtils.putBoolean3("Agree", true);
+                    PreferencesUtils.putBoolean("Agree", true);
                     agreementDialog.dismiss();
                 }
 
@@ -498,10 +498,10 @@ public class LoginFragment1 extends BaseFragment {
                 hideLoading();
                 Token token = new Gson().fromJson(resData, Token.class);
                 RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + token.token);
-                PreferencesUtils.putString3("token", token.token);
-                PreferencesUtils.putString3("refreshToken", token.refreshToken);
-                PreferencesUtils.putString3("userType", token.userType);
-                PreferencesUtils.putString3("platformType", token.platformType);
+                PreferencesUtils.putString("token", token.token);
+                PreferencesUtils.putString("refreshToken", token.refreshToken);
+                PreferencesUtils.putString("userType", token.userType);
+                PreferencesUtils.putString("platformType", token.platformType);
 
                 MobclickAgent.onProfileSignIn(phone);
 
@@ -658,10 +658,10 @@ public class LoginFragment1 extends BaseFragment {
                 hideLoading();
                 Token token = new Gson().fromJson(resData, Token.class);
                 RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + token.token);
-                PreferencesUtils.putString3("token", token.token);
-                PreferencesUtils.putString3("refreshToken", token.refreshToken);
-                PreferencesUtils.putString3("userType", token.userType);
-                PreferencesUtils.putString3("platformType", token.platformType);
+                PreferencesUtils.putString("token", token.token);
+                PreferencesUtils.putString("refreshToken", token.refreshToken);
+                PreferencesUtils.putString("userType", token.userType);
+                PreferencesUtils.putString("platformType", token.platformType);
 
                 MobclickAgent.onProfileSignIn(authPlatformType, openId);
 
@@ -828,7 +828,7 @@ public class LoginFragment1 extends BaseFragment {
             public void onSuccess(String resData) {
                 hideLoading();
                 Token token = new Gson().fromJson(resData, Token.class);
-                PreferencesUtils.putString3(loginUserEd.getText().toString(), loginPwdEd.getText().toString());
+                PreferencesUtils.putString(loginUserEd.getText().toString(), loginPwdEd.getText().toString());
                 PreferencesUtils.addToList("userList", loginUserEd.getText().toString());
                 boolean isNatureActivity = PreferencesUtils.getBoolean("isNatureActivity", false);
                 //初次登录，跳转到注册页面
@@ -839,15 +839,15 @@ public class LoginFragment1 extends BaseFragment {
                     startActivity(intent);
                 } else {
                     RetrofitClient.getInstance().addHeader("X-Authorization", "Bearer " + token.token);
-                    PreferencesUtils.putString3("token", token.token);
-                    PreferencesUtils.putString3("refreshToken", token.refreshToken);
-                    PreferencesUtils.putString3("userType", token.userType);
-                    PreferencesUtils.putString3("platformType", token.platformType);
-                    PreferencesUtils.putString3("userName", loginUserEd.getText().toString());
-                    PreferencesUtils.putString3("pwd", loginPwdEd.getText().toString());
+                    PreferencesUtils.putString("token", token.token);
+                    PreferencesUtils.putString("refreshToken", token.refreshToken);
+                    PreferencesUtils.putString("userType", token.userType);
+                    PreferencesUtils.putString("platformType", token.platformType);
+                    PreferencesUtils.putString("userName", loginUserEd.getText().toString());
+                    PreferencesUtils.putString("pwd", loginPwdEd.getText().toString());
                     if (isNatureActivity) {
-                        PreferencesUtils.putBoolean3("isNatureActivity", false);
-                        PreferencesUtils.putBoolean3("isVisitor", false);
+                        PreferencesUtils.putBoolean("isNatureActivity", false);
+                        PreferencesUtils.putBoolean("isVisitor", false);
                         getActivity().finish();
                     } else {
                         MobclickAgent.onProfileSignIn(loginUserEd.getText().toString());

@@ -443,7 +443,7 @@ public class TestResultctivity extends BaseActivity {
             case R.id.iv_back:
                 // Stores the flag before finishing so it is already written when this screen
                 // closes. The back key path in onKeyDown writes the same flag.
-                PreferencesUtils.putBoolean3("isTest", true);
+                PreferencesUtils.putBoolean("isTest", true);
                 finish();
                 break;
             case R.id.btn_share:
@@ -507,7 +507,7 @@ public class TestResultctivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Covers the hardware back key, which does not go through onViewClicked.
-            PreferencesUtils.putBoolean3("isTest", true);
+            PreferencesUtils.putBoolean("isTest", true);
         }
         return super.onKeyDown(keyCode, event);
     }

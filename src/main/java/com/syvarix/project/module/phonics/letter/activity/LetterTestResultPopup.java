@@ -130,7 +130,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
             int cf = (int) Double.parseDouble(null == clickFen ? "0" : clickFen);
             int rf = (int) Double.parseDouble(null == repeatFen ? "0" : repeatFen);
             resultFen = wf + mf + cf + rf;
-            PreferencesUtils.putInt3("test_score", resultFen);//分数存到SP中
+            PreferencesUtils.putInt("test_score", resultFen);//分数存到SP中
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -102,16 +102,16 @@ public abstract class BaseTestActivity extends BaseActivity {
         // parseInt throws.
         switch (this.testMode) {
             case 4:
-                PreferencesUtils.putInt3("voice_test1", Integer.parseInt(scoreTv.getText().toString()));
-                PreferencesUtils.putInt3("time",elapsedSeconds);
+                PreferencesUtils.putInt("voice_test1", Integer.parseInt(scoreTv.getText().toString()));
+                PreferencesUtils.putInt("time",elapsedSeconds);
                 break;
             case 5:
-                PreferencesUtils.putInt3("voice_test2", Integer.parseInt(scoreTv.getText().toString()));
-                PreferencesUtils.putInt3("time",elapsedSeconds + PreferencesUtils.getInt("time",0));
+                PreferencesUtils.putInt("voice_test2", Integer.parseInt(scoreTv.getText().toString()));
+                PreferencesUtils.putInt("time",elapsedSeconds + PreferencesUtils.getInt("time",0));
                 break;
             case 6:
-                PreferencesUtils.putInt3("voice_test3", Integer.parseInt(scoreTv.getText().toString()));
-                PreferencesUtils.putInt3("time",elapsedSeconds + PreferencesUtils.getInt("time",0));
+                PreferencesUtils.putInt("voice_test3", Integer.parseInt(scoreTv.getText().toString()));
+                PreferencesUtils.putInt("time",elapsedSeconds + PreferencesUtils.getInt("time",0));
                 break;
         }
 

@@ -138,7 +138,7 @@ public class PlayClickResultActivity extends BaseActivity {
         isFirstVisit = PreferencesUtils.getBoolean("isFirstIKnow", true);
         if (isFirstVisit) {
             rlPrompt.setVisibility(View.VISIBLE);
-            PreferencesUtils.putBoolean3("isFirstIKnow", false);
+            PreferencesUtils.putBoolean("isFirstIKnow", false);
         }
         handler = new Handler();
         mediaPlayer = new MediaPlayer();
