@@ -92,7 +92,7 @@ public class DisplayUtils {
     /**
      * 得到dimes.xml文件中定义的尺寸
      */
-    public static int getDimensionPixelSize2(final int dimenResId, Context context) {
+    public static int getDimensionPixelSize(final int dimenResId, Context context) {
         // Android rounds here, and any non-zero dimension yields at least 1 px.
         return context.getResources().getDimensionPixelSize(dimenResId);
     }

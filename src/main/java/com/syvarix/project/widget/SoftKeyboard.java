@@ -87,7 +87,7 @@ public class SoftKeyboard {
         key.setText(text);
         key.setGravity(Gravity.CENTER);
         key.setTextColor(context.getResources().getColor(R.color.faa700));
-        key.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_20, context));
+        key.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getDimensionPixelSize(R.dimen.dp_20, context));
         key.setTypeface(typeface);
         key.setBackgroundResource(R.drawable.white_bg);
 
@@ -95,14 +95,14 @@ public class SoftKeyboard {
         // Keys with weight support start from a 30dp square and share the spare row width equally
         // through weight 1. Other keys take the size of their text.
         if(weightSupport) {
-            lp = new TableRow.LayoutParams(DisplayUtils.getDimensionPixelSize2(R.dimen.dp_30, context),
-                    DisplayUtils.getDimensionPixelSize2(R.dimen.dp_30, context), 1);
+            lp = new TableRow.LayoutParams(DisplayUtils.getDimensionPixelSize(R.dimen.dp_30, context),
+                    DisplayUtils.getDimensionPixelSize(R.dimen.dp_30, context), 1);
             lp.weight = 1;
         } else {
             lp = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        lp.leftMargin = DisplayUtils.getDimensionPixelSize2(R.dimen.dp_6, context);
-        lp.bottomMargin = DisplayUtils.getDimensionPixelSize2(R.dimen.dp_8, context);
+        lp.leftMargin = DisplayUtils.getDimensionPixelSize(R.dimen.dp_6, context);
+        lp.bottomMargin = DisplayUtils.getDimensionPixelSize(R.dimen.dp_8, context);
 
         lp.span = span;
         key.setLayoutParams(lp);

@@ -769,7 +769,7 @@ public class LoginFragment1 extends BaseFragment {
         LoginListAdapter adapter = new LoginListAdapter(data, getActivity());
         recyclerView.setAdapter(adapter);
 
-        PopupWindow popupWindow = new PopupWindow(popupView, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_200, getActivity()), DisplayUtils.getDimensionPixelSize2(R.dimen.dp_165, getActivity()), true);
+        PopupWindow popupWindow = new PopupWindow(popupView, DisplayUtils.getDimensionPixelSize(R.dimen.dp_200, getActivity()), DisplayUtils.getDimensionPixelSize(R.dimen.dp_165, getActivity()), true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         popupWindow.showAsDropDown(loginUserEd);

@@ -322,24 +322,24 @@ public class MusicPlayActivity extends BaseActivity implements RadioGroup.OnChec
         Drawable orderModeDrawable = getResources().getDrawable(R.drawable.rb_play_order_select);
         // setCompoundDrawables uses the drawable's own bounds, so the bounds must be set first or
         // nothing is drawn. The size is 24 by 20 dp.
-        orderModeDrawable.setBounds(0, 0, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_24, this),
-                DisplayUtils.getDimensionPixelSize2(R.dimen.dp_20, this));
+        orderModeDrawable.setBounds(0, 0, DisplayUtils.getDimensionPixelSize(R.dimen.dp_24, this),
+                DisplayUtils.getDimensionPixelSize(R.dimen.dp_20, this));
         rbPlayOrder.setCompoundDrawables(null, orderModeDrawable, null, null);
         //随机
         Drawable randomModeDrawable = getResources().getDrawable(R.drawable.rb_play_random_select);
-        randomModeDrawable.setBounds(0, 0, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_24, this),
-                DisplayUtils.getDimensionPixelSize2(R.dimen.dp_20, this));
+        randomModeDrawable.setBounds(0, 0, DisplayUtils.getDimensionPixelSize(R.dimen.dp_24, this),
+                DisplayUtils.getDimensionPixelSize(R.dimen.dp_20, this));
         rbPlayRandom.setCompoundDrawables(null, randomModeDrawable, null, null);
         //单曲
         Drawable singleModeDrawable = getResources().getDrawable(R.drawable.rb_play_single_select);
-        singleModeDrawable.setBounds(0, 0, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_24, this),
-                DisplayUtils.getDimensionPixelSize2(R.dimen.dp_20, this));
+        singleModeDrawable.setBounds(0, 0, DisplayUtils.getDimensionPixelSize(R.dimen.dp_24, this),
+                DisplayUtils.getDimensionPixelSize(R.dimen.dp_20, this));
         rbPlaySingle.setCompoundDrawables(null, singleModeDrawable, null, null);
         //列表
         Drawable PlayListDrawable = getResources().getDrawable(R.drawable.play_list_white);
         // The list icon is shorter, at 24 by 16 dp.
-        PlayListDrawable.setBounds(0, 0, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_24, this),
-                DisplayUtils.getDimensionPixelSize2(R.dimen.dp_16, this));
+        PlayListDrawable.setBounds(0, 0, DisplayUtils.getDimensionPixelSize(R.dimen.dp_24, this),
+                DisplayUtils.getDimensionPixelSize(R.dimen.dp_16, this));
         rbPlayList.setCompoundDrawables(null, PlayListDrawable, null, null);
     }
 

@@ -213,8 +213,8 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener{
         // hence the transparent one.
         final PopupWindow popupWindow = new PopupWindow(
                 popupView,
-                DisplayUtils.getDimensionPixelSize2(R.dimen.dp_110, getActivity()),
-                DisplayUtils.getDimensionPixelSize2(R.dimen.dp_115, getActivity()),
+                DisplayUtils.getDimensionPixelSize(R.dimen.dp_110, getActivity()),
+                DisplayUtils.getDimensionPixelSize(R.dimen.dp_115, getActivity()),
                 true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -289,7 +289,7 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
         listView.setAdapter(adapter);
 
         // 创建一个PopupWindow
-        final PopupWindow pw = new PopupWindow(popView, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_110, getActivity()), DisplayUtils.getDimensionPixelSize2(R.dimen.dp_115, getActivity()), true);
+        final PopupWindow pw = new PopupWindow(popView, DisplayUtils.getDimensionPixelSize(R.dimen.dp_110, getActivity()), DisplayUtils.getDimensionPixelSize(R.dimen.dp_115, getActivity()), true);
         // Transparent background; on older platform versions a PopupWindow without a background
         // does not close on an outside touch.
         pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -331,7 +331,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
         }
         recyclerView.setAdapter(stringAdapter);
 
-        PopupWindow popupWindow = new PopupWindow(contentView, DisplayUtils.getDimensionPixelSize2(R.dimen.dp_110, getActivity()), DisplayUtils.getDimensionPixelSize2(R.dimen.dp_115, getActivity()), true);
+        PopupWindow popupWindow = new PopupWindow(contentView, DisplayUtils.getDimensionPixelSize(R.dimen.dp_110, getActivity()), DisplayUtils.getDimensionPixelSize(R.dimen.dp_115, getActivity()), true);
 
         // A non-null background, together with the focusable flag, lets a touch outside the popup
         // close it.
