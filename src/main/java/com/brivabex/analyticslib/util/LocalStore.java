@@ -17,7 +17,7 @@ import com.brivabex.analyticslib.report.PageRecord;
 
 public class LocalStore {
 
-	private static Object readObject2(Context context, String filename, String key) {
+	private static Object readObject(Context context, String filename, String key) {
 
 		try {
 
@@ -29,8 +29,7 @@ public class LocalStore {
 			byte[] b = Base64.decode(data, Base64.DEFAULT);
 			ByteArrayInputStream bais = new ByteArrayInputStream(b);
 			ObjectInputStream ois = new ObjectInputStream(bais);
-			Object obj = ois.readObject();
-			return obj;
+			return ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -39,11 +38,7 @@ public class LocalStore {
 
 	public static List getActivities(Context context) {
 
-		List activities = null;
-
-		activities = (List) readObject2(context.getApplicationContext(), "AnalyticsSP", "Analytics_Activity_KEY");
-
-		return activities;
+		return (List) readObject(context.getApplicationContext(), "AnalyticsSP", "Analytics_Activity_KEY");
 	}
 
 	public static boolean addActivity(Context context, ActivityRecord activityInfo) {
@@ -101,11 +96,7 @@ public class LocalStore {
 
 	public static List getEvents(Context context) {
 
-		List events = null;
-
-		events = (List) readObject2(context.getApplicationContext(), "AnalyticsSP", "Analytics_Event_KEY");
-
-		return events;
+		return (List) readObject(context.getApplicationContext(), "AnalyticsSP", "Analytics_Event_KEY");
 	}
 
 	public static boolean addEvent(Context context, CustomEvent event) {
@@ -163,11 +154,7 @@ public class LocalStore {
 
 	public static List getPages(Context context) {
 
-		List pages = null;
-
-		pages = (List) readObject2(context.getApplicationContext(), "AnalyticsSP", "Analytics_Page_KEY");
-
-		return pages;
+		return (List) readObject(context.getApplicationContext(), "AnalyticsSP", "Analytics_Page_KEY");
 	}
 
 	public static boolean addPage(Context context, PageRecord page) {
@@ -224,11 +211,7 @@ public class LocalStore {
 
 	public static List getEventCounts(Context context) {
 
-		List eventCounts = null;
-
-		eventCounts = (List) readObject2(context.getApplicationContext(), "AnalyticsSP", "Analytics_Event_Count_KEY");
-
-		return eventCounts;
+		return (List) readObject(context.getApplicationContext(), "AnalyticsSP", "Analytics_Event_Count_KEY");
 	}
 
 	public static boolean addEventCount(Context context, CustomEvent calculateEvent) {
@@ -285,7 +268,7 @@ public class LocalStore {
 		return false;
 	}
 
-	private static boolean writeObject2(Context context, String key, Object obj) {
+	private static boolean writeObject(Context context, String key, Object obj) {
 
 		try {
 			SharedPreferences sp = context.getApplicationContext().getSharedPreferences(
@@ -313,21 +296,21 @@ public class LocalStore {
 
 	private static boolean saveActivities(Context context, List activities) {
 
-		return writeObject2(context, "Analytics_Activity_KEY", activities);
+		return writeObject(context, "Analytics_Activity_KEY", activities);
 	}
 
 	private static boolean savePages(Context context, List pages) {
 
-		return writeObject2(context, "Analytics_Page_KEY", pages);
+		return writeObject(context, "Analytics_Page_KEY", pages);
 	}
 
 	private static boolean saveEvents(Context context, List events) {
 
-		return writeObject2(context, "Analytics_Event_KEY", events);
+		return writeObject(context, "Analytics_Event_KEY", events);
 	}
 
 	private static boolean saveEventCounts(Context context, List eventCounts) {
 
-		return writeObject2(context, "Analytics_Event_Count_KEY", eventCounts);
+		return writeObject(context, "Analytics_Event_Count_KEY", eventCounts);
 	}
 }
