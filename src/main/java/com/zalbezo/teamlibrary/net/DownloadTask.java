@@ -76,7 +76,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
         super.onProgressUpdate(values);
         if (progressDialog != null) {
             if (progressListener != null) {
-                progressListener.setProgress2(values[0]);
+                progressListener.setProgress(values[0]);
             } else {
                 ((ProgressDialog) progressDialog).setProgress(values[0]);
             }
@@ -93,7 +93,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
             if (progressDialog != null) {
                 if (progressListener != null) {
                     // Max is the Content-Length in bytes, or -1 when the server sends none.
-                    progressListener.setMax2(conn.getContentLength());
+                    progressListener.setMax(conn.getContentLength());
                 } else {
                     ((ProgressDialog) progressDialog).setMax(conn.getContentLength());
                 }
@@ -197,8 +197,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
         void dismiss();
 
-        void setProgress2(int p);
+        void setProgress(int p);
 
-        void setMax2(int m);
+        void setMax(int m);
     }
 }

@@ -61,8 +61,8 @@ public class DownloadTaskTest {
 		task.setProgressListener(new DownloadTask.ProgressListener() {
 			public void show() { }
 			public void dismiss() { progress[2]++; }
-			public void setProgress2(int p) { progress[0] = p; }
-			public void setMax2(int m) { progress[1] = m; }
+			public void setProgress(int p) { progress[0] = p; }
+			public void setMax(int m) { progress[1] = m; }
 		});
 		task.execute();
 

@@ -383,7 +383,7 @@ public class ShowWordActivity extends BaseActivity implements UnzipTask.UnzipLis
         downloadTask = new DownloadTask(currentBag.getWordsBagUrl(), bagName + ".dat", this, this, "正在下载" + courseCode + "...");
         downloadTask.setProgressListener(new DownloadTask.ProgressListener() {
             @Override
-            public void setMax2(final int max) {
+            public void setMax(final int max) {
                 // The dialog is built on the UI thread because this callback may arrive from the
                 // download task's thread.
                 runOnUiThread(new Runnable() {
@@ -398,7 +398,7 @@ public class ShowWordActivity extends BaseActivity implements UnzipTask.UnzipLis
             }
 
             @Override
-            public void setProgress2(int progress) {
+            public void setProgress(int progress) {
                 if (progressDialog2 != null) {
                     progressDialog2.setProgress(progress);
                 }
