@@ -53,7 +53,7 @@ public class DownloadManager2 {
     private OkHttpClient okHttpClient;
 
     private String fileName;
-    private String url;
+    private String folderName;
     private ProgressDialog progressDialog;
     private Activity activity;
 
@@ -153,7 +153,7 @@ public class DownloadManager2 {
                     .build();
         }
         this.fileName = fileName;
-        this.url = folderName;
+        this.folderName = folderName;
         this.activity = activity;
         // A new dialog is created on each call, and progressListener updates the latest one.
         progressDialog = ProgressDialogUtils.getInstance().createProgressDialog(this.activity);
@@ -212,28 +212,28 @@ public class DownloadManager2 {
         try {
             InputStream inputStream = null;
             OutputStream outputStream = null;
-            File futureStudioIconFile = null;
+            File file = null;
             try {
                 String path = folderPath + File.separator + fileName;
-                futureStudioIconFile = File.createTempFile(fileName, ".tmp", folder);
-                byte[] fileReader = new byte[4096];
+                file = File.createTempFile(fileName, ".tmp", folder);
+                byte[] buffer = new byte[4096];
                 inputStream = responseBody.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
                 outputStream.close();
-                if (!futureStudioIconFile.renameTo(new File(path))) {
-                    futureStudioIconFile.delete();
+                if (!file.renameTo(new File(path))) {
+                    file.delete();
                 }
             } catch (IOException e) {
-                if (futureStudioIconFile != null) {
-                    futureStudioIconFile.delete();
+                if (file != null) {
+                    file.delete();
                 }
             } finally {
                 if (inputStream != null) {
@@ -330,16 +330,16 @@ public class DownloadManager2 {
             OutputStream outputStream = null;
             try {
                 String path = folderPath + File.separator + fileName + fileExtension;
-                File futureStudioIconFile = new File(path);
-                byte[] fileReader = new byte[4096];
+                File file = new File(path);
+                byte[] buffer = new byte[4096];
                 inputStream = response.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
                 // unzip only prints its own errors, so true means the file was written, not that
