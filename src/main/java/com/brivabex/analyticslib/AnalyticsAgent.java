@@ -22,16 +22,16 @@ import java.util.Map;
 public class AnalyticsAgent
 {
 	/**
-	 * pageUserId and sessionUserId hold the last session id seen by pageStart and recordStart.
+	 * pageSessionId and recordSessionId hold the last session id seen by pageStart and recordStart.
 	 * They make each of those send its dispatch once per session.
 	 */
-	private static String pageUserId;
-	private static String sessionUserId;
+	private static String pageSessionId;
+	private static String recordSessionId;
 	/**
 	 * These follow the ids above. A change sends a count or calculate event.
 	 */
-	private static String cachedUserId;
-	private static String cachedDeviceId;
+	private static String eventSessionId;
+	private static String eventCountSessionId;
 	private static ActivityRecord pageEvent;
 	private static PageRecord startEvent;
 	private static CustomEvent customEvent;
@@ -62,16 +62,16 @@ public class AnalyticsAgent
 	 * @param activityName 页面的名字
 	 */
 	public static void recordStart(Context context,String activityName){
-		ensureUserIds(context);
+		ensureSessionIds(context);
 		startEvent = new PageRecord();
 		startEvent.setSessionId(SessionTracker.getSessionId());
 		startEvent.setStartTime(TimeFormatter.format(System.currentTimeMillis()));
 		startEvent.setPageName(activityName);
 		// Only the first call in a new session sends a page view. getSessionId must not return
 		// null here, because equals is called on it.
-		if (!SessionTracker.getSessionId().equals(sessionUserId))
+		if (!SessionTracker.getSessionId().equals(recordSessionId))
 		{
-			sessionUserId = SessionTracker.getSessionId();
+			recordSessionId = SessionTracker.getSessionId();
 			AnalyticsDispatcher.sendPageView(context);
 		}
 	}
@@ -104,9 +104,9 @@ public class AnalyticsAgent
 	 * @param eventValue 事件参数
 	 */
 	public static void recordEventWithValue(Context context,String eventName, Map eventMap, int eventValue){
-		ensureUserIds(context);
+		ensureSessionIds(context);
 		eventRecord = new CustomEvent();
-		eventRecord.setSessionId(cachedDeviceId);
+		eventRecord.setSessionId(eventCountSessionId);
 		eventRecord.setTime(TimeFormatter.format(System.currentTimeMillis()));
 		eventRecord.setEventName(eventName);
 		// The int becomes its decimal text, for example 5 gives "5" and -1 gives "-1".
@@ -120,14 +120,14 @@ public class AnalyticsAgent
 	 * @param context activity的即可
 	 */
 	public static void pageStart(Context context){
-		ensureUserIds(context);
+		ensureSessionIds(context);
 		pageEvent = new ActivityRecord();
 		pageEvent.setSessionId(SessionTracker.getSessionId());
 		pageEvent.setStartTime(TimeFormatter.format(System.currentTimeMillis()));
 		// Same once-per-session gate as recordStart, but tracked in its own field.
-		if (!SessionTracker.getSessionId().equals(pageUserId))
+		if (!SessionTracker.getSessionId().equals(pageSessionId))
 		{
-			pageUserId = SessionTracker.getSessionId();
+			pageSessionId = SessionTracker.getSessionId();
 			AnalyticsDispatcher.sendNormalOperation(context);
 		}
 		
@@ -165,9 +165,9 @@ public class AnalyticsAgent
 	 * @param eventMap 事件键值对
 	 */
 	public static void sendCustomEvent(Context context,String eventName, Map eventMap){
-		ensureUserIds(context);
+		ensureSessionIds(context);
 		customEvent = new CustomEvent();
-		customEvent.setSessionId(cachedUserId);
+		customEvent.setSessionId(eventSessionId);
 		customEvent.setTime(TimeFormatter.format(System.currentTimeMillis()));
 		customEvent.setEventName(eventName);
 		customEvent.setAttributes(eventMap);
@@ -225,62 +225,62 @@ public class AnalyticsAgent
 	}
 	
 	/**
-	 * Takes the source id from pageUserId, else sessionUserId, else the current session id.
-	 * cachedUserId sends a count event and cachedDeviceId a calculate event whenever it is first
-	 * set or changes.
+	 * Takes the source id from pageSessionId, else recordSessionId, else the current session id.
+	 * eventSessionId sends a count event and eventCountSessionId a calculate event whenever it is
+	 * first set or changes.
 	 */
-	private static void ensureUserIds(Context context){
-		 if (!TextUtils.isEmpty(pageUserId)) {
-		      if (TextUtils.isEmpty(cachedUserId)) {
+	private static void ensureSessionIds(Context context){
+		 if (!TextUtils.isEmpty(pageSessionId)) {
+		      if (TextUtils.isEmpty(eventSessionId)) {
 		        AnalyticsDispatcher.sendCountEvent(context);
-		        cachedUserId = pageUserId;
+		        eventSessionId = pageSessionId;
 		      } else {
-		        if (!cachedUserId.equals(pageUserId)) {
-		          cachedUserId = pageUserId;
+		        if (!eventSessionId.equals(pageSessionId)) {
+		          eventSessionId = pageSessionId;
 		          AnalyticsDispatcher.sendCountEvent(context);
 		        }
 		      }
 
-		      if (TextUtils.isEmpty(cachedDeviceId)) {
-		        cachedDeviceId = pageUserId;
+		      if (TextUtils.isEmpty(eventCountSessionId)) {
+		        eventCountSessionId = pageSessionId;
 		        AnalyticsDispatcher.sendCalculateEvent(context);
 		      } else {
-		        if (!cachedDeviceId.equals(pageUserId)) {
-		          cachedDeviceId = pageUserId;
+		        if (!eventCountSessionId.equals(pageSessionId)) {
+		          eventCountSessionId = pageSessionId;
 		          AnalyticsDispatcher.sendCalculateEvent(context);
 		        }
 		      }
 		 } else {
 		      // Before any session has been seen, both caches are seeded from the current session
 		      // id only if they are empty, and are left unchanged afterwards.
-		      if (TextUtils.isEmpty(sessionUserId)) {
-		        if (TextUtils.isEmpty(cachedUserId)) {
+		      if (TextUtils.isEmpty(recordSessionId)) {
+		        if (TextUtils.isEmpty(eventSessionId)) {
 		          AnalyticsDispatcher.sendCountEvent(context);
-		          cachedUserId = SessionTracker.getSessionId();
+		          eventSessionId = SessionTracker.getSessionId();
 		        }
 
-		        if (TextUtils.isEmpty(cachedDeviceId)) {
+		        if (TextUtils.isEmpty(eventCountSessionId)) {
 		          AnalyticsDispatcher.sendCalculateEvent(context);
-		          cachedDeviceId = SessionTracker.getSessionId();
+		          eventCountSessionId = SessionTracker.getSessionId();
 		        }
 		        return;
 		      }
-		      if (TextUtils.isEmpty(cachedUserId)) {
+		      if (TextUtils.isEmpty(eventSessionId)) {
 		        AnalyticsDispatcher.sendCountEvent(context);
-		        cachedUserId = sessionUserId;
+		        eventSessionId = recordSessionId;
 		      } else {
-		        if (!cachedUserId.equals(sessionUserId)) {
-		          cachedUserId = sessionUserId;
+		        if (!eventSessionId.equals(recordSessionId)) {
+		          eventSessionId = recordSessionId;
 		          AnalyticsDispatcher.sendCountEvent(context);
 		        }
 		      }
 
-		      if (TextUtils.isEmpty(cachedDeviceId)) {
-		        cachedDeviceId = sessionUserId;
+		      if (TextUtils.isEmpty(eventCountSessionId)) {
+		        eventCountSessionId = recordSessionId;
 		        AnalyticsDispatcher.sendCalculateEvent(context);
 		      } else {
-		        if (!cachedDeviceId.equals(sessionUserId)) {
-		          cachedDeviceId = sessionUserId;
+		        if (!eventCountSessionId.equals(recordSessionId)) {
+		          eventCountSessionId = recordSessionId;
 		          AnalyticsDispatcher.sendCalculateEvent(context);
 		        }
 		      }
