@@ -26,7 +26,7 @@ public class HttpTask extends AsyncTask {
     protected Dialog progressDialog = null;// 进度条
     private String requestKey;
     private int httpState;
-    private boolean cacheable = true;
+    private boolean refresh = true;
     private RequestConfig request;
 
     public HttpTask(ResponseListener listener) {
@@ -73,7 +73,7 @@ public class HttpTask extends AsyncTask {
             HttpClient client = new HttpClient();
             request = params[0];
             requestKey = request.getRequestCode();
-            cacheable = request.isRefresh();
+            refresh = request.isRefresh();
             Map<String, Object> res = client.execute(request.getMethod(),
                     request.getWebAddress(), request.getData(),
                     request.getRequestData(), request.getHeader(),
@@ -165,7 +165,7 @@ public class HttpTask extends AsyncTask {
         if (!isCancelled() && r != null) {
             r.setTag(requestKey);
             r.setHttpState(httpState);
-            r.setFinished(cacheable);
+            r.setFinished(refresh);
             if (r.isSuccess()) {
                 if (listener != null) {
                     listener.onSuccess(r);
@@ -179,7 +179,7 @@ public class HttpTask extends AsyncTask {
             ApiResponse newR = new ApiResponse();
             newR.setTag(requestKey);
             newR.setHttpState(httpState);
-            newR.setFinished(cacheable);
+            newR.setFinished(refresh);
             if (listener != null) {
                 listener.onFailure(newR);
             }
