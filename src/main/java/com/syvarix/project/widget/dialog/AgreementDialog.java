@@ -41,8 +41,8 @@ public class AgreementDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         //点击返回键不消失
         setCancelable(false);
-        TextView old = findViewById(R.id.btn_no);
-        TextView tips = findViewById(R.id.btn_yes);
+        TextView noButton = findViewById(R.id.btn_no);
+        TextView yesButton = findViewById(R.id.btn_yes);
         TextView info = findViewById(R.id.tv_info);
         // Offsets are character indices with an exclusive end. 4 to 16 covers the first 《…》 title
         // with its brackets (indices 4–15), and 18 to 30 covers the second (18–29). The 以及 at
@@ -90,13 +90,13 @@ public class AgreementDialog extends Dialog {
         // A transparent highlight keeps a tapped span from flashing a background colour.
         info.setHighlightColor(Color.parseColor("#00000000"));
         // 同意协议
-        tips.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAgree();
             }
         });
-        old.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onDisagree();
