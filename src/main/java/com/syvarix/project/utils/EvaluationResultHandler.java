@@ -26,20 +26,20 @@ public abstract class EvaluationResultHandler extends Handler {
                     JSONObject json2 = new JSONObject(json.toString(4));
                     // Stays "0" when result or overall is missing; getString turns a numeric
                     // overall into text.
-                    String tts = "0";
+                    String score = "0";
                     // 返回json中是否包含result字段
                     if (json2.has("result")) {
                         JSONObject result = json2.getJSONObject("result");
                         // 返回json中是否包含overall字段
                         if (result.has("overall")) {
-                            tts = result.getString("overall");
+                            score = result.getString("overall");
                         }
                     }
-                    LogUtils.logDebug("LOG", "总    分: " + tts + "\n");
+                    LogUtils.logDebug("LOG", "总    分: " + score + "\n");
                     // Order is fixed: onScoreReceived fires before onScoreWithAudio, and both
                     // default to doing nothing.
-                    onScoreReceived(tts);
-                    onScoreWithAudio(tts, audioUrl);
+                    onScoreReceived(score);
+                    onScoreWithAudio(score, audioUrl);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
