@@ -3,6 +3,7 @@ package com.syvarix.project.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.syvarix.project.R;
@@ -78,7 +79,7 @@ public class ClassSelectDialog extends AlertDialogHelper {
         this.alertDialog.show();
         this.alertDialog.setCanceledOnTouchOutside(true);
         applyImmersiveFlags();
-        this.window.clearFlags(131072);
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         this.window.setContentView(R.layout.select_class_layout);
         closeButton = this.window.findViewById(R.id.title_close);
         tagLayout = this.window.findViewById(R.id.select_class_flow);
