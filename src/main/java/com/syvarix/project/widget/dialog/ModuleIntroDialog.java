@@ -118,24 +118,24 @@ public class ModuleIntroDialog extends AlertDialogHelper {
             switch (goods.getGoodsId()) {
                 case 1:
                     videoPlayer.setUp("http://media.example/demovedio/zimu_demo.mp4",
-                        0, "");
+                        JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 case 2:
                     videoPlayer.setUp("http://media.example/demovedio/zimuyin_demo.mp4",
-                        0, "");
+                        JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 case 3:
                     videoPlayer.setUp("http://media.example/demovedio/yuanyin_demo.mp4",
-                        0, "");
+                        JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 case 4:
-                    videoPlayer.setUp("http://media.example/demovedio/fuyin_demo.mp4", 0,
-                        "");
+                    videoPlayer.setUp("http://media.example/demovedio/fuyin_demo.mp4",
+                        JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 case 5:
 
                     videoPlayer.setUp("http://media.example/demovedio/buguize_demo.mp4",
-                        0, "");
+                        JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
             }
             // The 60 dp value is converted to pixels for the current screen density.

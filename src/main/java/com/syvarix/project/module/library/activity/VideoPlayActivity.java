@@ -325,7 +325,7 @@ public class VideoPlayActivity extends BaseActivity {
 
                     // Only spaces are escaped before the URL reaches the player. For example, "a
                     // b.mp4" becomes "a%20b.mp4", and other characters pass through unchanged.
-                    videoView.setUp(musicInfo.getMvUrl().replaceAll(" ", "%20"), 0, "");
+                    videoView.setUp(musicInfo.getMvUrl().replaceAll(" ", "%20"), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     videoView.startVideo();
                 }
 
@@ -428,7 +428,7 @@ public class VideoPlayActivity extends BaseActivity {
 
                         }
                     });
-                    videoView.setUp(videoItem.getVideoUrl(), 0, "");
+                    videoView.setUp(videoItem.getVideoUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     videoView.startVideo();
                 }
 

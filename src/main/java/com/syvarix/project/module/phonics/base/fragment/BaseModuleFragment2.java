@@ -123,23 +123,23 @@ public abstract class BaseModuleFragment2 extends BaseFragment {
             switch (goods.getGoodsId()) {
                 case 1:
                     mVideoView.setUp("http://media.example/demovedio/zimu_demo.mp4",
-                    0, "");
+                    JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 case 2:
                     mVideoView.setUp("http://media.example/demovedio/zimuyin_demo.mp4",
-                            0, "");
+                            JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 case 3:
                     mVideoView.setUp("http://media.example/demovedio/yuanyin_demo.mp4",
-                            0, "");
+                            JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 case 4:
                     mVideoView.setUp("http://media.example/demovedio/fuyin_demo.mp4",
-                            0, "");
+                            JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 case 5:
                     mVideoView.setUp("http://media.example/demovedio/buguize_demo.mp4",
-                            0, "");
+                            JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     break;
                 default:
                     break;

@@ -163,7 +163,7 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
                             setupTeachView();
                         } else if (TextUtils.equals(goodsId, "5")) {
                             radioGroup.setVisibility(View.GONE);
-                            videoPlayer.setUp(videoUrl, 0, "");
+                            videoPlayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                             videoPlayer.startVideo();
                         }
                         break;
@@ -230,7 +230,7 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
 
         videoUrls = videoUrl.split(",");
 
-        videoPlayer.setUp("http://media.example/video/abcsong.mp4", 0, "");
+        videoPlayer.setUp("http://media.example/video/abcsong.mp4", JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         videoPlayer.startVideo();
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -238,9 +238,9 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
 
                 if (checkedId == R.id.abc_song) {
-                    videoPlayer.setUp("http://media.example/video/abcsong.mp4", 0, "");
+                    videoPlayer.setUp("http://media.example/video/abcsong.mp4", JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                 } else {
-                    videoPlayer.setUp(videoUrls[checkedId], 0, "");
+                    videoPlayer.setUp(videoUrls[checkedId], JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                 }
                 videoPlayer.startVideo();
             }

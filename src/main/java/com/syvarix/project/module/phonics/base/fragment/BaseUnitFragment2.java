@@ -177,7 +177,7 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
                         videoTime.setVisibility(View.VISIBLE);
                         eNum.setVisibility(View.VISIBLE);
 
-                        videoView.setUp(videoUrl, 0, "");
+                        videoView.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                         videoView.startVideo();
                         break;
                     case R.id.rb_play:

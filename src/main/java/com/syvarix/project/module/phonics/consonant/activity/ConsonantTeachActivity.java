@@ -159,7 +159,7 @@ public class ConsonantTeachActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        mVideoView.setUp(videoUrls[0], 0, "");
+        mVideoView.setUp(videoUrls[0], JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
 
         mVideoView.startVideo();
 
@@ -168,9 +168,9 @@ public class ConsonantTeachActivity extends BaseActivity implements View.OnClick
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // Ids other than abc_song are the tab indices assigned in the loop above.
                 if (checkedId != R.id.abc_song) {
-                    mVideoView.setUp(videoUrls[checkedId], 0, "");
+                    mVideoView.setUp(videoUrls[checkedId], JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                 } else {
-                    mVideoView.setUp("http://cdn.example/video/abcsong.mp4", 0, "");
+                    mVideoView.setUp("http://cdn.example/video/abcsong.mp4", JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                 }
                 mVideoView.startVideo();
             }

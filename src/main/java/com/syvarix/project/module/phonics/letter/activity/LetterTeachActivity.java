@@ -130,19 +130,19 @@ public class LetterTeachActivity extends BaseActivity implements View.OnClickLis
 
     radioGroup.check(R.id.teach);
 
-    mVideoView.setUp(videoUrl, 0,"");
+    mVideoView.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL,"");
     mVideoView.startVideo();
 
     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         switch (checkedId){
-          case R.id.teach: mVideoView.setUp(videoUrl, 0,"");    break;
+          case R.id.teach: mVideoView.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL,"");    break;
           case R.id.abc_song:
-            mVideoView.setUp("http://media.example/video/abcsong.mp4", 0,"");
+            mVideoView.setUp("http://media.example/video/abcsong.mp4", JZVideoPlayer.SCREEN_WINDOW_NORMAL,"");
             break;
           case R.id.vocabulary:
-            mVideoView.setUp("http://media.example/video/abcsong.mp4", 0,"");
+            mVideoView.setUp("http://media.example/video/abcsong.mp4", JZVideoPlayer.SCREEN_WINDOW_NORMAL,"");
             break;
         }
         mVideoView.startVideo();

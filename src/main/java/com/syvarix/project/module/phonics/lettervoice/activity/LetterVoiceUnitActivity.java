@@ -197,7 +197,7 @@ public class LetterVoiceUnitActivity extends BaseActivity implements LetterVoice
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        videoView.setUp(unitVideoUrl, 0, "");
+                        videoView.setUp(unitVideoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                         videoView.startVideo();
                         break;
                     case R.id.rb_play:
