@@ -15,7 +15,7 @@ public abstract class ResultHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        if(msg.what == 1) {
+        if(msg.what == OralEvalEngine.MSG_RESULT) {
             Bundle b = msg.getData();
             String result = b.getString("result");
             String url = b.getString("url");
