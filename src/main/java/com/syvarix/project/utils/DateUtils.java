@@ -94,11 +94,11 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(time);
         int day = cal.get(Calendar.DAY_OF_WEEK);
-        if (day == 1) {
+        if (day == Calendar.SUNDAY) {
             day += 7;
         }
 
-        cal.add(Calendar.DATE, 2 - day);
+        cal.add(Calendar.DATE, Calendar.MONDAY - day);
 
         return startOfDay(cal.getTime());
     }
@@ -201,7 +201,7 @@ public class DateUtils {
         Date date = new Date();
         GregorianCalendar currentDate = (GregorianCalendar) Calendar.getInstance();
         currentDate.setTime(date);
-        return (Integer) currentDate.get(GregorianCalendar.YEAR);
+        return currentDate.get(GregorianCalendar.YEAR);
     }
 
     /**
@@ -245,8 +245,7 @@ public class DateUtils {
         }
         long diff = (dateEnd.getTime() - dateStart.getTime()) / (1000 * 60 * 60 * 24);
 
-        Long diffLong = new Long(diff);
-        return diffLong.intValue();
+        return (int) diff;
     }
 
 
@@ -257,9 +256,7 @@ public class DateUtils {
      * @return
      */
     public static long getDiffMillis(Date dateStart, Date dateEnd) {
-        long diff = dateEnd.getTime() - dateStart.getTime();
-
-        return diff;
+        return dateEnd.getTime() - dateStart.getTime();
     }
 
 
@@ -422,7 +419,7 @@ public class DateUtils {
     public static int getWeekdayIndex(int year, int month){
         Calendar c = Calendar.getInstance();
         c.setTime(buildMonthFirstDate(year,month));
-        int weekday = c.get(Calendar.DAY_OF_WEEK) - 2;
+        int weekday = c.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
         return (weekday < 0) ? 6 : weekday;
     }
 
