@@ -105,7 +105,6 @@ public class IjkMediaPlayerImpl extends JZMediaInterface implements IMediaPlayer
 
     @Override
     public void setSurface(Surface surface) {
-        IjkMediaPlayer mediaPlayer = this.mediaPlayer;
         mediaPlayer.setSurface(surface);
     }
 

@@ -96,7 +96,6 @@ public class SystemMediaPlayer extends JZMediaInterface implements MediaPlayer.O
 
     @Override
     public void setSurface(Surface surface) {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         mediaPlayer.setSurface(surface);
     }
 
