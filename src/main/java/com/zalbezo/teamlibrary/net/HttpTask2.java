@@ -125,18 +125,14 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 					type = $Gson$Types.newParameterizedTypeWithOwner(null, ApiResponse.class,
 							new Type[] { params.getCls() });
 				}
-				Object dataRet = null;
 				// The same text is parsed a second time with the full type.
-				dataRet = gson.fromJson(result, type);
-				return (ApiResponse<Object>) dataRet;
+				return (ApiResponse<Object>) gson.fromJson(result, type);
 			} else if (null != params.getElement()) {
 				Type type = null;
 				type = $Gson$Types.newParameterizedTypeWithOwner(null, ApiResponse.class,
 						new Type[] { $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class,
 								new Type[] { params.getElement() }) });
-				Object dataRet = null;
-				dataRet = gson.fromJson(result, type);
-				return (ApiResponse<Object>) dataRet;
+				return (ApiResponse<Object>) gson.fromJson(result, type);
 			} else {
 				return tempRet;
 			}
