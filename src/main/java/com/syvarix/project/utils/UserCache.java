@@ -12,7 +12,6 @@ public class UserCache {
     private static CacheManager cache;
 
     public static void init() {
-        SampleApplicationLike.getInstance();
         cache = CacheManager.get(SampleApplicationLike.getContext());
     }
 

@@ -24,7 +24,6 @@ public abstract class HttpCallback<T> implements Callback<HttpResponse<T>> {
         // printed. Codes other than 402 and 200 reach onError.
         if(response.code()==402){
             try {
-                SampleApplicationLike.getInstance();
                 ToastUtils.show(SampleApplicationLike.getContext(), new JSONObject(response.errorBody().string()).getString("msg"));
                 SampleApplicationLike.getInstance().logout();
             } catch (JSONException e) {
