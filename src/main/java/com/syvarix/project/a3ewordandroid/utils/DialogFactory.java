@@ -15,9 +15,8 @@ public class DialogFactory {
 
     public ProgressDialog createProgressDialog(Activity context) {
         ProgressDialog dialog = new ProgressDialog(context);
-        // 1 is ProgressDialog.STYLE_HORIZONTAL. With a max of 100, progress values read as a
-        // percent.
-        dialog.setProgressStyle(1);
+        // With a max of 100, progress values read as a percent.
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setTitle("提示");

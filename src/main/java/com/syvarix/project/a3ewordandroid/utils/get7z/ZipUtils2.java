@@ -9,6 +9,7 @@ import java.util.List;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class ZipUtils2 {
 
@@ -70,11 +71,11 @@ public class ZipUtils2 {
 
         // 创建压缩参数
         ZipParameters parameters = new ZipParameters();
-        parameters.setCompressionMethod(8); //压缩方式
-        parameters.setCompressionLevel(5); // 压缩级别
+        parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE); //压缩方式
+        parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL); // 压缩级别
         if (password != null) {
             parameters.setEncryptFiles(true);                         // 加密
-            parameters.setEncryptionMethod(0);
+            parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
             parameters.setPassword(password.toCharArray());             // 加密密码
         }
 

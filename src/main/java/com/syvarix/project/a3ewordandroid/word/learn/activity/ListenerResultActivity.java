@@ -1,7 +1,6 @@
 package com.syvarix.project.a3ewordandroid.word.learn.activity;
 
 import android.Manifest;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -239,7 +238,7 @@ public class ListenerResultActivity extends BaseActivity {
     }
 
     private void showShareDialog(LearnStatusBean shareData) {
-        ResultShareInfo shareInfo = new ResultShareInfo(this, R.style.ActionSheetDialogStyle_share, Color.WHITE, shareData, listenResult.getAccuracyRate(), dailySentence, 0);
+        ResultShareInfo shareInfo = new ResultShareInfo(this, R.style.ActionSheetDialogStyle_share, -1, shareData, listenResult.getAccuracyRate(), dailySentence, 0);
         shareInfo.setListener(new ResultShareInfo.ShareResultListener() {
 
             @Override

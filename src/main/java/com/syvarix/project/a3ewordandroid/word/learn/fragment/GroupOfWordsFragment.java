@@ -306,7 +306,7 @@ public class GroupOfWordsFragment extends BaseWordFragment implements ChannelAda
         unbinder.unbind();
     }
 
-    @OnClick(2131297903)
+    @OnClick(R.id.tv_hide)
     public void onViewClicked() {
     }
 
@@ -343,7 +343,7 @@ public class GroupOfWordsFragment extends BaseWordFragment implements ChannelAda
     /**
      * Only clear-all and check have cases here; other bound ids fall through and do nothing.
      */
-    @OnClick({2131296420, 2131296418, 2131296446, 2131297903})
+    @OnClick({R.id.btn_clear_all, R.id.btn_check, R.id.btn_show, R.id.tv_hide})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_clear_all:
