@@ -519,12 +519,12 @@ public class ExpendDetailActivity extends BaseActivity {
         btnWord0.setVisibility(View.VISIBLE);
         btnWord0.setText(currentCard.getContent());
 
-        // Only the first five entries are shown, one per button in expendButtons. Each
-        // entry must be a CharSequence, or the cast throws. Buttons without an entry are hidden.
+        // Only the first five entries are shown, one per button in expendButtons. Buttons
+        // without an entry are hidden.
         for (int i = 0; i < expendButtons.size(); i++) {
             if (i < currentCard.getWordsExpandModel().size()) {
                 expendButtons.get(i).setVisibility(View.VISIBLE);
-                expendButtons.get(i).setText((CharSequence) currentCard.getWordsExpandModel().get(i));
+                expendButtons.get(i).setText(currentCard.getWordsExpandModel().get(i));
             } else {
                 expendButtons.get(i).setVisibility(View.GONE);
             }

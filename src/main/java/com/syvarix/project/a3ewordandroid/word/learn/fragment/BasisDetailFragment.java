@@ -351,7 +351,7 @@ public class BasisDetailFragment extends BaseFragment {
         // IndexOutOfBoundsException.
         for (int i = 0; i < currentWord.getWordsExpandModel().size(); i++) {
             expandButtons.get(i).setVisibility(View.VISIBLE);
-            expandButtons.get(i).setText((CharSequence) currentWord.getWordsExpandModel().get(i));
+            expandButtons.get(i).setText(currentWord.getWordsExpandModel().get(i));
         }
 
         if (currentWord != null) {

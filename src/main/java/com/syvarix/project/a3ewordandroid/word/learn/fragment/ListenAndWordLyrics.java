@@ -182,7 +182,7 @@ public class ListenAndWordLyrics extends BaseWordFragment {
         progressTask = new ProgressTask();
         playAudio(wordCard.getPhonicsVoice());
         waveLoading.setShapeType(WaveLoadingView.ShapeType.CIRCLE);
-        waveLoading.setWaterLevelRatio((float) 0);
+        waveLoading.setWaterLevelRatio(0f);
         handler.post(progressTask);
         // The last question, at position size - 1, labels the button as submit.
         if (position == (size - 1)) {
