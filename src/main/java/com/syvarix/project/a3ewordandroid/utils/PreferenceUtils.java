@@ -27,7 +27,7 @@ public final class PreferenceUtils {
 
 	/**
 	 * This must run before any other method. Until then, guarded methods return false, 0 or null,
-	 * while clear2, putMap, getMap, putList and getList throw on the null prefs.
+	 * while clear, putMap, getMap, putList and getList throw on the null prefs.
 	 */
 	public static void init(Context context) {
 		prefs = context.getSharedPreferences(DEFAULT_PREF_NAME, Context.MODE_PRIVATE);
@@ -37,10 +37,10 @@ public final class PreferenceUtils {
 		prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 	}
 
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		if (prefs != null) {
-			// remove2 and removeAll write with apply, which is asynchronous and gives no result.
-			// The put*2 methods use commit and report success.
+			// remove and removeAll write with apply, which is asynchronous and gives no result.
+			// putString, putBoolean and putInt use commit and report success.
 			prefs.edit().remove(key).apply();
 		}
 	}
@@ -55,16 +55,16 @@ public final class PreferenceUtils {
 		}
 	}
 
-	public static boolean putString2(String key, String value) {
+	public static boolean putString(String key, String value) {
 		return prefs != null && prefs.edit().putString(key, value).commit();
 
 	}
 
-	public static boolean putBoolean2(String key, boolean value) {
+	public static boolean putBoolean(String key, boolean value) {
 		return prefs != null && prefs.edit().putBoolean(key, value).commit();
 	}
 
-	public static boolean putInt2(String key, int value) {
+	public static boolean putInt(String key, int value) {
 		return prefs != null && prefs.edit().putInt(key, value).commit();
 	}
 
@@ -136,9 +136,9 @@ public final class PreferenceUtils {
 		if (!containsItem(field, item)) {
 			String items = getString(field);
 			if (items != null) {
-				return putString2(field, items + SEPARATOR + item);
+				return putString(field, items + SEPARATOR + item);
 			} else {
-				return putString2(field, item);
+				return putString(field, item);
 			}
 		}
 		return true;
@@ -147,7 +147,7 @@ public final class PreferenceUtils {
 	/**
 	 * 删除整个 SharedPreferences
 	 */
-	public static void clear2() {
+	public static void clear() {
 		Log.v(TAG, "清除sharedPreferences");
 		prefs.edit().clear().apply();
 	}
@@ -244,7 +244,7 @@ public final class PreferenceUtils {
 		// A null or empty list leaves any stored value untouched.
 		if (null != list && list.size() > 0){
 			com.google.gson.Gson gson=new com.google.gson.Gson();
-			String strJson=gson.toJson(list).toString();
+			String strJson=gson.toJson(list);
 			prefs.edit().putString(key, strJson).commit();
 		}
 	}

@@ -22,7 +22,7 @@ public class ShareHelper {
      * @param bitmap 要分享的图片
      * @param type   分享平台 1:朋友圈 2:微信 3:qq空间 4:qq 5:微博 6:保存到相册
      */
-    public static void share2(final Bitmap bitmap, int type, final Context context) {
+    public static void share(final Bitmap bitmap, int type, final Context context) {
         // This folder is used only for type 6 and is created on demand below.
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera");
         // Types other than 1 to 5 map to null. For type 6 the value is never used.

@@ -10,11 +10,11 @@ public class ShareUtils {
     /**
      * Renders the view as it is laid out now and shares the picture.
      *
-     * @param type 分享平台, as in ShareHelper.share2 (1-5 platforms, 6 save to album)
+     * @param type 分享平台, as in ShareHelper.share (1-5 platforms, 6 save to album)
      */
     public static void shareView(View view, int type, Activity activity) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        ShareHelper.share2(bitmap, type, activity);
+        ShareHelper.share(bitmap, type, activity);
     }
 }
