@@ -81,10 +81,10 @@ public abstract class BaseAudioActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		// Pausing releases the player; the next play call creates a new one.
-		initLocale();
+		releasePlayer();
 	}
 
-	public void initLocale() {
+	public void releasePlayer() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.reset();
