@@ -243,103 +243,100 @@ public class HomeworkCompliteDetail implements Serializable {
 
 
     /**
-     * Same fields as DoneResultBean except dictationId, but every accessor ends in 2, so the bean
-     * properties are wordsCount2, studentId2 and so on while the fields keep the plain names.
-     * Unlike the other nested classes it does not implement Serializable, so it cannot be written
-     * inside a serialized object.
+     * Same fields as DoneResultBean except dictationId. Unlike the other nested classes it does
+     * not implement Serializable, so it cannot be written inside a serialized object.
      */
     public static class StudentResultItem {
-        public int getWordsCount2() {
+        public int getWordsCount() {
             return wordsCount;
         }
 
-        public void setWordsCount2(int wordsCount) {
+        public void setWordsCount(int wordsCount) {
             this.wordsCount = wordsCount;
         }
 
-        public int getLearntWordCount2() {
+        public int getLearntWordCount() {
             return learntWordCount;
         }
 
-        public void setLearntWordCount2(int learntWordCount) {
+        public void setLearntWordCount(int learntWordCount) {
             this.learntWordCount = learntWordCount;
         }
 
-        public int getExerciseStatus2() {
+        public int getExerciseStatus() {
             return exerciseStatus;
         }
 
-        public void setExerciseStatus2(int exerciseStatus) {
+        public void setExerciseStatus(int exerciseStatus) {
             this.exerciseStatus = exerciseStatus;
         }
 
-        public int getLearntExpandCount2() {
+        public int getLearntExpandCount() {
             return learntExpandCount;
         }
 
-        public void setLearntExpandCount2(int learntExpandCount) {
+        public void setLearntExpandCount(int learntExpandCount) {
             this.learntExpandCount = learntExpandCount;
         }
 
-        public long getStudentId2() {
+        public long getStudentId() {
             return studentId;
         }
 
-        public void setStudentId2(long studentId) {
+        public void setStudentId(long studentId) {
             this.studentId = studentId;
         }
 
-        public String getStudentName2() {
+        public String getStudentName() {
             return studentName;
         }
 
-        public void setStudentName2(String studentName) {
+        public void setStudentName(String studentName) {
             this.studentName = studentName;
         }
 
-        public String getRecognizecode2() {
+        public String getRecognizecode() {
             return recognizecode;
         }
 
-        public void setRecognizecode2(String recognizecode) {
+        public void setRecognizecode(String recognizecode) {
             this.recognizecode = recognizecode;
         }
 
-        public int getCorrectCount2() {
+        public int getCorrectCount() {
             return correctCount;
         }
 
-        public void setCorrectCount2(int correctCount) {
+        public void setCorrectCount(int correctCount) {
             this.correctCount = correctCount;
         }
 
-        public int getWrongCount2() {
+        public int getWrongCount() {
             return wrongCount;
         }
 
-        public void setWrongCount2(int wrongCount) {
+        public void setWrongCount(int wrongCount) {
             this.wrongCount = wrongCount;
         }
 
-        public int getAccuracyRate2() {
+        public int getAccuracyRate() {
             return accuracyRate;
         }
 
-        public void setAccuracyRate2(int accuracyRate) {
+        public void setAccuracyRate(int accuracyRate) {
             this.accuracyRate = accuracyRate;
         }
 
-        public String getAnalyzeTime2() {
+        public String getAnalyzeTime() {
             return analyzeTime;
         }
 
-        public void setAnalyzeTime2(String analyzeTime) {
+        public void setAnalyzeTime(String analyzeTime) {
             this.analyzeTime = analyzeTime;
         }
 
         /**
-         * Fields sit after the accessors; order has no effect, and each 2-suffixed accessor reads
-         * and writes the plain-named field of the same stem.
+         * Fields sit after the accessors; order has no effect.
          */
         private long studentId;
         private String studentName;
