@@ -46,7 +46,7 @@ public class LearnWordFragment extends BaseFragment {
      * Saved in onAttach and used to build the adapter and layout manager.
      */
     private Context context;
-    protected LoadingDialog helper;
+    protected LoadingDialog loadingDialog;
 
     @Nullable
     @Override

@@ -41,7 +41,7 @@ public class ListenWordFragment extends BaseFragment {
     LinearLayout llNodata;
 
     Unbinder unbinder;
-    protected LoadingDialog helper;
+    protected LoadingDialog loadingDialog;
 
     /**
      * Saved in onAttach and used to build the adapter and layout manager.

@@ -54,7 +54,7 @@ public class ListenAndWordLyrics extends BaseWordFragment {
     Handler handler = new Handler();
     private int position;//当前题目的position
     private WordCardBean wordCard;//题目封装相关数据
-    private String sessionTag;
+    private String studyType;
     private int size;//题目的数量
     private MediaPlayer mediaPlayer;
     private int progress = 0;
@@ -172,7 +172,7 @@ public class ListenAndWordLyrics extends BaseWordFragment {
         position = bundle.getInt("position");
         size = bundle.getInt("size");
         // The host must be a TestActivity, or this cast fails.
-        sessionTag = ((TestActivity) getActivity()).getStudyType();
+        studyType = ((TestActivity) getActivity()).getStudyType();
         submitEnabled = true;
         startQuestion();
     }

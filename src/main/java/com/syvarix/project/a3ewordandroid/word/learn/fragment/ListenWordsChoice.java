@@ -62,7 +62,7 @@ public class ListenWordsChoice extends BaseWordFragment {
     @BindView(R.id.ll_show_answer)
     LinearLayout llShowAnswer;
 
-    public static final int SELECTED_NONE_PLACEHOLDER = 1;
+    public static final int CHOICE_MODE = 1;
 
     private Handler handler;
     private TestWordBean exerciseBean;
@@ -151,7 +151,7 @@ public class ListenWordsChoice extends BaseWordFragment {
         /*设置最大可选数*/
         tflQuestion.setMaxSelectCount(1);
         /*数据绑定*/
-        adapter = new ChoiceTagAdapter(context, questionWords, SELECTED_NONE_PLACEHOLDER);
+        adapter = new ChoiceTagAdapter(context, questionWords, CHOICE_MODE);
         tflQuestion.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
