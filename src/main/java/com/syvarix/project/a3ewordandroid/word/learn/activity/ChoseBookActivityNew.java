@@ -100,9 +100,9 @@ public class ChoseBookActivityNew extends BaseActivity {
      * other row spans the full width. For example, a level header with five books lays out as one
      * header row, then rows of 3 and 2.
      */
-    private void setupAdapter(ArrayList<MultiItemEntity> strings) {
+    private void setupAdapter(ArrayList<MultiItemEntity> rows) {
         if (levelAdapter != null) levelAdapter = null;
-        levelAdapter = new ClassLevelAdapter(this, strings);
+        levelAdapter = new ClassLevelAdapter(this, rows);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -134,8 +134,7 @@ public class ChoseBookActivityNew extends BaseActivity {
                             adapter.remove(position + 1);
                         }
                         // The clicked row's level is the same object held in levels.
-                        final ClassLevelBean levelA = level;
-                        final List<ClassLevelBean.BookInfoBean> bookInfo = levelA.getBookInfo();
+                        final List<ClassLevelBean.BookInfoBean> bookInfo = level.getBookInfo();
                         final BookTypeDialog bookTypeDialog = new BookTypeDialog(ChoseBookActivityNew.this, R.style.ActionSheetDialogStyle, bookInfo);
                         bookTypeDialog.setListener(new BookTypeDialog.OnPickListener() {
                             @Override
@@ -150,7 +149,7 @@ public class ChoseBookActivityNew extends BaseActivity {
                                 }
                                 ////更新数据---更新type
                                 //更改level中类型和bookid
-                                levelA.setBookId(selectedBookId);
+                                level.setBookId(selectedBookId);
                                 bookApi.getBookInfo(selectedBookId).enqueue(new HttpCallback<BookInfo>() {
                                     @Override
                                     public void onSuccess(BookInfo data) {

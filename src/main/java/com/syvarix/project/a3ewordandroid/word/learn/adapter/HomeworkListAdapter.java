@@ -113,17 +113,17 @@ public class HomeworkListAdapter extends BaseExpandableListAdapter {
                 otherBuffer.append(wordsModelBean.getContent() + "、");
             }
         }
-        String word1 = majorBuffer.toString();
-        String word2 = otherBuffer.toString();
-        if (!word1.equals("")) {
-            word1 = word1.substring(0, word1.lastIndexOf("、"));
+        String majorWords = majorBuffer.toString();
+        String otherWords = otherBuffer.toString();
+        if (!majorWords.equals("")) {
+            majorWords = majorWords.substring(0, majorWords.lastIndexOf("、"));
         }
-        if (!word2.equals("")) {
-            word2 = word2.substring(0, word2.lastIndexOf("、"));
+        if (!otherWords.equals("")) {
+            otherWords = otherWords.substring(0, otherWords.lastIndexOf("、"));
         }
         childViewHolder.unitNameText.setText(wordsListBean.getUnitName());
-        childViewHolder.majorText.setText(word1.equals("") ? "没有重点词哦！" : word1);
-        childViewHolder.otherText.setText(word2.equals("") ? "无" : word2);
+        childViewHolder.majorText.setText(majorWords.equals("") ? "没有重点词哦！" : majorWords);
+        childViewHolder.otherText.setText(otherWords.equals("") ? "无" : otherWords);
         return convertView;
     }
 

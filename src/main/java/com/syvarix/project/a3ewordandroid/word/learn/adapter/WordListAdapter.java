@@ -98,17 +98,17 @@ public class WordListAdapter extends BaseExpandableListAdapter {
                 errorBuffer.append(wordsModelBean.getContent() + "、");
             }
         }
-        String word1 = successBuffer.toString();
-        String word2 = errorBuffer.toString();
-        if (!word1.equals("")) {
-            word1 = word1.substring(0, word1.lastIndexOf("、"));
+        String learntWords = successBuffer.toString();
+        String unlearntWords = errorBuffer.toString();
+        if (!learntWords.equals("")) {
+            learntWords = learntWords.substring(0, learntWords.lastIndexOf("、"));
         }
-        if (!word2.equals("")) {
-            word2 = word2.substring(0, word2.lastIndexOf("、"));
+        if (!unlearntWords.equals("")) {
+            unlearntWords = unlearntWords.substring(0, unlearntWords.lastIndexOf("、"));
         }
         childViewHolder.unitNameText.setText(wordsListBean.getUnitName());
-        childViewHolder.successText.setText(word1.equals("") ? "还未学习！" : word1);
-        childViewHolder.errorText.setText(word2.equals("") ? "已经完成，太棒了！" : word2);
+        childViewHolder.successText.setText(learntWords.equals("") ? "还未学习！" : learntWords);
+        childViewHolder.errorText.setText(unlearntWords.equals("") ? "已经完成，太棒了！" : unlearntWords);
         return convertView;
     }
 

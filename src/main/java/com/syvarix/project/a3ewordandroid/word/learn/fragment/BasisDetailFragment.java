@@ -435,18 +435,18 @@ public class BasisDetailFragment extends BaseFragment {
     }
 
     private String sanitizeExample() {
-        String phonicsVoice = currentWord.getExample1();
-        if (phonicsVoice.contains(".")) {
-            phonicsVoice = phonicsVoice.replace(".", "_");
+        String exampleSentence = currentWord.getExample1();
+        if (exampleSentence.contains(".")) {
+            exampleSentence = exampleSentence.replace(".", "_");
         }
-        if (phonicsVoice.contains(":")) {
-            phonicsVoice = phonicsVoice.replace(":", "_");
+        if (exampleSentence.contains(":")) {
+            exampleSentence = exampleSentence.replace(":", "_");
         }
 
-        if (phonicsVoice.contains("?")) {
-            phonicsVoice = phonicsVoice.replace("?", "-");
+        if (exampleSentence.contains("?")) {
+            exampleSentence = exampleSentence.replace("?", "-");
         }
-        return phonicsVoice;
+        return exampleSentence;
     }
 
     private void playStep(int step) {

@@ -148,8 +148,6 @@ public class GroupOfWordsFragment extends BaseWordFragment implements ChannelAda
             tvEnd1.setText("!");
         }
         tvTitleDes.setText(getTitle());
-        List<String> _optionWords = new ArrayList<>();
-        List<String> _selectedWords = new ArrayList<>();
         selectedWords = new ArrayList<>();
         optionWords = new ArrayList<>();
         pendingWords = new ArrayList<>();
@@ -226,9 +224,9 @@ public class GroupOfWordsFragment extends BaseWordFragment implements ChannelAda
         flMore.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                boolean isRepeat1 = selectedWords.contains(optionWords.get(position))
+                boolean alreadyPicked = selectedWords.contains(optionWords.get(position))
                         || (selectedWords.size() > 0 && matchesOption(0, optionWords.get(position)));
-                if (!isRepeat1) {
+                if (!alreadyPicked) {
                     String wd = optionWords.get(position).toString();
                     // The first word gets a capital initial, e.g. "my" becomes "My", because
                     // grading compares case-sensitively.

@@ -112,12 +112,12 @@ public class LookPictureWordChoice extends BaseWordFragment {
         // Local image folder. For example, book 12 with course code A, order 3 and unit 5 gives
         // EXTERNAL_DOWNLOAD_DIR + "12_A_W/3/5/", and the file is apple.jpg for the word apple.
         bookDir = AppConstants.EXTERNAL_DOWNLOAD_DIR + wordBean.getBookId() + "_" + wordBean.getBookCourseCode() + "_W";
-        String sb = bookDir + File.separator +
+        String imageDir = bookDir + File.separator +
                 wordBean.getOrderId() + File.separator + wordBean.getUnitId() + File.separator;
         // An empty image URL means the picture is read from the download folder; any other value
         // is loaded remotely. The URL must not be null.
         if (wordBean.getImageUrl().equals(""))
-            ImageLoader.loadFileImageDefault(sb, wordBean.getWordsContent() + ".jpg", ivIcon);
+            ImageLoader.loadFileImageDefault(imageDir, wordBean.getWordsContent() + ".jpg", ivIcon);
         else {
             LogUtils.logVerbose("OSS", "去oss");
             ImageLoader.loadImage(wordBean.getImageUrl(), ivIcon);

@@ -116,10 +116,10 @@ public class LookPictureWordLyrics extends BaseWordFragment {
         wordBean = (TestWordBean) getArguments().getSerializable("exercisesBean");
         tvTranlation.setText(wordBean.getTranslate());
         bookDir = AppConstants.EXTERNAL_DOWNLOAD_DIR + wordBean.getBookId() + "_" + wordBean.getBookCourseCode() + "_W";
-        String sb = bookDir + File.separator +
+        String imageDir = bookDir + File.separator +
                 wordBean.getOrderId() + File.separator + wordBean.getUnitId() + File.separator;
         if (wordBean.getImageUrl().equals(""))
-            ImageLoader.loadFileImageDefault(sb, wordBean.getWordsContent() + ".jpg", ivIcon);
+            ImageLoader.loadFileImageDefault(imageDir, wordBean.getWordsContent() + ".jpg", ivIcon);
         else {
             LogUtils.logVerbose("OSS", "去oss");
             ImageLoader.loadImage(wordBean.getImageUrl(), ivIcon);
