@@ -37,22 +37,22 @@ public class UploadTask extends AsyncTask<RequestConfig, Integer, UploadBaseMode
 
     private RequestConfig request;
 
-    public void setRequest(RequestConfig paramRequestConfig) {
-        this.request = paramRequestConfig;
+    public void setRequest(RequestConfig request) {
+        this.request = request;
     }
 
     protected Dialog dialog = null;
 
-    public UploadTask(ResponseListener paramResponseListener) {
-        listener = paramResponseListener;
+    public UploadTask(ResponseListener listener) {
+        this.listener = listener;
         if (gson == null) {
             gson = new Gson();
         }
     }
 
-    public UploadTask(ResponseListener paramResponseListener, Activity paramActivity, String paramString) {
-        this(paramResponseListener);
-        this.dialog = DialogUtils.createDialog(paramActivity, paramString);
+    public UploadTask(ResponseListener listener, Activity activity, String message) {
+        this(listener);
+        this.dialog = DialogUtils.createDialog(activity, message);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class UploadTask extends AsyncTask<RequestConfig, Integer, UploadBaseMode
 
     @SuppressWarnings("rawtypes")
     @Override
-    protected UploadBaseModel doInBackground(RequestConfig... paramVarArgs) {
+    protected UploadBaseModel doInBackground(RequestConfig... requests) {
         // Starts as a failure with the network-error text. It stays that way if the server returns
         // an empty body.
         UploadBaseModel uploadBaseModel = new UploadBaseModel();
@@ -71,7 +71,7 @@ public class UploadTask extends AsyncTask<RequestConfig, Integer, UploadBaseMode
         uploadBaseModel.setIsSuccess(false);
         try {
             HttpClient httpClient = new HttpClient();
-            this.request = paramVarArgs[0];
+            this.request = requests[0];
             // For the "ALIOSS" target, each file is uploaded on its own. Each pass overwrites the
             // result, so only the last file's outcome is kept. An empty files map leaves the
             // default failure.
@@ -128,8 +128,8 @@ public class UploadTask extends AsyncTask<RequestConfig, Integer, UploadBaseMode
 
 
     @Override
-    protected void onProgressUpdate(Integer... paramVarArgs) {
-        super.onProgressUpdate(paramVarArgs);
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
     }
 
     @Override
