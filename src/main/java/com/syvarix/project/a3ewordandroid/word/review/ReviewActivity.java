@@ -201,18 +201,18 @@ public class ReviewActivity extends BaseActivity {
 
     private void drawChart() {
         //初始化曲线
-        Line line = new Line(proficientPoints).setColor(Color.parseColor("#52b65e"));
-        Line line1 = new Line(mediumPoints).setColor(Color.parseColor("#0099cc"));
-        Line line2 = new Line(weakPoints).setColor(Color.parseColor("#ff6b00"));
+        Line proficientLine = new Line(proficientPoints).setColor(Color.parseColor("#52b65e"));
+        Line mediumLine = new Line(mediumPoints).setColor(Color.parseColor("#0099cc"));
+        Line weakLine = new Line(weakPoints).setColor(Color.parseColor("#ff6b00"));
         List<Line> lines = new ArrayList<>();
-        styleLine(line);
-        styleLine(line1);
-        styleLine(line2);
+        styleLine(proficientLine);
+        styleLine(mediumLine);
+        styleLine(weakLine);
         // The add order sets the line index the click listener receives: 0 proficient, 1 medium, 2
         // weak. Reordering breaks the click mapping.
-        lines.add(line);
-        lines.add(line1);
-        lines.add(line2);
+        lines.add(proficientLine);
+        lines.add(mediumLine);
+        lines.add(weakLine);
         LineChartData data = new LineChartData();
         data.setLines(lines);
         Axis axisX = new Axis(); //X轴
@@ -237,18 +237,18 @@ public class ReviewActivity extends BaseActivity {
         mChart.setVisibility(View.VISIBLE);
         mChart.setOnValueTouchListener(new LineChartOnValueSelectListener() {
             @Override
-            public void onValueSelected(int i, int i1, PointValue pointValue) {
-                LogUtils.logVerbose("i:", i + "");
-                LogUtils.logVerbose("i1:", i1 + "");
+            public void onValueSelected(int lineIndex, int pointIndex, PointValue pointValue) {
+                LogUtils.logVerbose("i:", lineIndex + "");
+                LogUtils.logVerbose("i1:", pointIndex + "");
                 LogUtils.logVerbose("pointValue:", pointValue + "");
                 List<LearnWordDetail.EbbinghausInfoBean> ebbinghausInfoBeans = null;
-                if (i == 0) {
+                if (lineIndex == 0) {
                     //表示点击的是熟词
                     ebbinghausInfoBeans = learnWordDetails.get((int) pointValue.getX()).getEbbinghausInfo_1();
-                } else if (i == 1) {
+                } else if (lineIndex == 1) {
                     //表示点击的是中词
                     ebbinghausInfoBeans = learnWordDetails.get((int) pointValue.getX()).getEbbinghausInfo_2();
-                } else if (i == 2) {
+                } else if (lineIndex == 2) {
                     //表示点击的是生词
                     ebbinghausInfoBeans = learnWordDetails.get((int) pointValue.getX()).getEbbinghausInfo_3();
                 }
@@ -291,13 +291,13 @@ public class ReviewActivity extends BaseActivity {
         mChart.setCurrentViewport(currentViewport);
     }
 
-    private void styleLine(Line line1) {
-        line1.setShape(ValueShape.CIRCLE);
-        line1.setCubic(false); //不使用曲线
-        line1.setFilled(false); //设置是否填充折线面积
-        line1.setHasLabels(true);//显示小标注
-        line1.setHasLines(false); //折线是否可见
-        line1.setHasPoints(true); //点是否可见
+    private void styleLine(Line line) {
+        line.setShape(ValueShape.CIRCLE);
+        line.setCubic(false); //不使用曲线
+        line.setFilled(false); //设置是否填充折线面积
+        line.setHasLabels(true);//显示小标注
+        line.setHasLines(false); //折线是否可见
+        line.setHasPoints(true); //点是否可见
     }
 
     private void buildPoints(List<LearnWordDetail> learnWordDetails) {
