@@ -76,9 +76,9 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
         while ((ze = zis.getNextEntry()) != null) {
             String zipEntryName = ze.getName();
             if (ze.isDirectory()) {
-                String s = zipEntryName.substring(0, zipEntryName.length() - 1);
-                File jk = resolveEntry(path, s);
-                jk.mkdirs();
+                String dirName = zipEntryName.substring(0, zipEntryName.length() - 1);
+                File dir = resolveEntry(path, dirName);
+                dir.mkdirs();
             } else {
                 File newFile = resolveEntry(path, zipEntryName);
                 newFile.createNewFile();

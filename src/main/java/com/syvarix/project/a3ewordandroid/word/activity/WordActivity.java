@@ -124,10 +124,10 @@ public class WordActivity extends BaseActivity {
                         switchFragment(1);
                         // userType 0 shows the create-homework icon and 1 hides it; any other
                         // value leaves its current visibility unchanged.
-                        int intentFrom = UserCache.getUserInfo().getUserType();
-                        if (intentFrom == 0) {
+                        int currentUserType = UserCache.getUserInfo().getUserType();
+                        if (currentUserType == 0) {
                             ivCreatHomework.setVisibility(View.VISIBLE);
-                        } else if (intentFrom == 1) {
+                        } else if (currentUserType == 1) {
                             ivCreatHomework.setVisibility(View.INVISIBLE);
                         }
                         btnErrBook.setVisibility(View.INVISIBLE);
