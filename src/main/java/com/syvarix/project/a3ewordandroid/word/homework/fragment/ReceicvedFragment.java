@@ -99,8 +99,8 @@ public class ReceicvedFragment extends BaseFragment {
         homeworkList = new ArrayList<>();
         easyRefresh.setRefreshHeadView(new RefreshCustomView(context));
         easyRefresh.setLoadMoreModel(LoadModel.NONE);
-        // Only b() is given work here: it reloads the homework list for the current classId. a()
-        // is left empty, and load-more is switched off just above.
+        // Only onRefreshing() is given work here: it reloads the homework list for the current
+        // classId. onLoadMore() is left empty, and load-more is switched off just above.
         easyRefresh.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
 
             @Override

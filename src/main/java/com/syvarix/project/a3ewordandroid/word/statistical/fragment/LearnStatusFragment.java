@@ -192,7 +192,6 @@ public class LearnStatusFragment extends BaseFragment {
         mChart.setZoomType(ZoomType.HORIZONTAL);  //缩放类型，水平
         mChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         mChart.setLineChartData(data);
-        // 0 is View.VISIBLE.
         mChart.setVisibility(View.VISIBLE);
         // Opens scrolled to the newest eight points: with 30 labels the window spans x 22 to 29.
         Viewport v = new Viewport(mChart.getCurrentViewport());
