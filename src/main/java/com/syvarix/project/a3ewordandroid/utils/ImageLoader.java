@@ -20,7 +20,6 @@ public class ImageLoader {
 	static {
 		// This runs the first time the class is used, so SampleApplicationLike must be able to
 		// hand out its context by then.
-		SampleApplicationLike.getInstance();
 		appContext = SampleApplicationLike.getContext();
 	}
 

@@ -14,7 +14,6 @@ public class ScreenUtils {
 	private static Context appContext;
 
 	static {
-		SampleApplicationLike.getInstance();
 		appContext = SampleApplicationLike.getContext();
 	}
 

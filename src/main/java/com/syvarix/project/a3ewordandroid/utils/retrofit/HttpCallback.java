@@ -20,10 +20,8 @@ public abstract class HttpCallback<T> implements Callback<HttpResponse<T>> {
         try {
             //===================================先过滤402==========================================
             if (response.code() == 402) {
-                SampleApplicationLike.getInstance();
                 ToastUtils.showToast(SampleApplicationLike.getContext(), new JSONObject(response.errorBody().string()).getString("msg"));
                 SampleApplicationLike.getInstance().logout();
-                SampleApplicationLike.getInstance();
                 ToastUtils.showMessage(SampleApplicationLike.getContext(), "//先过滤402，判断账号是否在别的地方登录");
                 return;
             }

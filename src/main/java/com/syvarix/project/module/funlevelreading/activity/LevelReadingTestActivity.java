@@ -575,7 +575,6 @@ public class LevelReadingTestActivity extends BaseReadingActivity {
 
 
     private boolean isEngineMissing() {
-        SampleApplicationLike.getInstance();
         return TextUtils.isEmpty(SkEgnManager.getInstance(SampleApplicationLike.getContext()).getEngine());
     }
 
