@@ -41,18 +41,18 @@ public abstract class BaseEngineActivity extends BaseTestActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23+ the engine loads only after the permission is granted. A denial does
             // nothing, so no engine is loaded.
-            submitResult();
+            requestRecordPermission();
         } else {
-            initData();
+            initEngine();
         }
     }
 
-    private void submitResult() {
+    private void requestRecordPermission() {
         String[] permission = new String[]{Manifest.permission.RECORD_AUDIO};
         PermissionManager.getInstance().request(this, permission, new PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    initData();
+                    initEngine();
                 }
 
                 @Override
@@ -63,7 +63,7 @@ public abstract class BaseEngineActivity extends BaseTestActivity {
     }
 
 
-    private void initData() {
+    private void initEngine() {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -60,7 +60,7 @@ public class ListenCircleActivity extends BaseTestActivity {
      * Handles a correct answer: shows the right icon, marks the current segment and adds the
      * per-question score.
      */
-    private void initData() {
+    private void markRight() {
         playAssetAudio("musics/right.mp3");
         // Techniques is picked by ordinal, so reordering that enum changes which animation plays.
         playAnimation(resultImg, Techniques.values()[4]);
@@ -77,7 +77,7 @@ public class ListenCircleActivity extends BaseTestActivity {
      * Handles a wrong answer or a timeout: shows the expected word and marks the current segment
      * as an error.
      */
-    private void setupTitleAndIntro() {
+    private void markWrong() {
         playAssetAudio("musics/wrong.mp3");
         successLetter.setText(testBeans.get(index).getWord());
         resultImg.setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class ListenCircleActivity extends BaseTestActivity {
             TextView textView = (TextView) v;
             selectLetter.setText(textView.getText().toString());
             if (textView.getText().toString().equals(testBeans.get(index).getWord())) {
-                initData();
+                markRight();
             } else {
-                setupTitleAndIntro();
+                markWrong();
             }
             // Stop the countdown so it cannot also reach onCountdownFinished for a question
             // already answered.
@@ -133,7 +133,7 @@ public class ListenCircleActivity extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // choices must exist before onDataLoaded appends to it.
-        submitResult();
+        initChoices();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ListenCircleActivity extends BaseTestActivity {
             for (int i = 1; i < testBeans.size(); i++) {
                 choices.add(testBeans.get(i).getWord());
             }
-            // The same list serves every question and is reshuffled in showPopupWindow.
+            // The same list serves every question and is reshuffled in showNextQuestion.
             Collections.shuffle(choices);
             circleBody.setData(choices, optionClickListener);
 
@@ -209,7 +209,7 @@ public class ListenCircleActivity extends BaseTestActivity {
     @Override
     protected void onCountdownFinished() {
         // Running out of time counts as a wrong answer.
-        setupTitleAndIntro();
+        markWrong();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ListenCircleActivity extends BaseTestActivity {
         return 4;
     }
 
-    private void submitResult() {
+    private void initChoices() {
         choices = new ArrayList<>();
     }
 
@@ -243,7 +243,7 @@ public class ListenCircleActivity extends BaseTestActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            showPopupWindow();
+                            showNextQuestion();
                         } else {
                             // Last question answered: stop both timers before leaving for
                             // ListenSayActivity.
@@ -271,7 +271,7 @@ public class ListenCircleActivity extends BaseTestActivity {
                 .playOn(view);
     }
 
-    private void showPopupWindow() {
+    private void showNextQuestion() {
         // Advances to the next question. playAnimation only calls this while index < size-1, so
         // get(index) stays in range.
         index++;

@@ -58,7 +58,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
 
 
     /**
-     * Attached to both buttons in submitResult. Next ends the test early and shows the result
+     * Attached to both buttons in setupKeyboard. Next ends the test early and shows the result
      * popup.
      */
     private View.OnClickListener closeOrNextListener = new View.OnClickListener() {
@@ -162,12 +162,12 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
     private VacancyTextView.ResultListener resultListener = new VacancyTextView.ResultListener() {
         @Override
         public void onCorrect() {
-            initData();
+            markRight();
         }
 
         @Override
         public void onWrong() {
-            setupTitleAndIntro();
+            markWrong();
         }
     };
 
@@ -175,7 +175,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Builds the soft keyboard into letterVoiceWriteKey and wires the close and next buttons.
-        submitResult();
+        setupKeyboard();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
         return 7;
     }
 
-    private void submitResult() {
+    private void setupKeyboard() {
         new SoftKeyboard(this, keyClickListener, letterVoiceWriteKey);
         findViewById(R.id.subject_head_close).setOnClickListener(closeOrNextListener);
         findViewById(R.id.next_btn).setOnClickListener(closeOrNextListener);
@@ -271,7 +271,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
     /**
      * Correct answer: tick mark, right sound, success segment, and the per-item score added.
      */
-    private void initData() {
+    private void markRight() {
         successLetter.setVisibility(View.VISIBLE);
         successLetter.setText("✔");
         playAssetAudio("musics/right.mp3");
@@ -285,7 +285,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
     /**
      * Wrong answer or timeout: shows the expected letters after a cross.
      */
-    private void setupTitleAndIntro() {
+    private void markWrong() {
         successLetter.setVisibility(View.VISIBLE);
         successLetter.setText("✕  正确答案：" + testBeans.get(unusedCounterG).getRight());
         playAssetAudio("musics/wrong.mp3");
@@ -308,7 +308,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // Wait 1 s so the feedback stays visible. showPopupWindow then loads the
+                        // Wait 1 s so the feedback stays visible. showNextQuestion then loads the
                         // next item or finishes the test.
                         if (unusedCounterG < testBeans.size()) {
                             try {
@@ -316,7 +316,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            showPopupWindow();
+                            showNextQuestion();
                         }
                     }
 
@@ -333,7 +333,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
                 .playOn(view);
     }
 
-    private void showPopupWindow() {
+    private void showNextQuestion() {
         // Advance first. Past the last item, the test ends with the result popup.
         unusedCounterG++;
         if (unusedCounterG < testBeans.size()) {

@@ -222,9 +222,9 @@ public class ListenReadActivity extends BaseEngineActivity {
             int score = jsonObject.getJSONObject("scores").getInt("overall");
             // The boundary is inclusive: an overall score of exactly 60 counts as correct.
             if (score >= 60) {
-                submitResult();
+                markRight();
             } else {
-                initData();
+                markWrong();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public class ListenReadActivity extends BaseEngineActivity {
      * Marks the current word as right. The progress bar index is 1-based, so word 0 is index 1.
      * The word's share is added to scoreTv, whose text must parse as an int.
      */
-    private void submitResult() {
+    private void markRight() {
         playAssetAudio("musics/right.mp3");
         voieTestReadTopProgressBar.setRightOrErrorByIndex("success", unusedCounterG + 1);
         // The animation is picked by its position in the Techniques enum, so reordering that enum
@@ -249,7 +249,7 @@ public class ListenReadActivity extends BaseEngineActivity {
     /**
      * Marks the current word as wrong and adds no points.
      */
-    private void initData() {
+    private void markWrong() {
         playAssetAudio("musics/wrong.mp3");
         voieTestReadTopProgressBar.setRightOrErrorByIndex("error", unusedCounterG + 1);
         playAnimation(content, Techniques.values()[6]);
@@ -279,7 +279,7 @@ public class ListenReadActivity extends BaseEngineActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            setupTitleAndIntro();
+                            showNextWord();
                         } else {
                             timer.cancel();
                             countdownTask.cancel();
@@ -308,7 +308,7 @@ public class ListenReadActivity extends BaseEngineActivity {
      * Moves to the next word and resets the countdown display. The countdown is cancelled here,
      * and a new one starts only when the next prompt finishes playing.
      */
-    private void setupTitleAndIntro() {
+    private void showNextWord() {
         unusedCounterG++;
         // This must equal getCountdownSeconds (90).
         countdownSeconds = 90;
@@ -373,9 +373,9 @@ public class ListenReadActivity extends BaseEngineActivity {
             }
             int sc = Double.valueOf(score).intValue();
             if (sc >= 60) {
-                submitResult();
+                markRight();
             } else {
-                initData();
+                markWrong();
             }
         }
     };

@@ -55,13 +55,13 @@ public class ListenSayActivity extends BaseEngineActivity {
     private List<LetterVoiceTestBean2> wordBeans;
 
     /**
-     * gifView must already be bound here, because submitResult loads the recording animation into
+     * gifView must already be bound here, because initRecordGif loads the recording animation into
      * it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        submitResult();
+        initRecordGif();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ListenSayActivity extends BaseEngineActivity {
 
     @Override
     protected int getCountdownSeconds() {
-        // showPopupWindow resets countdownSeconds to this same 5 for each new word.
+        // showNextWord resets countdownSeconds to this same 5 for each new word.
         return 5;
     }
 
@@ -146,7 +146,7 @@ public class ListenSayActivity extends BaseEngineActivity {
     /**
      * Loads the recording animation paused. onCompletion unpauses it while the engine listens.
      */
-    private void submitResult() {
+    private void initRecordGif() {
         gifView.setMovieResource(R.mipmap.gif_record);
         gifView.setPaused(true);
     }
@@ -212,8 +212,8 @@ public class ListenSayActivity extends BaseEngineActivity {
     }
 
     /**
-     * Scores are truncated before the inclusive 60 check. initData marks the word right;
-     * setupTitleAndIntro marks it wrong.
+     * Scores are truncated before the inclusive 60 check. markRight marks the word right;
+     * markWrong marks it wrong.
      */
     private Handler engineHandler = new ResultHandler() {
 
@@ -224,9 +224,9 @@ public class ListenSayActivity extends BaseEngineActivity {
             }
             int sc = Double.valueOf(score).intValue();
             if (sc >= 60) {
-                initData();
+                markRight();
             } else {
-                setupTitleAndIntro();
+                markWrong();
             }
         }
     };
@@ -258,9 +258,9 @@ public class ListenSayActivity extends BaseEngineActivity {
             JSONObject jsonObject = result.getJSONArray("words").getJSONObject(0);
             int score = jsonObject.getJSONObject("scores").getInt("overall");
             if (score >= 60) {
-                initData();
+                markRight();
             } else {
-                setupTitleAndIntro();
+                markWrong();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -270,7 +270,7 @@ public class ListenSayActivity extends BaseEngineActivity {
     /**
      * Marks the current word as right at its 1-based index and adds its share to scoreTv.
      */
-    private void initData() {
+    private void markRight() {
         playAssetAudio("musics/right.mp3");
         voiceTestSayTopProgress.setRightOrErrorByIndex("success", unusedCounterG + 1);
         playAnimation(content, Techniques.values()[4]);
@@ -280,7 +280,7 @@ public class ListenSayActivity extends BaseEngineActivity {
     /**
      * Marks the current word as wrong and adds no points.
      */
-    private void setupTitleAndIntro() {
+    private void markWrong() {
         playAssetAudio("musics/wrong.mp3");
         voiceTestSayTopProgress.setRightOrErrorByIndex("error", unusedCounterG + 1);
         playAnimation(content, Techniques.values()[6]);
@@ -311,7 +311,7 @@ public class ListenSayActivity extends BaseEngineActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            showPopupWindow();
+                            showNextWord();
                         } else {
                             timer.cancel();
                             stopwatchTask.cancel();
@@ -339,7 +339,7 @@ public class ListenSayActivity extends BaseEngineActivity {
      * Advances to the next word. The previous countdown is replaced in onCompletion once the new
      * prompt finishes.
      */
-    private void showPopupWindow() {
+    private void showNextWord() {
         unusedCounterG++;
         content.setText(wordBeans.get(unusedCounterG).getWord());
         countdownSeconds = 5;

@@ -207,7 +207,7 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
         super.onCreate(savedInstanceState);
         // Sets the header texts, media player, item selection and record gif, then shows the
         // instructions.
-        requestRecordPermission();
+        initViews();
         // 加载语音包
         loadVoiceData();
     }
@@ -220,7 +220,7 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
         mediaPlayer.release();
     }
 
-    private void requestRecordPermission() {
+    private void initViews() {
         // A non-empty homeworkId marks the page as homework in the title. The unit defaults to 1
         // here but to 0 in the request and in the next page's extras.
         if (TextUtils.isEmpty(getIntent().getStringExtra("homeworkId"))) {
@@ -238,13 +238,13 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
             public void onSelect(int postion) {
                 currentIndex = postion;
                 // 开始倒数和录音
-                initEngine();
+                startRecording();
                 resolveLayout.setItems(voiceBeans.get(currentIndex).getResolve(), voiceBeans.get(currentIndex).getResolveurl());
                 ImageLoader.displayAsBitmap(contentImage, voiceBeans.get(currentIndex).getImg());
             }
         });
 
-        // The gif stays paused until initEngine starts a recording, and is rewound to frame 0
+        // The gif stays paused until startRecording starts a recording, and is rewound to frame 0
         // whenever a recording ends.
         gifView.setMovieResource(R.mipmap.gif_record);
         gifView.setPaused(true);
@@ -283,7 +283,7 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
                 if (voiceBeans == null || voiceBeans.isEmpty()) {
                     break;
                 }
-                initEngine();
+                startRecording();
                 resolveLayout.setItems(voiceBeans.get(currentIndex).getResolve(), voiceBeans.get(currentIndex).getResolveurl());
                 ImageLoader.displayAsBitmap(contentImage, voiceBeans.get(currentIndex).getImg());
                 break;
@@ -326,7 +326,7 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
      * cancelled so only one ever runs. The new one waits 2 s, then ticks every second, so 0
      * appears about 6 s after the start.
      */
-    private void initEngine() {
+    private void startRecording() {
         countdown = 5;
         lookSayTimeText.setText("5");
         if (countdownTask != null) {
@@ -393,7 +393,7 @@ public class LookAndSayActivity extends PhonicsBaseActivity {
                     instructionPopup.setCloseText("Close");
                     if (voiceBeans != null && voiceBeans.size() > 1) {
                         instructionTimer.schedule(practiceTimerTask, 1000, 1000);
-                        initEngine();
+                        startRecording();
                     }
                 }
             });
