@@ -41,7 +41,7 @@ public class IrregularTestFindFragment extends VowelTestBaseFragment {
 
     @Override
     protected void startQuestions() {
-        buildProgressItems();
+        showQuestion();
     }
 
     private int questionIndex;
@@ -50,7 +50,7 @@ public class IrregularTestFindFragment extends VowelTestBaseFragment {
      * Builds the question at questionIndex and starts its countdown. Does nothing if the view is
      * gone or there are no tests.
      */
-    private void buildProgressItems() {
+    private void showQuestion() {
         if (!isViewAlive() || tests == null || tests.size() == 0) return;
 
         mContentParent.removeAllViews();
@@ -187,7 +187,7 @@ public class IrregularTestFindFragment extends VowelTestBaseFragment {
             public void run() {
                 if (isViewAlive()) {
                     if (questionIndex < itemCount) {
-                        buildProgressItems();
+                        showQuestion();
                     } else {
                         activity.submitAnswer();
                     }

@@ -79,7 +79,7 @@ public class VowelPlayClickActivity4 extends VowelPlayBaseActivity {
     @Override
     public BaseFragment createFragment() {
         // Only highlights the first tab before page one is created.
-        loadQuestions();
+        showFirstTabStyle();
         Bundle bundle = new Bundle();
         bundle.putInt("unit",unitIndex);
         bundle.putStringArrayList("vowel_phonetic_list",phoneticList);
@@ -107,7 +107,7 @@ public class VowelPlayClickActivity4 extends VowelPlayBaseActivity {
     public void showTab(int position, List<QuestionBean> questions) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // This branch does not restyle the tabs. Callers do that, as onClick does through
-        // loadQuestions.
+        // showFirstTabStyle.
         if(position ==firstTab) {
             if(secondFragment!=null){
                 supportFragmentManager.beginTransaction().hide(secondFragment).commit();;
@@ -147,7 +147,7 @@ public class VowelPlayClickActivity4 extends VowelPlayBaseActivity {
         super.onClick(v);
         // Page one is always reachable here, unlike in VowelPlayClickActivity3.
         if(v.getId() ==R.id.pager1){
-            loadQuestions();
+            showFirstTabStyle();
             showTab(firstTab,null);
 
         }else if(v.getId() ==R.id.pager2 ){
@@ -165,12 +165,12 @@ public class VowelPlayClickActivity4 extends VowelPlayBaseActivity {
     /**
      * Only sets the tab backgrounds: first tab highlighted, second normal.
      */
-    private void loadQuestions() {
+    private void showFirstTabStyle() {
         mPager1.setBackgroundResource(R.drawable.block_top_text_bg);
         mPager2.setBackgroundResource(R.drawable.block_top_text_normel_bg);
     }
     /**
-     * The reverse of loadQuestions: second tab highlighted, first normal.
+     * The reverse of showFirstTabStyle: second tab highlighted, first normal.
      */
     private void showSecondTabStyle() {
         mPager2.setBackgroundResource(R.drawable.block_top_text_bg);

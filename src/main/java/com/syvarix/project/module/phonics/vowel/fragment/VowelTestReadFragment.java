@@ -113,14 +113,14 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
         if (!ready || startPending || tests == null || tests.size() == 0) {
             return;
         }
-        buildProgressItems();
+        showQuestion();
     }
 
     /**
      * Prepares the current question: the record button is disabled, the countdown is reset and the
      * prompt is played. The ticker stays stopped until showNextQuestion posts it.
      */
-    private void buildProgressItems() {
+    private void showQuestion() {
         recordBtn.setClickable(false);
         // With a 1000 ms tick, this shows 10 down to 0 (11 ticks), and the 12th tick stops
         // evaluation.
@@ -136,9 +136,9 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
         // On API 23 and above, RECORD_AUDIO must be granted at runtime before the engine starts.
         // Older versions grant it at install, so init starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showStartPopup();
+            requestRecordPermission();
         } else {
-            showLoadingDialog();
+            startEngineThread();
         }
         recordBtn.setOnClickListener(this);
         contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -149,11 +149,11 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
     }
 
 
-    private void showStartPopup() {
+    private void requestRecordPermission() {
         PermissionManager.getInstance().requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, new PermissionCallback() {
             @Override
             public void onGranted() {
-                showLoadingDialog();
+                startEngineThread();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
     }
 
     // 在后台线程初始化评测引擎
-    private void showLoadingDialog() {
+    private void startEngineThread() {
         // Engine init runs off the main thread.
         new Thread(new Runnable() {
             @Override
@@ -239,7 +239,7 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
                 public void run() {
                     if (isActive()) {
                         handler.removeCallbacks(ticker);
-                        buildProgressItems();
+                        showQuestion();
                     }
                 }
             }, 1000);
@@ -300,7 +300,7 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
         // When the test has already started, resuming rebuilds the current question and replays
         // its prompt.
         if (!startPending) {
-            buildProgressItems();
+            showQuestion();
         }
     }
 

@@ -148,14 +148,14 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
         if (!ready || startPending || tests == null || tests.size() == 0) {
             return;
         }
-        buildProgressItems();
+        showQuestion();
     }
 
     /**
      * Loads the word, image and prompt for currentIndex. The countdown is set only in
      * showNextQuestion. A null test entry leaves the screen unchanged.
      */
-    private void buildProgressItems() {
+    private void showQuestion() {
         if (!isActive()) {
             return;
         }
@@ -174,7 +174,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
         // The gif resource is set before any question can show it.
         gifView.setMovieResource(R.mipmap.gif_record);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showStartPopup();
+            requestRecordPermission();
         } else {
             startEngineThread();
         }
@@ -198,7 +198,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
         }
     }
 
-    private void showStartPopup() {
+    private void requestRecordPermission() {
         PermissionManager.getInstance().requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, new PermissionCallback() {
             @Override
             public void onGranted() {
@@ -213,7 +213,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
     }
 
     // 在后台线程初始化 SkEgnManager 引擎
-    private void showLoadingDialog() {
+    private void initSpeechEngine() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -284,7 +284,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
                 public void run() {
                     if (isActive()) {
                         handler.removeCallbacks(ticker);
-                        buildProgressItems();
+                        showQuestion();
                     }
                 }
             }, 1000);

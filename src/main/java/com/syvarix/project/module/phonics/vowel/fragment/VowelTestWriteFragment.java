@@ -34,7 +34,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
 
 
     /**
-     * Labels for each question's pieces and the backspace tile are set in buildProgressItems.
+     * Labels for each question's pieces and the backspace tile are set in showQuestion.
      */
     @BindView(R.id.time_text)
     TextView timeText;
@@ -78,7 +78,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
     private boolean countdownEnabled = true;
 
     /**
-     * Set once the current question has been graded, and cleared in buildProgressItems.
+     * Set once the current question has been graded, and cleared in showQuestion.
      */
     private boolean answered;
 
@@ -138,7 +138,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
         // Two rows, each with its own top margin.
         int itemHeight = (optionParent.getHeight() - top * 2) / 2;
 
-        // Tiles are added in index order, so buildProgressItems can find tile i as child i.
+        // Tiles are added in index order, so showQuestion can find tile i as child i.
         for (int i = 0, j = optionCount; i < j; i++) {
             int row = i / 5;
             int right = i % 5;
@@ -159,10 +159,10 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp_20));
             optionParent.addView(view);
         }
-        buildProgressItems();
+        showQuestion();
     }
 
-    private void buildProgressItems() {
+    private void showQuestion() {
 
         // The list is reused across questions, and clearing it drops the previous question's taps.
         if(answerChars == null) {
@@ -210,7 +210,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
     @Override
     protected void showNextQuestion() {
         // Once the speaker has been tapped for this question, no countdown starts until
-        // buildProgressItems resets the flag.
+        // showQuestion resets the flag.
         if (!countdownEnabled) return;
         handler.removeCallbacks(ticker);
         // onTick shows 8 down to 0, and the tick after 0 grades, so an answer gets nine shown
@@ -264,7 +264,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
     /**
      * called when the finish button is clicked
      */
-    private void showStartPopup() {
+    private void finishQuestion() {
         // Finishing early grades the current text right away and stops the countdown.
         timeText.setText("0");
         handler.removeCallbacks(ticker);
@@ -288,14 +288,14 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
         rightText.setText("key:" + currentTest.right);
         ((BlockTopView) view.getTag()).showResult(result);
         playFeedback(result);
-        showLoadingDialog();
+        advance();
     }
 
 
     /**
      * 2s后进入下一题，全部答完后结束测试
      */
-    private void showLoadingDialog() {
+    private void advance() {
         // Advanced before the delay, so the delayed rebuild reads the next question.
         questionIndex++;
         if (questionIndex < itemCount) {
@@ -305,7 +305,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
                     // The fragment may be gone by the end of the 2 s delay.
                     if (!isAlive()) return;
                     handler.removeCallbacks(ticker);
-                    buildProgressItems();
+                    showQuestion();
                 }
             }, 2000);
         } else {
@@ -373,6 +373,6 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
 
     @OnClick(R.id.btn_finish)
     public void onViewClicked() {
-        showStartPopup();
+        finishQuestion();
     }
 }
