@@ -125,12 +125,12 @@ public abstract class BasePlayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Playback starts 500 ms after resume. At run time the runnable checks the isActive field,
-        // not isActive().
+        // The instructions show 500 ms after resume. At run time the runnable checks the isActive
+        // field, not isActive().
         if (isActive()) handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isActive) startPlayback();
+                if (isActive) showInstructions();
             }
         }, 500);
         // The timer ticks at once. onPause removes both runnables, so time only accrues while
@@ -141,7 +141,7 @@ public abstract class BasePlayActivity extends BaseActivity {
         handler.postDelayed(playTimeUploader, 300000);
     }
 
-    protected abstract void startPlayback();
+    protected abstract void showInstructions();
 
     @Override
     protected void onPause() {

@@ -219,7 +219,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
                 instructionPopup.setCloseText("Close");
                 instructionPopup.setOnDismissListener(null);
             }
-            startPlayback();
+            showInstructions();
         } else if (v.getId() == R.id.next_btn) {
             // Moving on is blocked until the intro has been dismissed.
             if(introPending){
@@ -284,7 +284,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
      * locked until it ends.
      */
     @Override
-    public void startPlayback() {
+    public void showInstructions() {
         if (instructionPopup == null) {
             instructionPopup = new ListenClickPopupWindow(LetterPlayClickActivity.this);
 

@@ -64,7 +64,7 @@ public class LetterPlayMatchActivity extends LetterPlayActivity implements View.
     }
 
     @Override
-    public void startPlayback() {
+    public void showInstructions() {
         if (instructionPopup == null) {
             instructionPopup = new ListenClickPopupWindow(LetterPlayMatchActivity.this);
 
@@ -158,7 +158,7 @@ public class LetterPlayMatchActivity extends LetterPlayActivity implements View.
                 // nor stops sound.
                 instructionPopup.setOnDismissListener(null);
             }
-            startPlayback();
+            showInstructions();
         } else if (v.getId() == R.id.subject_head_close) {
             finish();
         } else if (v.getId() == R.id.next_btn) {

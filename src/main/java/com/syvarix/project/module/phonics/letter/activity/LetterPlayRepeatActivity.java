@@ -359,7 +359,7 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
     }
 
     @Override
-    public void startPlayback() {
+    public void showInstructions() {
 
         if (instructionPopup == null) {
 
@@ -523,7 +523,7 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
                     instructionPopup.setCloseText("Close");
                     instructionPopup.setOnDismissListener(null);
                 }
-                startPlayback();
+                showInstructions();
                 break;
 
             case R.id.next_btn:

@@ -138,7 +138,7 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
     }
 
     @Override
-    public void startPlayback() {
+    public void showInstructions() {
         // The popup is built once. Later calls, such as from the instructions button, only show it
         // again.
         if (listenClickPopup == null) {
@@ -357,7 +357,7 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
         initOptionTexts();
         bindListeners();
         initExplodeAnimation();
-        startPlayback();
+        showInstructions();
     }
 
     private void initOptionTexts() {
@@ -637,7 +637,7 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
                     listenClickPopup.setCloseText("Close");
                     listenClickPopup.setOnDismissListener(null);
                 }
-                startPlayback();
+                showInstructions();
                 break;
             default:
                 break;

@@ -150,7 +150,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
         gifView.setPaused(true);
         ivPlay.setImageResource(R.mipmap.play_2);
         // Shows the instruction popup. The pager is only built once that popup is dismissed.
-        startPlayback();
+        showInstructions();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
     }
 
     @Override
-    public void startPlayback() {
+    public void showInstructions() {
         //开场说明
         if (instructionPopup == null) {
             // The popup is built only once. Later calls just show it again, without replaying the
@@ -528,7 +528,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
                 instructionPopup.setCloseText("Close");
                 instructionPopup.setOnDismissListener(null);
             }
-            startPlayback();
+            showInstructions();
         } else if (v.getId() == R.id.subject_head_close) {
             finish();
         } else if (v.getId() == R.id.next_btn) {

@@ -249,7 +249,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 				instructionPopup.setCloseText("Close");
 				instructionPopup.setOnDismissListener(null);
 			}
-			startPlayback();
+			showInstructions();
 			break;
 		case R.id.next_btn:
 			// Ignored until the instructions have been dismissed once.
@@ -314,7 +314,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 	 * 开始
 	 */
 	@Override
-	public void startPlayback() {
+	public void showInstructions() {
 		// The popup is built only once; later calls just show it again.
 		if (instructionPopup == null) {
 			instructionPopup = new ListenClickPopupWindow(this);

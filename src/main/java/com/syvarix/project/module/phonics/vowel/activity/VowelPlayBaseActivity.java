@@ -134,7 +134,7 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
     }
 
     @Override
-    protected void startPlayback() {
+    protected void showInstructions() {
 
         // The popup is built and its texts are set only once. Reopening through instr_btn shows
         // the same popup without replaying the audio.
@@ -237,7 +237,7 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
                 if (instructionPopup != null) {
                     instructionPopup.setCloseText("Close");
                 }
-                startPlayback();
+                showInstructions();
                 break;
             case R.id.subject_head_close:
                 finish();
