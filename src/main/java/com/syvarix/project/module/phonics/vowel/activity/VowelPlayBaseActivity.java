@@ -226,11 +226,12 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.next_btn:
-                // Next is ignored while the intro is showing. Otherwise it submits and closes.
+                // Next is ignored while the intro is showing. Otherwise it opens the next step and
+                // closes.
                 if (introShowing) {
                     return;
                 }
-                submitResult();
+                openNextStep();
                 finish();
                 break;
             case R.id.instr_btn:
@@ -245,7 +246,7 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
         }
     }
 
-    public abstract void submitResult();
+    public abstract void openNextStep();
 
     public abstract BaseFragment createFragment();
 
@@ -286,7 +287,7 @@ public abstract class VowelPlayBaseActivity extends BasePlayActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            submitResult();
+                            openNextStep();
                             finish();
                         }
                     });

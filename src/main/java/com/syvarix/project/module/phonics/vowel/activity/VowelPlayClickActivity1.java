@@ -78,7 +78,7 @@ public class VowelPlayClickActivity1 extends VowelPlayBaseActivity {
     }
 
     @Override
-    public void submitResult() {
+    public void openNextStep() {
         VowelPlaySayActivity.start5(this,unitIndex,goodsId,homeworkId);
     }
     @Override

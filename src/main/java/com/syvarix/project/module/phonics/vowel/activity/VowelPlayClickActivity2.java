@@ -60,7 +60,7 @@ public class VowelPlayClickActivity2 extends VowelPlayBaseActivity {
     }
 
     @Override
-    public void submitResult() {
+    public void openNextStep() {
         VowelPlaySayActivity.start5(this,unitIndex,goodsId,homeworkId);;
     }
     @Override

@@ -94,7 +94,7 @@ public class VowelPlayClickActivity3 extends VowelPlayBaseActivity {
     }
 
     @Override
-    public void submitResult() {
+    public void openNextStep() {
         VowelPlaySayActivity.start5(this,unitIndex,goodsId,homeworkId);
     }
     @Override

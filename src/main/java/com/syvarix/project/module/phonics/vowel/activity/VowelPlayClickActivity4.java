@@ -92,7 +92,7 @@ public class VowelPlayClickActivity4 extends VowelPlayBaseActivity {
     }
 
     @Override
-    public void submitResult() {
+    public void openNextStep() {
         VowelPlaySayActivity.start5(this,unitIndex,goodsId,homeworkId);
     }
     @Override

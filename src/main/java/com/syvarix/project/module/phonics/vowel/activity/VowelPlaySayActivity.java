@@ -104,7 +104,7 @@ public class VowelPlaySayActivity extends VowelPlayBaseActivity {
     }
 
     @Override
-    public void submitResult() {
+    public void openNextStep() {
         // Moves on to the listen-and-write step, keeping the same unit, goods id and homework id.
         VowelPlayWriteActivity.start(this, unitIndex, goodsId, homeworkId);
     }

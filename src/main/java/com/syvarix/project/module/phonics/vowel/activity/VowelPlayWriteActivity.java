@@ -41,7 +41,7 @@ public class VowelPlayWriteActivity extends VowelPlayBaseActivity {
     }
 
     @Override
-    public void submitResult() {
+    public void openNextStep() {
         Bundle bundle = new Bundle();
         bundle.putInt("unit", unitIndex);
         // Always passes type 1 together with the current unit, goods id and homework id.
