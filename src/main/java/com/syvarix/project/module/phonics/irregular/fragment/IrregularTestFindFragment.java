@@ -139,7 +139,7 @@ public class IrregularTestFindFragment extends VowelTestBaseFragment {
     }
 
     @Override
-    protected void showNextQuestion() {
+    protected void onPromptFinished() {
 
     }
 

@@ -272,7 +272,7 @@ public abstract class VowelTestBaseFragment extends BaseFragment {
                     // Only http sources advance: their playback ending is what starts the next
                     // question's countdown.
                     if (url.startsWith("http")) {
-                        showNextQuestion();
+                        onPromptFinished();
                     }
                 }
             });
@@ -317,7 +317,7 @@ public abstract class VowelTestBaseFragment extends BaseFragment {
 
     protected abstract void resetViews();
 
-    protected abstract void showNextQuestion();
+    protected abstract void onPromptFinished();
 
     protected abstract int getTotalScore();
 

@@ -43,7 +43,7 @@ public class VowelTestClickFragment extends VowelTestBaseFragment {
     private boolean answerEnabled = true;
 
     @Override
-    protected void showNextQuestion() {
+    protected void onPromptFinished() {
 
         // Called when the word audio finishes, so the countdown starts only after the word has
         // been heard.

@@ -95,7 +95,7 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
      * uses mode "A" and every other type uses "sent.eval".
      */
     @Override
-    protected void showNextQuestion() {
+    protected void onPromptFinished() {
         handler.removeCallbacks(ticker);
         handler.post(ticker);
         playSound("musics/beginsound.mp3");
@@ -118,7 +118,7 @@ public class VowelTestReadFragment extends VowelTestBaseFragment implements View
 
     /**
      * Prepares the current question: the record button is disabled, the countdown is reset and the
-     * prompt is played. The ticker stays stopped until showNextQuestion posts it.
+     * prompt is played. The ticker stays stopped until onPromptFinished posts it.
      */
     private void showQuestion() {
         recordBtn.setClickable(false);

@@ -105,7 +105,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
      * gif is shown while the engine listens.
      */
     @Override
-    protected void showNextQuestion() {
+    protected void onPromptFinished() {
         String engineType = PreferencesUtils.getString("EngineType");
         EngineFactory.createEngine(engineType).startEvaluation(currentTest.word, engineType.equals("1")?"A":"word.eval", engineResultListener);
         gifView.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
 
     /**
      * Loads the word, image and prompt for currentIndex. The countdown is set only in
-     * showNextQuestion. A null test entry leaves the screen unchanged.
+     * onPromptFinished. A null test entry leaves the screen unchanged.
      */
     private void showQuestion() {
         if (!isActive()) {
@@ -297,7 +297,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
     public void onResume() {
         super.onResume();
         // When the test has already started, resuming replays the current prompt. The ticker stays
-        // stopped until showNextQuestion posts it again.
+        // stopped until onPromptFinished posts it again.
         if (!startPending) {
             handler.removeCallbacks(ticker);
             playRemote(currentTest.sound);

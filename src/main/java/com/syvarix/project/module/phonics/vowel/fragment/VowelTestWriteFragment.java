@@ -208,7 +208,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
     }
 
     @Override
-    protected void showNextQuestion() {
+    protected void onPromptFinished() {
         // Once the speaker has been tapped for this question, no countdown starts until
         // showQuestion resets the flag.
         if (!countdownEnabled) return;
@@ -241,7 +241,7 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
             @Override
             public void onClick(View v) {
                 // Replaying by hand turns off the countdown for this question; see
-                // showNextQuestion.
+                // onPromptFinished.
                 countdownEnabled = false;
                 playRemote(currentTest.sound);
             }
