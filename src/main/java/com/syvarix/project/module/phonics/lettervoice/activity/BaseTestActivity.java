@@ -67,7 +67,7 @@ public abstract class BaseTestActivity extends BaseActivity {
     protected int countdownSeconds, elapsedSeconds;
     protected int totalScore;
     protected int unitIndex;
-    protected int unusedCounterF, unusedCounterG;
+    protected int pointsPerAnswer, questionIndex;
     protected String goodsId;
 
     protected TestPopupWindow popupWindow;

@@ -70,7 +70,7 @@ public class ListenCircleActivity extends BaseTestActivity {
         progressBar.setRightOrErrorByIndex("success", index);
         // The score text must hold a whole number, since it is parsed with Integer.parseInt before
         // adding.
-        scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + unusedCounterF));
+        scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + pointsPerAnswer));
     }
 
     /**
@@ -166,7 +166,7 @@ public class ListenCircleActivity extends BaseTestActivity {
         if (testBeans != null && testBeans.size() > 0) {
             // Integer division. With 16 points and 5 items (4 questions), each question is worth
             // 4. With 7 items it is 16/6 = 2, and the remainder is lost.
-            unusedCounterF = totalScore / (testBeans.size() - 1);
+            pointsPerAnswer = totalScore / (testBeans.size() - 1);
             // 第0项只提供干扰选项
             choices.addAll(testBeans.get(0).getConfusion());
             for (int i = 1; i < testBeans.size(); i++) {

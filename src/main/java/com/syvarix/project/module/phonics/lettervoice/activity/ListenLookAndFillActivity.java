@@ -114,11 +114,11 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
         public void onClick(View v) {
             TextView textView = (TextView) v;
             // Ignore keys while feedback animates or after the last item.
-            if (animator != null && animator.isRunning() || unusedCounterG >= testBeans.size())
+            if (animator != null && animator.isRunning() || questionIndex >= testBeans.size())
                 return;
             if (textView.getText().toString().equals("←")) {
                 // Backspace reloads the current item into contentTv.
-                contentTv.setText(testBeans.get(unusedCounterG).getWord(), testBeans.get(unusedCounterG).getRight());
+                contentTv.setText(testBeans.get(questionIndex).getWord(), testBeans.get(questionIndex).getRight());
             } else if (textView.getText().toString().equals(" ↑ ")) {
                 capsLockOn = true;
             } else if (textView.getText().toString().equals("确定")) {
@@ -208,9 +208,9 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
         if (testBeans != null && testBeans.size() > 0) {
             // Integer division. 20 points over 4 items gives 5 each. Over 3 items it gives 6 each,
             // and 2 points are lost.
-            unusedCounterF = totalScore / testBeans.size();
+            pointsPerAnswer = totalScore / testBeans.size();
             contentTv.setText(testBeans.get(0).getWord(), testBeans.get(0).getRight());
-            // One progress segment per item. Segments are addressed from 1, hence unusedCounterG+1
+            // One progress segment per item. Segments are addressed from 1, hence questionIndex+1
             // below.
             progressBar.setLength(testBeans.size());
             ImageLoader.displayAsBitmap(contentImg, testBeans.get(0).getImg());
@@ -237,7 +237,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
     protected void onResume() {
         super.onResume();
         if (timerEnabled)
-            playRemoteAudio(testBeans.get(unusedCounterG).getSound());
+            playRemoteAudio(testBeans.get(questionIndex).getSound());
     }
 
     @Override
@@ -278,8 +278,8 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
         // Techniques is picked by ordinal, so reordering that enum changes the animation.
         playAnimation(contentTv, Techniques.values()[4]);
 
-        progressBar.setRightOrErrorByIndex("success", unusedCounterG+1);
-        scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + unusedCounterF));
+        progressBar.setRightOrErrorByIndex("success", questionIndex+1);
+        scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + pointsPerAnswer));
     }
 
     /**
@@ -287,10 +287,10 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
      */
     private void markWrong() {
         successLetter.setVisibility(View.VISIBLE);
-        successLetter.setText("✕  正确答案：" + testBeans.get(unusedCounterG).getRight());
+        successLetter.setText("✕  正确答案：" + testBeans.get(questionIndex).getRight());
         playAssetAudio("musics/wrong.mp3");
         playAnimation(contentTv, Techniques.values()[6]);
-        progressBar.setRightOrErrorByIndex("error", unusedCounterG+1);
+        progressBar.setRightOrErrorByIndex("error", questionIndex+1);
 
 
     }
@@ -310,7 +310,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
                     public void onAnimationEnd(Animator animation) {
                         // Wait 1 s so the feedback stays visible. showNextQuestion then loads the
                         // next item or finishes the test.
-                        if (unusedCounterG < testBeans.size()) {
+                        if (questionIndex < testBeans.size()) {
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
@@ -335,11 +335,11 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
 
     private void showNextQuestion() {
         // Advance first. Past the last item, the test ends with the result popup.
-        unusedCounterG++;
-        if (unusedCounterG < testBeans.size()) {
-            playRemoteAudio(testBeans.get(unusedCounterG).getSound());
-            contentTv.setText(testBeans.get(unusedCounterG).getWord(), testBeans.get(unusedCounterG).getRight());
-            ImageLoader.displayAsBitmap(contentImg, testBeans.get(unusedCounterG).getImg());
+        questionIndex++;
+        if (questionIndex < testBeans.size()) {
+            playRemoteAudio(testBeans.get(questionIndex).getSound());
+            contentTv.setText(testBeans.get(questionIndex).getWord(), testBeans.get(questionIndex).getRight());
+            ImageLoader.displayAsBitmap(contentImg, testBeans.get(questionIndex).getImg());
             countdownSeconds = 6;
             successLetter.setVisibility(View.GONE);
         } else {

@@ -94,8 +94,8 @@ public class ListenReadActivity extends BaseEngineActivity {
     }
 
     /**
-     * Parses the word list for this test. A null or empty list returns early, so unusedCounterF, the
-     * content text and the progress bar length stay unset.
+     * Parses the word list for this test. A null or empty list returns early, so pointsPerAnswer,
+     * the content text and the progress bar length stay unset.
      */
     @Override
     protected void onDataLoaded(String jsonString) {
@@ -107,7 +107,7 @@ public class ListenReadActivity extends BaseEngineActivity {
 
         // Integer division sets the points each correct word adds. For example, 40 over 6 words
         // gives 6 each, so a perfect run adds 36 and the remaining 4 are never awarded.
-        unusedCounterF = totalScore / wordBeans.size();
+        pointsPerAnswer = totalScore / wordBeans.size();
         content.setText(wordBeans.get(0).getWord());
         voieTestReadTopProgressBar.setLength(wordBeans.size());
     }
@@ -140,7 +140,7 @@ public class ListenReadActivity extends BaseEngineActivity {
     protected void onResume() {
         super.onResume();
         if (timerEnabled) {
-            playRemoteAudio(wordBeans.get(unusedCounterG).getSound());
+            playRemoteAudio(wordBeans.get(questionIndex).getSound());
         }
     }
 
@@ -237,11 +237,11 @@ public class ListenReadActivity extends BaseEngineActivity {
      */
     private void markRight() {
         playAssetAudio("musics/right.mp3");
-        voieTestReadTopProgressBar.setRightOrErrorByIndex("success", unusedCounterG + 1);
+        voieTestReadTopProgressBar.setRightOrErrorByIndex("success", questionIndex + 1);
         // The animation is picked by its position in the Techniques enum, so reordering that enum
         // changes the effect.
         playAnimation(content, Techniques.values()[4]);
-        scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + unusedCounterF));
+        scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + pointsPerAnswer));
     }
 
     SimpleAnimator.AnimationBuilder animator;
@@ -251,7 +251,7 @@ public class ListenReadActivity extends BaseEngineActivity {
      */
     private void markWrong() {
         playAssetAudio("musics/wrong.mp3");
-        voieTestReadTopProgressBar.setRightOrErrorByIndex("error", unusedCounterG + 1);
+        voieTestReadTopProgressBar.setRightOrErrorByIndex("error", questionIndex + 1);
         playAnimation(content, Techniques.values()[6]);
     }
 
@@ -273,7 +273,7 @@ public class ListenReadActivity extends BaseEngineActivity {
                     public void onAnimationEnd(Animator animation) {
                         // With 5 words, indexes 0 to 3 advance to the next word, and index 4 ends
                         // the test.
-                        if (unusedCounterG < wordBeans.size() - 1) {
+                        if (questionIndex < wordBeans.size() - 1) {
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
@@ -309,13 +309,13 @@ public class ListenReadActivity extends BaseEngineActivity {
      * and a new one starts only when the next prompt finishes playing.
      */
     private void showNextWord() {
-        unusedCounterG++;
+        questionIndex++;
         // This must equal getCountdownSeconds (90).
         countdownSeconds = 90;
         time.setText(countdownSeconds + "");
         countdownTask.cancel();
-        content.setText(wordBeans.get(unusedCounterG).getWord());
-        playRemoteAudio(wordBeans.get(unusedCounterG).getSound());
+        content.setText(wordBeans.get(questionIndex).getWord());
+        playRemoteAudio(wordBeans.get(questionIndex).getSound());
     }
 
     /**
@@ -344,7 +344,7 @@ public class ListenReadActivity extends BaseEngineActivity {
                     // EngineType "1" selects mode "A"; any other value evaluates with "sent.eval".
                     final String engineType = PreferencesUtils.getString("EngineType");
                     EngineFactory.createEngine(PreferencesUtils.getString("EngineType"))
-                            .startEvaluation(wordBeans.get(unusedCounterG).getWord(), engineType.equals("1") ? "A" : "sent.eval", engineHandler);
+                            .startEvaluation(wordBeans.get(questionIndex).getWord(), engineType.equals("1") ? "A" : "sent.eval", engineHandler);
                     playAssetAudio("musics/beginsound.mp3");
                     voice.setEnabled(true);
                     voice.setBackground(getResources().getDrawable(R.drawable.block_top_text_bg));

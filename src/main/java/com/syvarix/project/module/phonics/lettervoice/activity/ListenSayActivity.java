@@ -105,7 +105,7 @@ public class ListenSayActivity extends BaseEngineActivity {
 
         // Integer division per word: 24 over 5 words gives 4 each, so 4 points can never be
         // earned.
-        unusedCounterF = totalScore / wordBeans.size();
+        pointsPerAnswer = totalScore / wordBeans.size();
         content.setText(wordBeans.get(0).getWord());
         voiceTestSayTopProgress.setLength(wordBeans.size());
     }
@@ -128,7 +128,7 @@ public class ListenSayActivity extends BaseEngineActivity {
     protected void onResume() {
         super.onResume();
         if (timerEnabled) {
-            playRemoteAudio(wordBeans.get(unusedCounterG).getSound());
+            playRemoteAudio(wordBeans.get(questionIndex).getSound());
         }
     }
 
@@ -198,7 +198,7 @@ public class ListenSayActivity extends BaseEngineActivity {
                 public void onCompletion(MediaPlayer mp) {
                     final String engineType = PreferencesUtils.getString("EngineType");
                     EngineFactory.createEngine(engineType)
-                            .startEvaluation(wordBeans.get(unusedCounterG).getWord(), engineType.equals("1") ? "A" : "word.eval", engineHandler);
+                            .startEvaluation(wordBeans.get(questionIndex).getWord(), engineType.equals("1") ? "A" : "word.eval", engineHandler);
                     gifView.setPaused(false);
                     if (null != countdownTask)
                         countdownTask.cancel();
@@ -272,9 +272,9 @@ public class ListenSayActivity extends BaseEngineActivity {
      */
     private void markRight() {
         playAssetAudio("musics/right.mp3");
-        voiceTestSayTopProgress.setRightOrErrorByIndex("success", unusedCounterG + 1);
+        voiceTestSayTopProgress.setRightOrErrorByIndex("success", questionIndex + 1);
         playAnimation(content, Techniques.values()[4]);
-        scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + unusedCounterF));
+        scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + pointsPerAnswer));
     }
 
     /**
@@ -282,7 +282,7 @@ public class ListenSayActivity extends BaseEngineActivity {
      */
     private void markWrong() {
         playAssetAudio("musics/wrong.mp3");
-        voiceTestSayTopProgress.setRightOrErrorByIndex("error", unusedCounterG + 1);
+        voiceTestSayTopProgress.setRightOrErrorByIndex("error", questionIndex + 1);
         playAnimation(content, Techniques.values()[6]);
     }
 
@@ -305,7 +305,7 @@ public class ListenSayActivity extends BaseEngineActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (unusedCounterG < wordBeans.size() - 1) {
+                        if (questionIndex < wordBeans.size() - 1) {
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
@@ -340,10 +340,10 @@ public class ListenSayActivity extends BaseEngineActivity {
      * prompt finishes.
      */
     private void showNextWord() {
-        unusedCounterG++;
-        content.setText(wordBeans.get(unusedCounterG).getWord());
+        questionIndex++;
+        content.setText(wordBeans.get(questionIndex).getWord());
         countdownSeconds = 5;
-        playRemoteAudio(wordBeans.get(unusedCounterG).getSound());
+        playRemoteAudio(wordBeans.get(questionIndex).getSound());
     }
 
     @Override
