@@ -229,19 +229,19 @@ public class MagicFragment extends BaseFragment {
         if (goodsList == null) return;
         switch (view.getId()) {
             case R.id.parent1:
-                buyGoods(goodsList.get(0));
+                openGoods(goodsList.get(0));
                 break;
             case R.id.parent2:
-                buyGoods(goodsList.get(1));
+                openGoods(goodsList.get(1));
                 break;
             case R.id.parent3:
-                buyGoods(goodsList.get(2));
+                openGoods(goodsList.get(2));
                 break;
             case R.id.parent4:
-                buyGoods(goodsList.get(3));
+                openGoods(goodsList.get(3));
                 break;
             case R.id.parent5:
-                buyGoods(goodsList.get(4));
+                openGoods(goodsList.get(4));
                 break;
             case R.id.spell_item_intro1:
                 showIntro(goodsList.get(0));
@@ -274,7 +274,7 @@ public class MagicFragment extends BaseFragment {
     /**
      * 记录浏览次数并打开商品对应的模块页面
      */
-    public void buyGoods(GoodsBean goods) {
+    public void openGoods(GoodsBean goods) {
         // The view-count update runs in the background and navigation does not wait for it. On
         // success, the next onResume reloads the list; a failure is ignored.
         goodsApi.updateReadCount(String.valueOf(goods.getGoodsId()))
