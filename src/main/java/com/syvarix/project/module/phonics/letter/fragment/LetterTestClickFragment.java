@@ -56,12 +56,12 @@ public class LetterTestClickFragment extends BaseFragment {
     private Handler handler;
     private int currentIndex = 0;
     private LetterBean currentLetter;
-    private GameViewBlock selectedView;
+    private GameViewBlock correctBlock;
     private List<LetterBean> shuffledLetters;
     private List<String> letterContents;
     private MediaPlayer mediaPlayer;
     private View rootView;
-    private int unitId;
+    private int unit;
     private int letterCount;
     private int correctCount;
     private boolean finished;
@@ -76,7 +76,7 @@ public class LetterTestClickFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_letter_test_click, null);
         unbinder = ButterKnife.bind(this, rootView);
         letterList = new ArrayList<>();
-        unitId = getArguments().getInt("unit");
+        unit = getArguments().getInt("unit");
         mediaPlayer = new MediaPlayer();
         handler = new Handler();
         rows = new LinearLayout[]{mParent1, mParent2};
@@ -129,9 +129,9 @@ public class LetterTestClickFragment extends BaseFragment {
         // plus the key. "B" gives 0c_b.mp3 and "b" gives 0s_b.mp3. An empty key throws.
         if (key.charAt(0) >= 'A' && key.charAt(0) <= 'Z') {
             second = key.toLowerCase();
-            return ResourceDownloadUtils.getResourceDirPath("letter", unitId, "0c_" + second + ".mp3");
+            return ResourceDownloadUtils.getResourceDirPath("letter", unit, "0c_" + second + ".mp3");
         } else {
-            return ResourceDownloadUtils.getResourceDirPath("letter", unitId, "0s_" + key + ".mp3");
+            return ResourceDownloadUtils.getResourceDirPath("letter", unit, "0s_" + key + ".mp3");
         }
     }
 
@@ -170,9 +170,9 @@ public class LetterTestClickFragment extends BaseFragment {
                     block.setOnClickListener(new ChoiceClickListener());
                     block.setOnSuccessListener(new RightAnswerCallback());
                     block.setOnFailedListener(new WrongAnswerCallback());
-                    // selectedView is the block holding the correct letter. Timeout and wrong
+                    // correctBlock is the block holding the correct letter. Timeout and wrong
                     // answers pulse it to show the answer.
-                    if (currentLetter.letter.equals(bean.letter)) selectedView = block;
+                    if (currentLetter.letter.equals(bean.letter)) correctBlock = block;
                 }
             }
         }
@@ -358,7 +358,7 @@ public class LetterTestClickFragment extends BaseFragment {
             choiceResult.setVisibility(View.VISIBLE);
            // Wrong pick: the mark shows on the clicked block, the correct block pulses, and the
            // answer is then counted wrong.
-           AnimatorSet animatorSet = createPulseAnimator(selectedView.getView());
+           AnimatorSet animatorSet = createPulseAnimator(correctBlock.getView());
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -401,8 +401,8 @@ public class LetterTestClickFragment extends BaseFragment {
     }
 
     private void playTimeoutAnimation() {
-        View findViewById = selectedView.getView().findViewById(R.id.game_view);
-        AnimatorSet animatorSet = createPulseAnimator(findViewById);
+        View gameView = correctBlock.getView().findViewById(R.id.game_view);
+        AnimatorSet animatorSet = createPulseAnimator(gameView);
         animatorSet.start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override

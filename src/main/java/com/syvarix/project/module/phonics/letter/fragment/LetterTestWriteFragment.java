@@ -89,7 +89,7 @@ public class LetterTestWriteFragment extends BaseFragment {
 
     private boolean testFinished;       // 测试完成标志
     private RetrofitClient retrofitClient;  // 网络请求工具
-    private int unitId;
+    private int unit;
     private LoadingDialog loadingDialog; // 加载dialog
 
     @Nullable
@@ -102,7 +102,7 @@ public class LetterTestWriteFragment extends BaseFragment {
         mediaPlayer = new MediaPlayer();
 
         // Requires arguments holding an int "unit". A missing key gives 0.
-        unitId = getArguments().getInt("unit");
+        unit = getArguments().getInt("unit");
         retrofitClient = RetrofitClient.getInstance();
         // Loading starts here, but the first question is only shown from the success callback.
         loadTestContent();
@@ -118,7 +118,7 @@ public class LetterTestWriteFragment extends BaseFragment {
             loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.show();
-        retrofitClient.createService(LetterService.class).getTestContent(bookType,String.valueOf(unitId),"1")
+        retrofitClient.createService(LetterService.class).getTestContent(bookType,String.valueOf(unit),"1")
                 .enqueue(new HttpCallback<List<LetterTestBean>>() {
                     @Override
                     public void onSuccess(List<LetterTestBean> data) {
