@@ -58,7 +58,8 @@ public class EnglishLevelTestActivity extends BaseActivity {
     private int currentIndex = 0;
     public List<TestBean> testList;
     /**
-     * Keyed by level. recordResult fills it, and it is sent to the result screen as extra "map".
+     * Keyed by question key. recordResult fills it, and it is sent to the result screen as extra
+     * "map".
      */
     public HashMap<Integer, Object> resultMap;
     /**
@@ -221,10 +222,10 @@ public class EnglishLevelTestActivity extends BaseActivity {
     }
 
     /**
-     * Stores only isCorrect, keyed by level. A later call for the same level replaces the earlier
-     * value.
+     * Stores only isCorrect, keyed by questionKey. A later call for the same key replaces the
+     * earlier value.
      */
-    public void recordResult(int level, int position, int answer, boolean isCorrect) {
-        resultMap.put(level, isCorrect);
+    public void recordResult(int questionKey, int level, int type, boolean isCorrect) {
+        resultMap.put(questionKey, isCorrect);
     }
 }

@@ -63,7 +63,7 @@ public class TestResultctivity extends BaseActivity {
     Button btnShare;
     private List<TestBean> testData;
     private HashMap<Integer, String> recordMap;
-    private HashMap<Integer, Boolean> answerMap;
+    private HashMap<Integer, Boolean> correctMap;
     private HashMap<Integer,String> wordMap;
     private TestResultAdapter resultAdapter;
     private MediaPlayer mediaPlayer;
@@ -85,12 +85,12 @@ public class TestResultctivity extends BaseActivity {
         Bundle bundle = intent.getExtras();
         testData = (List<TestBean>) bundle.getSerializable("mTestData");
         recordMap = (HashMap<Integer, String>) bundle.getSerializable("mapRecord");
-        answerMap = (HashMap<Integer, Boolean>) bundle.getSerializable("map");
+        correctMap = (HashMap<Integer, Boolean>) bundle.getSerializable("map");
         wordMap = (HashMap<Integer, String>) bundle.getSerializable("mapWord");
-        // Assumes answerMap keys run from 1 to size() with no gaps. A missing key unboxes null and
+        // Assumes correctMap keys run from 1 to size() with no gaps. A missing key unboxes null and
         // throws.
-        for (int i = 1; i <= answerMap.size(); i++) {
-            if (answerMap.get(i)) {
+        for (int i = 1; i <= correctMap.size(); i++) {
+            if (correctMap.get(i)) {
                 updateScore(i);
             }
         }
@@ -164,8 +164,8 @@ public class TestResultctivity extends BaseActivity {
         }
         // Finds the first question answered wrong. If none is found, firstWrongLevel stays 0,
         // matches no case below, and leaves the suggestion text as laid out.
-        for (int i = 1; i <= answerMap.size(); i++) {
-            if (!answerMap.get(i)) {
+        for (int i = 1; i <= correctMap.size(); i++) {
+            if (!correctMap.get(i)) {
                 firstWrongLevel = i;
                 break;
             }
@@ -363,7 +363,7 @@ public class TestResultctivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         rvTestResult.setLayoutManager(layoutManager);
         rvTestResult.setPullRefreshEnabled(false);
-        resultAdapter = new TestResultAdapter(testData, this,wordMap, answerMap);
+        resultAdapter = new TestResultAdapter(testData, this,wordMap, correctMap);
         rvTestResult.setAdapter(resultAdapter);
         resultAdapter.setResultListener(new TestResultAdapter.ResultClickListener() {
             @Override
