@@ -1,7 +1,6 @@
 package com.syvarix.project.module.phonics.letter.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.syvarix.project.base.BaseFragment;
 import com.syvarix.project.module.phonics.base.activity.BasePhoneticActivity;
@@ -18,7 +17,7 @@ public class LetterModuleActivity extends BasePhoneticActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 绑定顶部视图
-        bindHeader("字母板块", View.GONE);
+        bindHeader("字母板块", 8);
     }
 
     @Override
