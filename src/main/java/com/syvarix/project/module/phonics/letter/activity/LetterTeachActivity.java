@@ -251,8 +251,8 @@ public class LetterTeachActivity extends BaseActivity implements View.OnClickLis
     if (unitList == null || unit < 1 || unit > unitList.size()) {
       return;
     }
-    int pactice = practiceSeconds > 15 ? 1 : 0;
-    apiService.uploadTeachResult(goodsId,String.valueOf(unitList.get(unit - 1).getUnitId()), String.valueOf(practiceSeconds), String.valueOf(pactice), homeworkId)
+    int passed = practiceSeconds > 15 ? 1 : 0;
+    apiService.uploadTeachResult(goodsId,String.valueOf(unitList.get(unit - 1).getUnitId()), String.valueOf(practiceSeconds), String.valueOf(passed), homeworkId)
         .enqueue(new HttpCallback<String>() {
           @Override
           public void onSuccess(String response) {

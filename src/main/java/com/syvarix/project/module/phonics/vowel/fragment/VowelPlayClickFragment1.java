@@ -112,21 +112,21 @@ public class VowelPlayClickFragment1 extends VowelPlayBaseFragment {
             ((BlockTopView) mTopParent.getChildAt(currentIndex).getTag()).resetBackground();
             tag.highlightBackground();
 
-            VowelPlayClickBlock1 verb = blockCache.get(newIndex);
+            VowelPlayClickBlock1 cachedBlock = blockCache.get(newIndex);
             // The old tick chain is removed before either branch posts a new one, so only one
             // chain runs.
             handler.removeCallbacks(loopTask);
             // An uncached index builds a new block. A cached one is re-attached, with currentIndex
             // set here because showCurrentBlock is not called.
-            if (verb == null) {
+            if (cachedBlock == null) {
                 pendingIndex = newIndex;
                 showCurrentBlock();
             } else {
                 currentIndex = newIndex;
                 mMainParent.removeAllViews();
-                mMainParent.addView(verb.getView());
-                verb.showRecountImage();
-                currentQuestion = verb.getQuestion();
+                mMainParent.addView(cachedBlock.getView());
+                cachedBlock.showRecountImage();
+                currentQuestion = cachedBlock.getQuestion();
                 handler.post(loopTask);
             }
         }
@@ -326,17 +326,17 @@ public class VowelPlayClickFragment1 extends VowelPlayBaseFragment {
         ((BlockTopView) mTopParent.getChildAt(currentIndex).getTag()).resetBackground();
         ((BlockTopView) mTopParent.getChildAt(newIndex).getTag()).highlightBackground();
 
-        VowelPlayClickBlock1 verb = blockCache.get(newIndex);
+        VowelPlayClickBlock1 cachedBlock = blockCache.get(newIndex);
         handler.removeCallbacks(loopTask);
-        if (verb == null) {
+        if (cachedBlock == null) {
             pendingIndex = newIndex;
             showCurrentBlock();
         } else {
             currentIndex = newIndex;
             mMainParent.removeAllViews();
-            mMainParent.addView(verb.getView());
-            verb.showRecountImage();
-            currentQuestion = verb.getQuestion();
+            mMainParent.addView(cachedBlock.getView());
+            cachedBlock.showRecountImage();
+            currentQuestion = cachedBlock.getQuestion();
             handler.post(loopTask);
         }
     }
@@ -349,17 +349,17 @@ public class VowelPlayClickFragment1 extends VowelPlayBaseFragment {
         ((BlockTopView) mTopParent.getChildAt(currentIndex).getTag()).resetBackground();
         ((BlockTopView) mTopParent.getChildAt(newIndex).getTag()).highlightBackground();
 
-        VowelPlayClickBlock1 verb = blockCache.get(newIndex);
+        VowelPlayClickBlock1 cachedBlock = blockCache.get(newIndex);
         handler.removeCallbacks(loopTask);
-        if (verb == null) {
+        if (cachedBlock == null) {
             pendingIndex = newIndex;
             showCurrentBlock();
         } else {
             currentIndex = newIndex;
             mMainParent.removeAllViews();
-            mMainParent.addView(verb.getView());
-            verb.showRecountImage();
-            currentQuestion = verb.getQuestion();
+            mMainParent.addView(cachedBlock.getView());
+            cachedBlock.showRecountImage();
+            currentQuestion = cachedBlock.getQuestion();
             handler.post(loopTask);
         }
     }

@@ -66,25 +66,25 @@ public class VowelPlayClickFragment3_1 extends VowelPlayBaseFragment {
             return;
         }
         if (content != null && content.size() != 0) {
-            int rowCount = 0;
+            int columnCount = 0;
             // Ceiling of questionCount / 3, used for column width. For example, 7 questions give 3
             // columns and 6 give 2.
             if (questionCount % 3 == 0) {
-                rowCount = questionCount / 3;
+                columnCount = questionCount / 3;
             } else {
-                rowCount = (questionCount / 3) + 1;
+                columnCount = (questionCount / 3) + 1;
             }
             contentView.setRowCount(3);
 
-            int columnWidth = contentView.getWidth() / rowCount;
+            int columnWidth = contentView.getWidth() / columnCount;
             // Row band height. The margins below centre each fixed cell in its band. For example,
             // a 300 px column with a 150 px cell gives 75 px on each side. The margins go negative
             // when the cell is larger than its band.
-            int rowWidth = contentView.getHeight() / 3;
+            int rowHeight = contentView.getHeight() / 3;
 
             int cellWidth = (int) getResources().getDimension(R.dimen.dp_150);
             int cellHeight = (int) getResources().getDimension(R.dimen.dp_50);
-            int rowMargin = (rowWidth - cellHeight) / 2;
+            int rowMargin = (rowHeight - cellHeight) / 2;
             int colMargin = (columnWidth - cellWidth) / 2;
 
             for (int i = 0; i < questionCount; i++) {

@@ -89,9 +89,9 @@ public class VowelPlayClickFragment4 extends VowelPlayBaseFragment {
 
     // Zero width with weight 1 makes the blocks in a row share its width equally. One params
     // instance is reused for every block.
-    LinearLayout.LayoutParams participant =
+    LinearLayout.LayoutParams params =
         new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-    participant.weight = 1.0f;
+    params.weight = 1.0f;
 
     topParent.removeAllViews();
     bottomParent.removeAllViews();
@@ -103,10 +103,10 @@ public class VowelPlayClickFragment4 extends VowelPlayBaseFragment {
         for (int i = 0; i < wordCount; i++) {
           String phonetic = phonetics.get(i);
           if (i < 1) {
-            blockMap.put(phonetic, createBlock(participant, phonetic, i));
+            blockMap.put(phonetic, createBlock(params, phonetic, i));
             topParent.addView(blockMap.get(phonetic).getView());
           } else {
-            blockMap.put(phonetic, createBlock(participant, phonetic, i));
+            blockMap.put(phonetic, createBlock(params, phonetic, i));
             bottomParent.addView(blockMap.get(phonetic).getView());
           }
         }
@@ -116,10 +116,10 @@ public class VowelPlayClickFragment4 extends VowelPlayBaseFragment {
         for (int i = 0; i < wordCount; i++) {
           String phonetic = phonetics.get(i);
           if (i < 2) {
-            blockMap.put(phonetic, createBlock(participant, phonetic, i));
+            blockMap.put(phonetic, createBlock(params, phonetic, i));
             topParent.addView(blockMap.get(phonetic).getView());
           } else {
-            blockMap.put(phonetic, createBlock(participant, phonetic, i));
+            blockMap.put(phonetic, createBlock(params, phonetic, i));
             bottomParent.addView(blockMap.get(phonetic).getView());
           }
         }

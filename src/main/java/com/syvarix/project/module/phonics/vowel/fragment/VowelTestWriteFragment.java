@@ -141,11 +141,11 @@ public class VowelTestWriteFragment extends VowelTestBaseFragment {
         // Tiles are added in index order, so showQuestion can find tile i as child i.
         for (int i = 0, j = optionCount; i < j; i++) {
             int row = i / 5;
-            int right = i % 5;
+            int column = i % 5;
             GameView view = new GameView(getContext());
             view.setDefault(false);
             GridLayout.Spec rowSpec = GridLayout.spec(row, 1);
-            GridLayout.Spec columnSpec = GridLayout.spec(right, 1);
+            GridLayout.Spec columnSpec = GridLayout.spec(column, 1);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(rowSpec, columnSpec);
             params.width = itemWidth;
             params.height = itemHeight;
