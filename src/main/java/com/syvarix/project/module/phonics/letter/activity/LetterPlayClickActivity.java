@@ -60,7 +60,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
      * Index into letterBeans of the letter now being asked. A click advances it, and the round
      * ends when it reaches playIndex.
      */
-    private int playIndex2 = 0;
+    private int letterIndex = 0;
 
     private EndPopupWindow resultPopup;
     private List<LetterBean> letterBeans;
@@ -145,7 +145,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
 
     private void playSound(final String path) {
         // Plays nothing once every letter has been asked, or while the activity is inactive.
-        if(playIndex2 >= playIndex || !isActive()){
+        if(letterIndex >= playIndex || !isActive()){
             return;
         }
 
@@ -188,11 +188,11 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
      * appears 2 s later.
      */
     private void playNext(){
-        if(playIndex2 < playIndex){
+        if(letterIndex < playIndex){
             // Removing the timer before posting keeps at most one pending.
             handler.removeCallbacks(autoPlayRunnable);
             handler.postDelayed(autoPlayRunnable, 5000);
-            currentBean = letterBeans.get(playIndex2);
+            currentBean = letterBeans.get(letterIndex);
             playSound(currentBean.soundPath);
         }else{
             handler.postDelayed(new Runnable() {
@@ -225,7 +225,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
             if(introPending){
                 return;
             }
-            LetterPlayRepeatActivity.start4(this,  unitIndex, wordList, goodsId, homeworkId);
+            LetterPlayRepeatActivity.start(this,  unitIndex, wordList, goodsId, homeworkId);
             finish();
         }
     }
@@ -245,7 +245,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
                 public void onClick(View v) {
                     resultPopup.dismiss();
                     // reset counters and play again
-                    playIndex2 = 0;
+                    letterIndex = 0;
                     totalCount = 0;
                     correctCount = 0;
                     mENum.setText("E币：0");
@@ -259,7 +259,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
                 @Override
                 public void onClick(View v) {
                     resultPopup.dismiss();
-                    LetterPlayRepeatActivity.start4(LetterPlayClickActivity.this, unitIndex, wordList, goodsId, homeworkId);
+                    LetterPlayRepeatActivity.start(LetterPlayClickActivity.this, unitIndex, wordList, goodsId, homeworkId);
                     finish();
                 }
             });
@@ -383,7 +383,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
             if(busy) return;
             busy = true;
             ((GameView)view).checkAnswer(currentBean.letter);
-            playIndex2++;
+            letterIndex++;
         }
     };
 

@@ -57,7 +57,7 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
     private List<Integer> visitedPages;//已经访问的页面
     private EndPopupWindow resultPopup;
 
-    public static void start4(Context mContext, int unit, ArrayList<String> wordList, String goodsId, String homeworkId) {
+    public static void start(Context mContext, int unit, ArrayList<String> wordList, String goodsId, String homeworkId) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("letter_content", wordList);
         bundle.putInt("unit", unit);

@@ -44,7 +44,7 @@ public class LetterUnitFragment2 extends BaseUnitFragment2 {
                 unitItem.bindUnit(mode, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LetterPlayRepeatActivity.start4(getContext(), unit,words,goodsId,homeworkId);
+                        LetterPlayRepeatActivity.start(getContext(), unit,words,goodsId,homeworkId);
                     }
                 },null!=homeworkDetail?homeworkDetail.play2:-1);
                 break;

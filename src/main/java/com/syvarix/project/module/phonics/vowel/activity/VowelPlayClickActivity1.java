@@ -79,7 +79,7 @@ public class VowelPlayClickActivity1 extends VowelPlayBaseActivity {
 
     @Override
     public void openNextStep() {
-        VowelPlaySayActivity.start5(this,unitIndex,goodsId,homeworkId);
+        VowelPlaySayActivity.start(this,unitIndex,goodsId,homeworkId);
     }
     @Override
     public int getLayoutId() {

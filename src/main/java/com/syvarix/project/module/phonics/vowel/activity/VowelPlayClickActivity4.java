@@ -93,7 +93,7 @@ public class VowelPlayClickActivity4 extends VowelPlayBaseActivity {
 
     @Override
     public void openNextStep() {
-        VowelPlaySayActivity.start5(this,unitIndex,goodsId,homeworkId);
+        VowelPlaySayActivity.start(this,unitIndex,goodsId,homeworkId);
     }
     @Override
     public int getLayoutId() {

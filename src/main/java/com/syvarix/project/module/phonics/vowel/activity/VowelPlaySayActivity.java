@@ -57,7 +57,7 @@ public class VowelPlaySayActivity extends VowelPlayBaseActivity {
     /**
      * Extras use the keys "unit", "goodsId" and "homeworkId". initViews reads only "unit" back.
      */
-    public static void start5(Context context, int unit, String goodsId, String homeworkId){
+    public static void start(Context context, int unit, String goodsId, String homeworkId){
         Bundle bundle = new Bundle();
         bundle.putInt("unit", unit);
         bundle.putString("goodsId", goodsId);

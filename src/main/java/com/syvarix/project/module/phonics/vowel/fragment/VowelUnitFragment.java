@@ -77,7 +77,7 @@ public class VowelUnitFragment extends BaseUnitFragment2 {
             itemView.bindUnitAlt(mode, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    VowelPlaySayActivity.start5(getContext(), unit, goodsId, homeworkId);
+                    VowelPlaySayActivity.start(getContext(), unit, goodsId, homeworkId);
                 }
             }, homeworkDetail != null ? homeworkDetail.play2 : -1);
         } else if (mode == 3) {
