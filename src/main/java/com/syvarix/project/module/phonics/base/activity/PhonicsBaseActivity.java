@@ -23,7 +23,6 @@ public abstract class PhonicsBaseActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
         }
     };
 

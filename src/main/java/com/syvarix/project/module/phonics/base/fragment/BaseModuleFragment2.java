@@ -316,7 +316,7 @@ public abstract class BaseModuleFragment2 extends BaseFragment {
                     }else {
                         // Defaults to true, so with no stored value the user is treated as a
                         // visitor.
-                        if(Boolean.valueOf(PreferencesUtils.getBoolean("isVisitor", true))){
+                        if(PreferencesUtils.getBoolean("isVisitor", true)){
                             showLoginHint();
                         }else if(buyStatus == 0){
                             showBuyHint();

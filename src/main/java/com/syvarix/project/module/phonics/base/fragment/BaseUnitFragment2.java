@@ -315,7 +315,6 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
                 break;
         }
         if (words != null && words.size() != 0 && gridColumns != 1 && mode != 0) {
-            UnitItemView mViewTemp;
             // Cleared first so repeated refreshes from resume and the homework callback don't
             // stack items.
             mGridLayout.removeAllViews();
@@ -323,8 +322,8 @@ public abstract class BaseUnitFragment2 extends BaseFragment {
             // mode steps once per item, so bindItem sees play as 1, 2, 3 and test as 4, 5, 6, 7.
             // After the loop, mode is left at 4 or 8.
             for (int i = 0; i < gridColumns; i++, mode++) {
-                UnitItemView mView = mViewTemp = new UnitItemView(getContext());
-                bindItem(mViewTemp);
+                UnitItemView mView = new UnitItemView(getContext());
+                bindItem(mView);
                 mGridLayout.addView(mView.getView());
             }
         }

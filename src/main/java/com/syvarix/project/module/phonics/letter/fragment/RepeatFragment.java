@@ -58,7 +58,6 @@ public class RepeatFragment extends BaseFragment {
             Drawable bg = BitmapDrawable.createFromPath(imageId);
             letterImage.setImageDrawable(bg);
         }
-        String path = soundPath;
 
         return rootView;
     }

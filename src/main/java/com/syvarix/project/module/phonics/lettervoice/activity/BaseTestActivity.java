@@ -297,8 +297,7 @@ public abstract class BaseTestActivity extends BaseActivity {
                         if (BaseTestActivity.this.countdownTask != null) {
                             BaseTestActivity.this.countdownTask.cancel();
                         }
-                        BaseTestActivity baseTestActivity = BaseTestActivity.this;
-                        baseTestActivity.countdownTask = baseTestActivity.new CountdownTask();
+                        countdownTask = new CountdownTask();
                         BaseTestActivity.this.timer.schedule(BaseTestActivity.this.countdownTask, 1000, 1000);
                     }
                 });
@@ -366,11 +365,9 @@ public abstract class BaseTestActivity extends BaseActivity {
         super.onPause();
         // Both tasks stop on pause. Only the stopwatch restarts on resume; the countdown waits for
         // the next remote audio to complete.
-        StopwatchTask stopwatchTask = this.stopwatchTask;
         if (stopwatchTask != null) {
             stopwatchTask.cancel();
         }
-        CountdownTask countdownTask = this.countdownTask;
         if (countdownTask != null) {
             countdownTask.cancel();
         }

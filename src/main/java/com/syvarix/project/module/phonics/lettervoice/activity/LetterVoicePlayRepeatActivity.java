@@ -378,8 +378,7 @@ public class LetterVoicePlayRepeatActivity extends BasePlayActivity implements V
                 }
             });
 
-            String str = "musics/title_Listen_And_Repeat.mp3";
-            playAssetMusic(str);
+            playAssetMusic("musics/title_Listen_And_Repeat.mp3");
 
             // Closing stays disabled until the title audio finishes. playAssetMusic re-enables it.
             instructionPopup.setCloseClickable(false);

@@ -212,7 +212,7 @@ public class TestListenAndRepeatFragment extends BaseFragment {
         EngineFactory.createEngine(PreferencesUtils.getString("EngineType")).stop();
         ivResult.setVisibility(View.VISIBLE);
         // 60 is the pass mark: 59 fails, 60 passes.
-        if (Integer.valueOf(score) >= 60) {
+        if (score >= 60) {
             ivResult.setImageResource(R.mipmap.test_yes);
             playAudio("musics/right.mp3");
             activity.recordResult(1, testBean.getLevel(), testBean.getType(), true);

@@ -134,8 +134,7 @@ public class VowelPlayClickFragment1 extends VowelPlayBaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.fragment_vowel_play_click1, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_vowel_play_click1, null);
     }
 
     @Override

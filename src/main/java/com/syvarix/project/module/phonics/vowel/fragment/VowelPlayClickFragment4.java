@@ -48,8 +48,7 @@ public class VowelPlayClickFragment4 extends VowelPlayBaseFragment {
   private VowelPlayClickActivity4 activity;
 
   @Override protected View createView(LayoutInflater inflater) {
-    View view = inflater.inflate(R.layout.fragment_vowel_play_click4, null);
-    return view;
+    return inflater.inflate(R.layout.fragment_vowel_play_click4, null);
   }
 
   @Override protected void setup() {

@@ -80,8 +80,7 @@ public class VowelPlaySayFragment extends VowelPlayBaseFragment {
   }
 
   @Override protected View createView(LayoutInflater inflater) {
-    View view = inflater.inflate(R.layout.fragment_vowel_play_say, null);
-    return view;
+    return inflater.inflate(R.layout.fragment_vowel_play_say, null);
   }
 
   @Override protected void setup() {
