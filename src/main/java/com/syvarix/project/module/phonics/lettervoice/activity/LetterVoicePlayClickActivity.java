@@ -568,9 +568,7 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
             // covers only index 3 to 4.
             builder.setSpan(new ForegroundColorSpan(Color.RED), currentDragView.getText().toString().length() + 2, currentDragView.getText().toString().length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             currentDragView.setText(builder);
-            // The animation is picked by enum ordinal, so reordering Techniques changes which
-            // effect plays here and in onWrong.
-            animateView(contentText, Techniques.values()[4]);
+            animateView(contentText, Techniques.Pulse);
             playAssetSound("musics/right.mp3");
             // The per-question result is stored on the bean, which is sent whole to the result
             // screen.
@@ -591,7 +589,7 @@ public class LetterVoicePlayClickActivity extends BasePlayActivity {
             SpannableStringBuilder builder = new SpannableStringBuilder(currentDragView.getText().toString() + "  ✕");
             builder.setSpan(new ForegroundColorSpan(Color.RED), currentDragView.getText().toString().length() + 2, currentDragView.getText().toString().length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             currentDragView.setText(builder);
-            animateView(contentText, Techniques.values()[6]);
+            animateView(contentText, Techniques.Shake);
             playAssetSound("musics/wrong.mp3");
             playBeans.get(index).setRight(false);
             if (!isFirst) {

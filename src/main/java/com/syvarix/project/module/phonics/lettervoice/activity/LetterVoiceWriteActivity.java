@@ -483,7 +483,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 		gifView.setVisibility(View.VISIBLE);
 		gifView.setMovieResource(R.drawable.success_icon);
 		gifView.setPaused(false);
-		animateFeedback(blankView, Techniques.values()[4]);
+		animateFeedback(blankView, Techniques.Pulse);
 		progressBar.setRightOrErrorByIndex("success", questionIndex + 1);
 		successWordView.setVisibility(View.INVISIBLE);
 		if (isFirst) {
@@ -500,7 +500,7 @@ public class LetterVoiceWriteActivity extends BasePlayActivity implements VoiceT
 		gifView.setVisibility(View.VISIBLE);
 		gifView.setMovieResource(R.drawable.failed_icon);
 		gifView.setPaused(false);
-		animateFeedback(blankView, Techniques.values()[6]);
+		animateFeedback(blankView, Techniques.Shake);
 		progressBar.setRightOrErrorByIndex("error", questionIndex + 1);
 		successWordView.setVisibility(View.VISIBLE);
 		successWordView.setText("正确答案:"+questions.get(questionIndex).getWord());

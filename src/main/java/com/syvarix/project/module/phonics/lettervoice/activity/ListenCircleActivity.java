@@ -62,8 +62,7 @@ public class ListenCircleActivity extends BaseTestActivity {
      */
     private void markRight() {
         playAssetAudio("musics/right.mp3");
-        // Techniques is picked by ordinal, so reordering that enum changes which animation plays.
-        playAnimation(resultImg, Techniques.values()[4]);
+        playAnimation(resultImg, Techniques.Pulse);
         resultImg.setVisibility(View.VISIBLE);
         resultImg.setImageResource(R.drawable.right_icon);
 
@@ -85,7 +84,7 @@ public class ListenCircleActivity extends BaseTestActivity {
         successLetter.setVisibility(View.VISIBLE);
 
         progressBar.setRightOrErrorByIndex("error", index);
-        playAnimation(successLetter, Techniques.values()[4]);
+        playAnimation(successLetter, Techniques.Pulse);
     }
 
     // 圆圈页面的 ”下一个“ ”关闭“按钮的监听

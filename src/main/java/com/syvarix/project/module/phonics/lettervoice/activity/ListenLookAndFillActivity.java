@@ -275,8 +275,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
         successLetter.setVisibility(View.VISIBLE);
         successLetter.setText("✔");
         playAssetAudio("musics/right.mp3");
-        // Techniques is picked by ordinal, so reordering that enum changes the animation.
-        playAnimation(contentTv, Techniques.values()[4]);
+        playAnimation(contentTv, Techniques.Pulse);
 
         progressBar.setRightOrErrorByIndex("success", questionIndex+1);
         scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + pointsPerAnswer));
@@ -289,7 +288,7 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
         successLetter.setVisibility(View.VISIBLE);
         successLetter.setText("✕  正确答案：" + testBeans.get(questionIndex).getRight());
         playAssetAudio("musics/wrong.mp3");
-        playAnimation(contentTv, Techniques.values()[6]);
+        playAnimation(contentTv, Techniques.Shake);
         progressBar.setRightOrErrorByIndex("error", questionIndex+1);
 
 

@@ -238,9 +238,7 @@ public class ListenReadActivity extends BaseEngineActivity {
     private void markRight() {
         playAssetAudio("musics/right.mp3");
         voieTestReadTopProgressBar.setRightOrErrorByIndex("success", questionIndex + 1);
-        // The animation is picked by its position in the Techniques enum, so reordering that enum
-        // changes the effect.
-        playAnimation(content, Techniques.values()[4]);
+        playAnimation(content, Techniques.Pulse);
         scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + pointsPerAnswer));
     }
 
@@ -252,7 +250,7 @@ public class ListenReadActivity extends BaseEngineActivity {
     private void markWrong() {
         playAssetAudio("musics/wrong.mp3");
         voieTestReadTopProgressBar.setRightOrErrorByIndex("error", questionIndex + 1);
-        playAnimation(content, Techniques.values()[6]);
+        playAnimation(content, Techniques.Shake);
     }
 
     /**

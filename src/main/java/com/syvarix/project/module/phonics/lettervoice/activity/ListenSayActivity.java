@@ -273,7 +273,7 @@ public class ListenSayActivity extends BaseEngineActivity {
     private void markRight() {
         playAssetAudio("musics/right.mp3");
         voiceTestSayTopProgress.setRightOrErrorByIndex("success", questionIndex + 1);
-        playAnimation(content, Techniques.values()[4]);
+        playAnimation(content, Techniques.Pulse);
         scoreTv.setText(String.valueOf(Integer.parseInt(scoreTv.getText().toString()) + pointsPerAnswer));
     }
 
@@ -283,7 +283,7 @@ public class ListenSayActivity extends BaseEngineActivity {
     private void markWrong() {
         playAssetAudio("musics/wrong.mp3");
         voiceTestSayTopProgress.setRightOrErrorByIndex("error", questionIndex + 1);
-        playAnimation(content, Techniques.values()[6]);
+        playAnimation(content, Techniques.Shake);
     }
 
     SimpleAnimator.AnimationBuilder animator;

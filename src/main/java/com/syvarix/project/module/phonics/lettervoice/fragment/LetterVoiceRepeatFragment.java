@@ -126,7 +126,7 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
             animator.stop(true);
         }
         // Uses the same settings as animateView, so change both together.
-        animator = SimpleAnimator.with(Techniques.values()[4])
+        animator = SimpleAnimator.with(Techniques.Pulse)
                 //设置动画重复次数
                 .repeat(1)
                 .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
@@ -272,7 +272,7 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
         if (view == null) {
             return;
         }
-        animator = SimpleAnimator.with(Techniques.values()[4])
+        animator = SimpleAnimator.with(Techniques.Pulse)
                 //设置动画重复次数
                 .repeat(1)
                 .pivot(Float.MAX_VALUE, Float.MAX_VALUE)

@@ -220,9 +220,7 @@ public class TestListenAndSayFragment extends BaseFragment {
      */
     private void showPassResult() {
         playAudio("musics/right.mp3");
-        // The animation is picked by its position in the Techniques enum, so reordering the enum
-        // changes what plays.
-        animate(voiceTestSayContent, Techniques.values()[4]);
+        animate(voiceTestSayContent, Techniques.Pulse);
         activity.recordResult(position == 2 ? 3 : 9, testBean.getLevel(), testBean.getType(), true);
     }
 
@@ -231,7 +229,7 @@ public class TestListenAndSayFragment extends BaseFragment {
      */
     private void showFailResult() {
         playAudio("musics/wrong.mp3");
-        animate(voiceTestSayContent, Techniques.values()[6]);
+        animate(voiceTestSayContent, Techniques.Shake);
         activity.recordResult(position == 2 ? 3 : 9, testBean.getLevel(), testBean.getType(), false);
     }
 

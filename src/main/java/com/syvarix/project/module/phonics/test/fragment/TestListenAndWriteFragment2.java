@@ -219,7 +219,7 @@ public class TestListenAndWriteFragment2 extends BaseFragment {
         gifView.setMovieResource(R.drawable.success_icon);
         gifView.setPaused(false);
 
-        showResultAnimation(withBlank, Techniques.values()[4]);//结果加载动画
+        showResultAnimation(withBlank, Techniques.Pulse);//结果加载动画
 
         successWord.setVisibility(View.INVISIBLE);
 
@@ -238,7 +238,7 @@ public class TestListenAndWriteFragment2 extends BaseFragment {
         gifView.setMovieResource(R.drawable.failed_icon);//错误动画
         gifView.setPaused(false);
 
-        showResultAnimation(withBlank, Techniques.values()[6]);
+        showResultAnimation(withBlank, Techniques.Shake);
         successWord.setVisibility(View.VISIBLE);
         successWord.setText("正确答案:" + testData.getWord());
 
