@@ -252,8 +252,8 @@ public abstract class BaseUnitFragment1 extends BaseFragment {
             @Override
             public void onEvent(int type, Object url, int screen, Object... objects) {
                 switch (type) {
-                    // 6: the current video finished; move on to the next one
-                    case 6:
+                    // the current video finished; move on to the next one
+                    case JZUserAction.ON_AUTO_COMPLETE:
                         // Auto-advance order: ABC song, then word 0, then each next id. The last
                         // word's id stops the chain.
                         switch (radioGroup.getCheckedRadioButtonId()) {

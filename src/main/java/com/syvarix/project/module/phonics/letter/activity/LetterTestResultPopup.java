@@ -171,22 +171,22 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
     private void updateLabels() {
         mNextUnit.setOnClickListener(this);
         switch (goodsId) {
-            case "1":
+            case goodsTypeOne:
                 break;
-            case "2":
+            case goodsTypeTwo:
                 writeText.setText("Listen and circle the correct letters");
                 matchText.setText("Listen and say");
                 clickText.setText("Listen and read ");
                 repeatText.setText("Listen, look and fill in the missing letters");
                 break;
-            case "3":
-            case "4":
+            case goodsTypeThree:
+            case goodsTypeFour:
                 writeText.setText("Listen and click the correct words");
                 matchText.setText("Listen and say");
                 clickText.setText("Listen and read ");
                 repeatText.setText("Listen,look and write");
                 break;
-            case "5":
+            case goodsTypeFive:
                 writeText.setText("Listen and click the correct words");
                 matchText.setText("Listen and find");
                 clickText.setText("Listen and read ");
@@ -252,7 +252,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
         // unit is the 1-based unit just tested, and openUnitActivity adds 1, so unit 3 opens unit
         // 4. After the last unit (8, 10, 12, 9 or 8 by course) the course wraps to unit 1.
         switch (goodsId) {
-            case "1":
+            case goodsTypeOne:
                 //字母课程
                 if (this.unit >= 8) {
                     // The reset comes before unlockNextUnit, so both the download check and the
@@ -263,7 +263,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
                 // it.
                 unlockNextUnit();
                 break;
-            case "2":
+            case goodsTypeTwo:
                 //音素课程
                 if (this.unit < 10) {
                     openUnitActivity(unit);
@@ -271,7 +271,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
                     openUnitActivity(0);
                 }
                 break;
-            case "3":
+            case goodsTypeThree:
                 //元音课程
                 if (this.unit < 12) {
                     openUnitActivity(unit);
@@ -279,7 +279,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
                     openUnitActivity(0);
                 }
                 break;
-            case "4":
+            case goodsTypeFour:
                 //辅音课程
                 if (this.unit < 9) {
                     openUnitActivity(unit);
@@ -287,7 +287,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
                     openUnitActivity(0);
                 }
                 break;
-            case "5":
+            case goodsTypeFive:
                 //不规则音形课程
                 if (this.unit < 8) {
                     openUnitActivity(unit);
@@ -358,7 +358,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
     private void startTest() {
         // Restarts the test for the same unit.
         switch (goodsId) {
-            case "1":
+            case goodsTypeOne:
                 //字母课程
                 Bundle bundle = new Bundle();
                 bundle.putInt("unit", unit);
@@ -373,7 +373,7 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
                 bundle.putStringArrayList("letter_content", getLetters(unit));
                 IntentUtils.startActivity(context, LetterTestStartActivity.class, bundle);
                 break;
-            case "2":
+            case goodsTypeTwo:
                 //音素课程
                 Intent intent = new Intent(context, ListenCircleActivity.class);
                 intent.putExtra("unit", unit);
@@ -382,9 +382,9 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
                 context.startActivity(intent);
                 ((Activity) context).finish();
                 break;
-            case "3"://元音课程
-            case "4"://辅音课程
-            case "5"://不规则音形课程
+            case goodsTypeThree://元音课程
+            case goodsTypeFour://辅音课程
+            case goodsTypeFive://不规则音形课程
                 VowelTestActivity.start(context, unit, 1, goodsId,null);
                 break;
         }
@@ -399,21 +399,21 @@ public class LetterTestResultPopup extends PopupWindow implements View.OnClickLi
         // The parameter is the unit just finished, or 0 to wrap; the screen opened is unit + 1. A
         // goodsId outside "1"–"5" opens nothing but still finishes the host.
         switch (goodsId) {
-            case "1":
+            case goodsTypeOne:
                 //字母课程
                 LetterUnitActivity.start(context, unit + 1, goodsId, this.homeworkId);
                 break;
-            case "2":
+            case goodsTypeTwo:
                 //音素课程
                 LetterVoiceUnitActivity.start(context, unit + 1, goodsId, this.homeworkId);
                 break;
-            case "3"://元音课程
+            case goodsTypeThree://元音课程
                 VowelUnitActivity.start(context, unit + 1, goodsId, this.homeworkId);
                 break;
-            case "4"://辅音课程
+            case goodsTypeFour://辅音课程
                 ConsonantUnitActivity.start(context, unit + 1, goodsId, this.homeworkId);
                 break;
-            case "5"://不规则音形课程
+            case goodsTypeFive://不规则音形课程
                 IrregularUnitActivity.start(context, unit + 1, goodsId, this.homeworkId);
                 break;
         }

@@ -118,7 +118,7 @@ public class LetterTestWriteFragment extends BaseFragment {
             loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.show();
-        retrofitClient.createService(LetterService.class).getTestContent(bookType,String.valueOf(unit),"1")
+        retrofitClient.createService(LetterService.class).getTestContent(bookType,String.valueOf(unit),stageType)
                 .enqueue(new HttpCallback<List<LetterTestBean>>() {
                     @Override
                     public void onSuccess(List<LetterTestBean> data) {

@@ -117,7 +117,7 @@ public class VowelTestActivity extends BaseActivity {
             case "4":
                 builder.append("辅音");
                 break;
-            case "5":
+            case irregularGoodsId:
                 builder.append("不规则发音");
                 break;
         }
@@ -168,7 +168,7 @@ public class VowelTestActivity extends BaseActivity {
                 break;
             case TYPE_SAY_ALT:
                 //说出单词
-                if("5".equals(goodsId)){
+                if(irregularGoodsId.equals(goodsId)){
                     fragment = new IrregularTestFindFragment();
                 }else{
                     fragment = new VowelTestSayFragment();

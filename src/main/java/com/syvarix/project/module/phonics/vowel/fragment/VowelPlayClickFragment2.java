@@ -150,7 +150,7 @@ public class VowelPlayClickFragment2 extends VowelPlayBaseFragment {
         // Tabs are locked until this block's recount ends (see onRecountEnd).
         setTabsClickable(false);
         mMainParent.removeAllViews();
-        currentBlock = new VowelPlayClickBlock1(getContext(), player, this, 2);
+        currentBlock = new VowelPlayClickBlock1(getContext(), player, this, VowelPlayClickBlock1.TYPE_OPTIONS);
         currentQuestion = questions.get(pendingIndex);
         blocks.put(pendingIndex, currentBlock);
         // mMainParent must already be laid out; before layout getWidth() returns 0.

@@ -209,7 +209,7 @@ public class VowelPlayClickFragment3_1 extends VowelPlayBaseFragment {
             handler.post(loopTask);
             LogUtils.logDebug("LOG", currentQuestion.word);
         } else { //结束
-            activity.showTab(2, content);
+            activity.showTab(activity.secondTab, content);
         }
     }
 

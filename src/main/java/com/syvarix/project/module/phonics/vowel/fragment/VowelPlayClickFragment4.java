@@ -156,7 +156,7 @@ public class VowelPlayClickFragment4 extends VowelPlayBaseFragment {
       showCurrentBlock();
     } else {
       // After the last question, the shuffled list with each result filled in goes to tab 2.
-      activity.showTab(2, content);
+      activity.showTab(VowelPlayClickActivity4.secondTab, content);
     }
   }
 

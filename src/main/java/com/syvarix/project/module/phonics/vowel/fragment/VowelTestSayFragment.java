@@ -112,7 +112,7 @@ public class VowelTestSayFragment extends VowelTestBaseFragment {
         gifView.setPaused(false);
         // With a 1000 ms tick, this shows 6 down to 0 (7 ticks), and the 8th tick stops
         // evaluation.
-        countdown = 6;
+        countdown = timeLimit;
         handler.removeCallbacks(ticker);
         handler.post(ticker);
     }
