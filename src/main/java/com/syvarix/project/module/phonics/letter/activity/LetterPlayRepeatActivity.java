@@ -221,7 +221,6 @@ public class LetterPlayRepeatActivity extends LetterPlayActivity {
 
 
     private boolean isEngineMissing() {
-        SampleApplicationLike.getInstance();
         return TextUtils.isEmpty(SkEgnManager.getInstance(SampleApplicationLike.getContext()).getEngine());
     }
 
