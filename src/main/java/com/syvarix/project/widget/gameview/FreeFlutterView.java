@@ -17,7 +17,7 @@ import java.util.Random;
 
 /**
  * Letters drifting over the area: one GameView per letter, each floating back and forth from a
- * random place. A tap goes to the listener's onClick2; each tile's success and failure go to
+ * random place. A tap goes to the listener's onClick; each tile's success and failure go to
  * onSuccess and onFailed.
  */
 public class FreeFlutterView extends FrameLayout {
@@ -29,7 +29,7 @@ public class FreeFlutterView extends FrameLayout {
 
         void onSuccess(View view);
 
-        void onClick2(View view);
+        void onClick(View view);
     }
 
     public FreeFlutterView(Context context) {
@@ -81,7 +81,7 @@ public class FreeFlutterView extends FrameLayout {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onClick2(v);
+                if (listener != null) listener.onClick(v);
             }
         });
         int maxX = Math.max(getWidth() - size, 1), maxY = Math.max(getHeight() - size, 1);

@@ -444,7 +444,7 @@ public class StudentAndTeachActivity extends BaseActivity implements MyClassStud
     }
 
     @Override
-    public void onAttentionClick2(int position, int type) {
+    public void onTeacherAttentionClick(int position, int type) {
         // position indexes the list of the current teacher tab, which is the list the adapter
         // shows.
         if (teacherTab == 1) {

@@ -113,18 +113,18 @@ public class MyClassTeacherAdapter extends RecyclerView.Adapter<MyClassTeacherAd
                 // Unlike the other two cases, this passes the row index and type rather than
                 // the bean, so the listener has to resolve the row itself.
                 case R.id.tch_stu_item_attention:
-                    listener.onAttentionClick2(position,type);
+                    listener.onTeacherAttentionClick(position,type);
                     break;
             }
         }
     }
 
     /**
-     * onAttentionClick2 receives the row index as its first argument and the adapter's type as
+     * onTeacherAttentionClick receives the row index as its first argument and the adapter's type as
      * its second.
      */
     public interface MyClassTeacherListener{
-        void onAttentionClick2(int position,int type);
+        void onTeacherAttentionClick(int position,int type);
         void onAvatarClick(MyClassTeacher.TeacherBean.ListBean bean);
         void onMsgClick(MyClassTeacher.TeacherBean.ListBean bean);
     }

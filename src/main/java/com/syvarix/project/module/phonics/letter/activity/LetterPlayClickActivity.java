@@ -379,7 +379,7 @@ public class LetterPlayClickActivity extends LetterPlayActivity implements View.
         }
 
         @Override
-        public void onClick2(View view) {
+        public void onClick(View view) {
             if(busy) return;
             busy = true;
             ((GameView)view).checkAnswer(currentBean.letter);
