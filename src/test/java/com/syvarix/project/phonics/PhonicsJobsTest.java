@@ -401,6 +401,7 @@ public class PhonicsJobsTest extends AppTest {
         ((PopupWindow) get(sc.get(), "instructionPopup")).dismiss();
         idleFor(1);
         assertEquals(((List<QuestionBean>) get(sc.get(), "questions")).get(0), get(fragment(sc.get(), VowelPlaySayFragment.class), "currentQuestion"));
+        idleFor(7); // its recording runs out before the screen closes
         sc.pause().stop().destroy();
 
         ((RadioButton) tabs.findViewById(R.id.rb_test)).setChecked(true);
