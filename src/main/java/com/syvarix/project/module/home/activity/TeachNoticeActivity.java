@@ -206,16 +206,16 @@ public class TeachNoticeActivity extends BaseActivity implements View.OnClickLis
     private void selectStudentMsgTab(){
         titleLayout.setBackgroundResource(R.mipmap.tea_notice_3);
         viewPager.setCurrentItem(2);
-        if (studentNoticeMsgFragment != null){
-            studentNoticeMsgFragment.onResume();
+        if (studentNoticeFragment != null){
+            studentNoticeFragment.onResume();
         }
     }
 
     private void selectStudentNoticeTab(){
         titleLayout.setBackgroundResource(R.mipmap.tea_notice_4);
         viewPager.setCurrentItem(3);
-        if (studentNoticeFragment != null){
-            studentNoticeFragment.onResume();
+        if (studentNoticeMsgFragment != null){
+            studentNoticeMsgFragment.onResume();
         }
     }
 
