@@ -232,13 +232,13 @@ public class SpecialListLibraryActivity extends BaseActivity {
       apiService.getMusicSmallTypes(selectedTab).enqueue(new HttpCallback<List<MusicSmallTypeBean.TypeInfoBean>>() {
         @Override
         public void onSuccess(List<MusicSmallTypeBean.TypeInfoBean> musicTypeBeans) {
+          dismissProgressDialog();
           // The list contents are replaced rather than the list object, because the adapter was
           // built around this same list instance.
           if (musicTypeBeans != null && isActive()) {
             musicTypes.clear();
             musicTypes.addAll(musicTypeBeans);
             musicAdapter.notifyDataSetChanged();
-            dismissProgressDialog();
           }
         }
 
@@ -254,13 +254,13 @@ public class SpecialListLibraryActivity extends BaseActivity {
       apiService.getVideoTypes(selectedTab).enqueue(new HttpCallback<List<VideoTypeBean>>() {
         @Override
         public void onSuccess(List<VideoTypeBean> videoTypeBeans) {
+          dismissProgressDialog();
           // Same rule as the music branch: the list instance given to videoAdapter must be kept
           // and only refilled.
           if (videoTypeBeans != null && isActive()) {
             videoTypes.clear();
             videoTypes.addAll(videoTypeBeans);
             videoAdapter.notifyDataSetChanged();
-            dismissProgressDialog();
           }
         }
 
