@@ -171,10 +171,11 @@ class NoticeApi {
             List<Long> seen = new ArrayList<>();
             for (int i = st.visits.size() - 1; i >= 0; i--) {
                 long[] v = st.visits.get(i);
-                if (v[0] != me.userId || seen.contains(v[1])) continue;
-                seen.add(v[1]);
-                JsonObject o = st.person(db.user(v[1]));
-                o.addProperty("ifFollowee", st.follows(me.userId, v[1]) ? 1 : 0);
+                if (v[0] == me.userId && !seen.contains(v[1])) seen.add(v[1]);
+            }
+            for (long id : ClassApi.page(r, seen)) {
+                JsonObject o = st.person(db.user(id));
+                o.addProperty("ifFollowee", st.follows(me.userId, id) ? 1 : 0);
                 out.add(o);
             }
             return out;

@@ -27,6 +27,7 @@ import com.syvarix.project.module.home.fragment.StudentNoticeMsgFragment;
 import com.syvarix.project.module.myspace.activity.MySpaceActivity;
 import com.syvarix.project.widget.dialog.ShowClassDialog;
 import com.syvarix.server.ClassApi;
+import com.syvarix.server.Db;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -256,6 +257,22 @@ public class NoticeJobsTest extends AppTest {
         follow.performClick();
         waitFor(() -> texts(find(fans, "Lily")).contains("已关注"));
         assertTrue(social().follows.get(1L).contains(3L));
+    }
+
+    @Test
+    public void teacherLoadsTheNextPageOfVisitors() {
+        for (int i = 0; i < 10; i++) {
+            Db.User u = server().db().newUser();
+            u.nickName = "Visitor " + i;
+            social().visits.add(new long[]{1, u.userId, System.currentTimeMillis()});
+        }
+        RecyclerView visitors = list(fragment(fans(), MyVisitorFragment.class), R.id.recycler);
+        waitFor(() -> visitors.getAdapter().getItemCount() == 10);
+        visitors.scrollToPosition(9);
+        runFor(100);
+        visitors.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        row(visitors, "小明");
+        assertEquals(11, visitors.getAdapter().getItemCount());
     }
 
     @Test

@@ -199,7 +199,7 @@ public interface HomeApi {
      * Same path as addVisitorHistory; only the HTTP method tells the two apart.
      */
     @GET("/user/msgBoard/visitorHistory")
-    Call<ResponseBody> getVisitorHistory();
+    Call<ResponseBody> getVisitorHistory(@Query("currentPage") String currentPage, @Query("pageSize") String pageSize);
 
     @GET("/user/getSysAnnounce")
     Call<ResponseBody> getSysAnnounce(@Query("announceNum") String announceNum);

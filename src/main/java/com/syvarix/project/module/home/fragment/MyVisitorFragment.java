@@ -80,7 +80,7 @@ public class MyVisitorFragment extends Fragment implements VisitorAdapter.OnAtte
 
     private void loadVisitors(final int pageIndex) {
         RetrofitClient.getInstance().createService(HomeApi.class)
-                .getVisitorHistory()
+                .getVisitorHistory(String.valueOf(pageIndex), "10")
                 .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(String json) {
