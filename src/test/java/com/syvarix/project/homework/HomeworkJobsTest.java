@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -196,7 +197,9 @@ public class HomeworkJobsTest extends AppTest {
         assertEquals("字母\n", text(page, R.id.show_homework_content));
         click(page, R.id.start_time_text);
         ViewGroup picker = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) ((ViewGroup) picker.getChildAt(2)).getChildAt(0)).performItemClick(null, 0, 0);
+        ListView years = (ListView) ((ViewGroup) picker.getChildAt(2)).getChildAt(0);
+        assertTrue(Integer.parseInt((String) years.getAdapter().getItem(years.getCount() - 1)) >= Calendar.getInstance().get(Calendar.YEAR));
+        years.performItemClick(null, 0, 0);
         click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));
         click(page, R.id.query_text);
         QueryAchievementResultActivity result = next();

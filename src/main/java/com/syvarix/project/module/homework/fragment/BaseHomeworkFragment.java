@@ -161,10 +161,10 @@ public abstract class BaseHomeworkFragment extends BaseFragment {
             // Calendar.MONTH is zero-based, so +1 gives 1 to 12. For example, March reads as 2 and
             // is passed as 3.
             picker.setRangeStart(now.get(Calendar.YEAR), (now.get(Calendar.MONTH) + 1), now.get(Calendar.DATE));
-            picker.setRangeEnd(2020, 1, 1);
+            picker.setRangeEnd(now.get(Calendar.YEAR) + 1, 12, 31);
         } else {
             picker.setRangeStart(2017, 10, 1);
-            picker.setRangeEnd(2020, 1, 1);
+            picker.setRangeEnd(now.get(Calendar.YEAR) + 1, 12, 31);
         }
         
         picker.setSelectedItem(now.get(Calendar.YEAR), (now.get(Calendar.MONTH) + 1), now.get(Calendar.DATE));

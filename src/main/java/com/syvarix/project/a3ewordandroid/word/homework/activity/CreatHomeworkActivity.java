@@ -607,7 +607,7 @@ public class CreatHomeworkActivity extends BaseActivity {
         picker.setRangeStart(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
 
         picker.setRangeStart(year, month, day);
-        picker.setRangeEnd(2020, 12, 12);
+        picker.setRangeEnd(year + 1, 12, 12);
         picker.setSelectedItem(year, month, day);
         picker.setWeightEnable(true);
         picker.setLineColor(Color.BLACK);
