@@ -76,7 +76,7 @@ public class ReportRequest {
 			try {
 				ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getApplicationContext()
 					.getPackageName(), PackageManager.GET_META_DATA);
-				appKey = appInfo.metaData.getString("ANALYTICS_APPKEY");
+				appKey = appInfo.metaData == null ? null : appInfo.metaData.getString("ANALYTICS_APPKEY");
 				AnalyticsConfig.setAppKey(appKey);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -91,7 +91,7 @@ public class ReportRequest {
 			try {
 				ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getApplicationContext()
 					.getPackageName(), PackageManager.GET_META_DATA);
-				channelId = appInfo.metaData.getString("ANALYTICS_CHANNEL");
+				channelId = appInfo.metaData == null ? null : appInfo.metaData.getString("ANALYTICS_CHANNEL");
 				AnalyticsConfig.setChannel(channelId);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -118,7 +118,7 @@ public class ReportRequest {
 		List signStrings = new ArrayList();
 		signStrings.add(nonceStr);
 		signStrings.add(timestamp);
-		signStrings.add(appKey);
+		signStrings.add(appKey == null ? "" : appKey);
 		signStrings.add(service);
 		signStrings.add(action);
 		Collections.sort(signStrings);
