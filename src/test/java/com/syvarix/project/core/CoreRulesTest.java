@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.syvarix.project.AppTest;
+import com.syvarix.project.a3ewordandroid.utils.PreferenceUtils;
+import com.syvarix.project.a3ewordandroid.utils.get7z.Version_7zObj;
 import com.syvarix.project.greendao.PlayPartOpenHelper;
 import com.syvarix.project.module.home.activity.RegisterActivity;
 import com.syvarix.project.module.phonics.base.model.ApiService;
@@ -136,5 +138,16 @@ public class CoreRulesTest extends AppTest {
         PlayPartOpenHelper helper = new PlayPartOpenHelper(RuntimeEnvironment.getApplication(), "app.db", null);
         helper.onUpgrade(helper.getWritableDb(), 1, 2);
         assertFalse(ResourceDownloadUtils.isLetterNotDownloaded(3));
+    }
+
+    @Test
+    public void wordPreferencesGiveAStoredListBackAsItsOwnClass() {
+        PreferenceUtils.init(RuntimeEnvironment.getApplication());
+        Version_7zObj bag = new Version_7zObj();
+        bag.setFilename("101_PEP3A-1_W");
+        bag.setVersion("2");
+        PreferenceUtils.putList("bags", Collections.singletonList(bag));
+        List<Version_7zObj> back = PreferenceUtils.getList("bags", Version_7zObj.class);
+        assertEquals("2", back.get(0).getVersion());
     }
 }

@@ -252,7 +252,7 @@ public final class PreferenceUtils {
 	/**
 	 * 获取List
 	 */
-	public static <T> List<T> getList(String key) {
+	public static <T> List<T> getList(String key, Class<T> cls) {
 		List<T> itemList=new ArrayList<T>();
 		String strJson=prefs.getString(key,null);
 		// An absent key gives an empty list, never null.
@@ -260,7 +260,7 @@ public final class PreferenceUtils {
 			return itemList;
 		}
 		com.google.gson.Gson gson=new com.google.gson.Gson();
-		itemList=gson.fromJson(strJson, new com.google.gson.reflect.TypeToken<List<T>>(){}.getType());
+		itemList=gson.fromJson(strJson, com.google.gson.reflect.TypeToken.getParameterized(List.class, cls).getType());
 		return itemList;
 	}
 }
