@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.syvarix.project.AppTest;
 import com.syvarix.project.a3ewordandroid.utils.PreferenceUtils;
+import com.syvarix.project.a3ewordandroid.utils.get7z.UnzipTask;
 import com.syvarix.project.a3ewordandroid.utils.get7z.Version_7zObj;
 import com.syvarix.project.greendao.PlayPartOpenHelper;
 import com.syvarix.project.module.home.activity.RegisterActivity;
@@ -21,12 +22,16 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -149,5 +154,21 @@ public class CoreRulesTest extends AppTest {
         PreferenceUtils.putList("bags", Collections.singletonList(bag));
         List<Version_7zObj> back = PreferenceUtils.getList("bags", Version_7zObj.class);
         assertEquals("2", back.get(0).getVersion());
+    }
+
+    @Test
+    public void wordBagUnzipReportsTheFallbackExtractionAsDone() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bag");
+        File zip = new File(dir.getParentFile(), "bag.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("data.json"));
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        dir.mkdirs();
+        Boolean[] ret = new Boolean[1];
+        new UnzipTask(null, zip.getPath(), dir.getPath(), r -> ret[0] = r).execute();
+        waitFor(() -> ret[0] != null);
+        assertTrue(new File(dir, "data.json").exists());
+        assertTrue(ret[0]);
     }
 }

@@ -60,11 +60,11 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
             ZipUtils2.extractFiles(sourcePath, targetPath, "");
         } catch (Exception e) {
             e.printStackTrace();
-            flag = false;
             try {
                 unzip(sourcePath, targetPath);
             }catch (Exception er){
                 er.printStackTrace();
+                flag = false;
             }
         }
         return flag;
