@@ -57,7 +57,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
     protected Boolean extract(Void... voids) {
         Boolean flag = true;
         try {
-            ZipUtils2.extractFiles(sourcePath, targetPath, "");
+            ZipUtils2.extractFiles(sourcePath, targetPath, password);
         } catch (Exception e) {
             e.printStackTrace();
             try {
