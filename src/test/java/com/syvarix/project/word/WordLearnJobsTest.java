@@ -414,6 +414,21 @@ public class WordLearnJobsTest extends AppTest {
         waitFor(() -> dictation.getAdapter().getItemCount() == 2);
     }
 
+    /** The error book turned (recreated) keeps one page of each kind: the listen tab hides every learn page. */
+    @Test
+    public void errorBookTurnedKeepsOnePagePerTab() {
+        as(STUDENT);
+        android.support.v4.app.FragmentActivity book = open(com.syvarix.project.a3ewordandroid.word.errorword.activity.ErrorWordActivity.class);
+        fragment(book, com.syvarix.project.a3ewordandroid.word.errorword.fragment.LearnWordFragment.class);
+        book.recreate();
+        waitFor(book::isDestroyed);
+        android.support.v4.app.FragmentActivity turned = (android.support.v4.app.FragmentActivity) com.syvarix.project.SampleApplicationLike.getInstance().getActivityManager().peekTop();
+        click(turned.findViewById(R.id.rb_listen_word));
+        fragment(turned, com.syvarix.project.a3ewordandroid.word.errorword.fragment.ListenWordFragment.class);
+        for (android.support.v4.app.Fragment f : turned.getSupportFragmentManager().getFragments())
+            assertTrue(!(f instanceof com.syvarix.project.a3ewordandroid.word.errorword.fragment.LearnWordFragment) || f.isHidden());
+    }
+
     @Test
     public void statisticsStatusRankAndShare() {
         learnt(0, 0, 1, 2, 3, 4);

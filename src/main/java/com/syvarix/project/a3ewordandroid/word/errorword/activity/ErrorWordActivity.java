@@ -65,6 +65,15 @@ public class ErrorWordActivity extends BaseActivity {
         ListenWordFragment listenWordFragment = new ListenWordFragment();
         listenWordFragment.setArguments(args);
         fragments = new Fragment[]{learnWordFragment, listenWordFragment};
+        // After a recreation the restored pages are taken back, so none is added a second time.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof LearnWordFragment) {
+                fragments[0] = restored;
+            }
+            if (restored instanceof ListenWordFragment) {
+                fragments[1] = restored;
+            }
+        }
         rgLearnType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -82,7 +91,9 @@ public class ErrorWordActivity extends BaseActivity {
         });
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         rgLearnType.check(R.id.rb_learn_word);
-        fragmentTransaction.add(R.id.fl_content, fragments[0]).commit();
+        if (!fragments[0].isAdded()) {
+            fragmentTransaction.add(R.id.fl_content, fragments[0]).commit();
+        }
     }
 
     private void switchFragment(int index) {
