@@ -367,6 +367,25 @@ public class WordHomeworkJobsTest extends AppTest {
         assertEquals("已完成(人数:1)", text(detail, R.id.rb_finish_bottom));
     }
 
+    /** Back on the dictation result before its requests (the result, then the reading search) have answered: the reading page never opens. */
+    @Test
+    public void backBeforeTheReadingSearchAnswersOpensNoReadingPage() {
+        dictationHandedIn();
+        as(STUDENT);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.syvarix.project.a3ewordandroid.word.learn.activity.ListenerResultActivity.class);
+        i.putExtra("wordsHomeworkId", "9100");
+        i.putExtra("wordContentStr", "cat,");
+        // the server answers nothing until back is pressed
+        synchronized (server().db()) {
+            Activity result = open(i);
+            nextStarted();
+            result.findViewById(R.id.iv_back).performClick();
+        }
+        callsEnd();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(null, nextStarted());
+    }
+
     /** Once the word page's bags are ready and the exercises open, the page no longer keeps the screen on: both its holds on the wake lock are released. */
     @Test
     public void startReleasesTheScreenOnceTheExercisesOpen() {

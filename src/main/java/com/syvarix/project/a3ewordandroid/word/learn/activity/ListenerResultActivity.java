@@ -108,9 +108,9 @@ public class ListenerResultActivity extends BaseActivity {
             @Override
             public void onSuccess(PostReadBean postReadBean) {
                 dismissProgressDialog();
-                // getSearchLevelBook() must not be null here. An empty list means the reading page
-                // is never opened automatically.
-                if (postReadBean != null && postReadBean.getSearchLevelBook().size() != 0) {
+                // getSearchLevelBook() must not be null here. An empty list, or a reply that comes
+                // after this screen was left, means the reading page is never opened automatically.
+                if (isActive() && postReadBean != null && postReadBean.getSearchLevelBook().size() != 0) {
                     ListenerResultActivity.this.postReadBean = postReadBean;
                     // Reassigned before posting so that later removeCallbacks(mRunnable) calls
                     // cancel exactly this pending open.
