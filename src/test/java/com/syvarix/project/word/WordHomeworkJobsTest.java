@@ -3,6 +3,7 @@ package com.syvarix.project.word;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.syvarix.project.a3ewordandroid.word.homework.fragment.ReceicvedFragme
 import com.syvarix.project.a3ewordandroid.word.homework.fragment.TestResultFragment;
 import com.syvarix.project.a3ewordandroid.word.learn.activity.BookDetailActivity;
 import com.syvarix.project.a3ewordandroid.word.learn.activity.ChoseBookActivity1;
+import com.syvarix.project.a3ewordandroid.word.learn.activity.ListenerResultActivity;
 import com.syvarix.project.a3ewordandroid.word.pay.activity.BuyGroupActivity;
 import com.syvarix.server.Db;
 import com.syvarix.server.WordApi;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -55,6 +58,7 @@ import static com.syvarix.project.word.WordLearnJobsTest.uid;
 import static com.syvarix.project.word.WordLearnJobsTest.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -372,7 +376,7 @@ public class WordHomeworkJobsTest extends AppTest {
     public void backBeforeTheReadingSearchAnswersOpensNoReadingPage() {
         dictationHandedIn();
         as(STUDENT);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.syvarix.project.a3ewordandroid.word.learn.activity.ListenerResultActivity.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ListenerResultActivity.class);
         i.putExtra("wordsHomeworkId", "9100");
         i.putExtra("wordContentStr", "cat,");
         // the server answers nothing until back is pressed
@@ -382,8 +386,8 @@ public class WordHomeworkJobsTest extends AppTest {
             result.findViewById(R.id.iv_back).performClick();
         }
         callsEnd();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-        assertEquals(null, nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(nextStarted());
     }
 
     /** Once the word page's bags are ready and the exercises open, the page no longer keeps the screen on: both its holds on the wake lock are released. */

@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,11 @@ import android.widget.TextView;
 
 import com.syvarix.project.AppTest;
 import com.syvarix.project.R;
+import com.syvarix.project.SampleApplicationLike;
 import com.syvarix.project.a3ewordandroid.word.activity.WordActivity;
+import com.syvarix.project.a3ewordandroid.word.errorword.activity.ErrorWordActivity;
+import com.syvarix.project.a3ewordandroid.word.errorword.fragment.LearnWordFragment;
+import com.syvarix.project.a3ewordandroid.word.errorword.fragment.ListenWordFragment;
 import com.syvarix.project.a3ewordandroid.word.fragment.HomeworkFragment;
 import com.syvarix.project.a3ewordandroid.word.fragment.LearnFragment;
 import com.syvarix.project.a3ewordandroid.word.homework.fragment.ReceicvedFragment;
@@ -418,15 +424,15 @@ public class WordLearnJobsTest extends AppTest {
     @Test
     public void errorBookTurnedKeepsOnePagePerTab() {
         as(STUDENT);
-        android.support.v4.app.FragmentActivity book = open(com.syvarix.project.a3ewordandroid.word.errorword.activity.ErrorWordActivity.class);
-        fragment(book, com.syvarix.project.a3ewordandroid.word.errorword.fragment.LearnWordFragment.class);
+        FragmentActivity book = open(ErrorWordActivity.class);
+        fragment(book, LearnWordFragment.class);
         book.recreate();
         waitFor(book::isDestroyed);
-        android.support.v4.app.FragmentActivity turned = (android.support.v4.app.FragmentActivity) com.syvarix.project.SampleApplicationLike.getInstance().getActivityManager().peekTop();
+        FragmentActivity turned = (FragmentActivity) SampleApplicationLike.getInstance().getActivityManager().peekTop();
         click(turned.findViewById(R.id.rb_listen_word));
-        fragment(turned, com.syvarix.project.a3ewordandroid.word.errorword.fragment.ListenWordFragment.class);
-        for (android.support.v4.app.Fragment f : turned.getSupportFragmentManager().getFragments())
-            assertTrue(!(f instanceof com.syvarix.project.a3ewordandroid.word.errorword.fragment.LearnWordFragment) || f.isHidden());
+        fragment(turned, ListenWordFragment.class);
+        for (Fragment f : turned.getSupportFragmentManager().getFragments())
+            assertTrue(!(f instanceof LearnWordFragment) || f.isHidden());
     }
 
     @Test
