@@ -69,8 +69,9 @@ public class TestResultActivity extends BaseActivity {
 
             @Override
             public void onSuccess(PostReadBean postReadBean) {
-                // With no book, nothing is scheduled, and ReadWebTask would do nothing anyway.
-                if (postReadBean == null || postReadBean.getSearchLevelBook().size() == 0) {
+                // With no book, or a reply that comes after this screen was left, nothing is
+                // scheduled.
+                if (!isActive() || postReadBean == null || postReadBean.getSearchLevelBook().size() == 0) {
                     dismissProgressDialog();
                     return;
                 }
