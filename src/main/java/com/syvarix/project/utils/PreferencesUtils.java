@@ -276,15 +276,14 @@ public final class PreferencesUtils {
         sharedPreferences.edit().commit();
     }
 
-    public <T> List<T> getList(String tag) {
+    public <T> List<T> getList(String tag, Class<T> cls) {
         List<T> datalist = new ArrayList<T>();
         String strJson = sharedPreferences.getString(tag, null);
         if (null == strJson) {
             return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
         return datalist;
 
     }
