@@ -362,6 +362,34 @@ public class PhonicsJobsTest extends AppTest {
         waitFor(() -> unitResult("201", r -> r.score == 5));
     }
 
+    /** The intent with which letter-sound unit 1's test tab starts the test of the row (0 circle, 1 say, 2 read, 3 look and fill). */
+    static Intent letterSoundsTest(int row) {
+        loginAs(STUDENT);
+        pickUnit(course(2), 1);
+        Activity unit = next();
+        ((RadioButton) unit.findViewById(R.id.rb_test)).setChecked(true);
+        row(unit.findViewById(R.id.letter_voice_recycler), row).performClick();
+        idle();
+        return started();
+    }
+
+    @Test
+    public void listenCircleWaitsASecondAfterFeedbackWithoutBlocking() {
+        ActivityController<ListenCircleActivity> circle = build(letterSoundsTest(0));
+        waitFor(() -> get(circle.get(), "testBeans") != null);
+        ((PopupWindow) get(circle.get(), "popupWindow")).dismiss();
+        idleFor(2);
+        View circles = circle.get().findViewById(R.id.voice_test_circle_top_body);
+        withText(circles, "b").performClick();
+        idle(); // the feedback plays; the next question waits a second
+        assertEquals(1, (int) get(circle.get(), "index"));
+        withText(circles, "b").performClick(); // a tap meanwhile is taken and scores nothing
+        assertEquals("5", text(circle.get().getWindow().getDecorView(), R.id.test_bottom_scores));
+        idleFor(1);
+        assertEquals(2, (int) get(circle.get(), "index"));
+        circle.pause().stop().destroy();
+    }
+
     @Test
     public void vowelsPlayAndTest() {
         loginAs(STUDENT);

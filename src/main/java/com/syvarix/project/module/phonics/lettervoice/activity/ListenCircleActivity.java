@@ -55,6 +55,11 @@ public class ListenCircleActivity extends BaseTestActivity {
     // 当前题目的位置
     private int index = 1;
     private List<String> choices;
+    /**
+     * The step to the next question, posted 1 s after the feedback animation ends. It is non-null
+     * while it waits, so taps meanwhile are ignored, and it is removed in onDestroy.
+     */
+    private Runnable nextQuestionStep;
 
     /**
      * Handles a correct answer: shows the right icon, marks the current segment and adds the
@@ -110,9 +115,9 @@ public class ListenCircleActivity extends BaseTestActivity {
     private View.OnClickListener optionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Ignore taps while feedback is animating, after the last question, or once the
-            // countdown has run out, so one question is not scored twice.
-            if (animator != null && animator.isRunning() || index >= testBeans.size() || countdownSeconds == 0)
+            // Ignore taps while feedback is animating or waiting for the next question, after the
+            // last question, or once the countdown has run out, so one question is not scored twice.
+            if (animator != null && animator.isRunning() || nextQuestionStep != null || index >= testBeans.size() || countdownSeconds == 0)
                 return;
             TextView textView = (TextView) v;
             selectLetter.setText(textView.getText().toString());
@@ -235,14 +240,16 @@ public class ListenCircleActivity extends BaseTestActivity {
                     public void onAnimationEnd(Animator animation) {
 
                         if (index < testBeans.size() - 1) {
-                            try {
-                                // Blocks the thread running this callback for 1 s so the feedback
-                                // stays visible before the next question.
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            showNextQuestion();
+                            // The next question comes 1 s later, posted to the main-thread handler,
+                            // so the feedback stays visible without blocking the UI.
+                            nextQuestionStep = new Runnable() {
+                                @Override
+                                public void run() {
+                                    nextQuestionStep = null;
+                                    showNextQuestion();
+                                }
+                            };
+                            messageHandler.postDelayed(nextQuestionStep, 1000);
                         } else {
                             // Last question answered: stop both timers before leaving for
                             // ListenSayActivity.
@@ -268,6 +275,12 @@ public class ListenCircleActivity extends BaseTestActivity {
                     }
                 })
                 .playOn(view);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messageHandler.removeCallbacks(nextQuestionStep);
     }
 
     private void showNextQuestion() {

@@ -55,6 +55,11 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
     private List<LetterVoiceTestBean4> testBeans;
     private AnimatorSet animatorSet;
     private LetterTestResultPopup resultPopup;
+    /**
+     * The step to the next item, posted 1 s after the feedback animation ends. It is non-null while
+     * it waits, so keys meanwhile are ignored, and it is removed in onDestroy.
+     */
+    private Runnable nextQuestionStep;
 
 
     /**
@@ -113,8 +118,9 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
         @Override
         public void onClick(View v) {
             TextView textView = (TextView) v;
-            // Ignore keys while feedback animates or after the last item.
-            if (animator != null && animator.isRunning() || questionIndex >= testBeans.size())
+            // Ignore keys while feedback animates or waits for the next item, or after the last
+            // item.
+            if (animator != null && animator.isRunning() || nextQuestionStep != null || questionIndex >= testBeans.size())
                 return;
             if (textView.getText().toString().equals("←")) {
                 // Backspace reloads the current item into contentTv.
@@ -307,15 +313,18 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // Wait 1 s so the feedback stays visible. showNextQuestion then loads the
-                        // next item or finishes the test.
+                        // Wait 1 s, posted to the main-thread handler, so the feedback stays
+                        // visible without blocking the UI. showNextQuestion then loads the next
+                        // item or finishes the test.
                         if (questionIndex < testBeans.size()) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            showNextQuestion();
+                            nextQuestionStep = new Runnable() {
+                                @Override
+                                public void run() {
+                                    nextQuestionStep = null;
+                                    showNextQuestion();
+                                }
+                            };
+                            messageHandler.postDelayed(nextQuestionStep, 1000);
                         }
                     }
 
@@ -330,6 +339,12 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
                     }
                 })
                 .playOn(view);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messageHandler.removeCallbacks(nextQuestionStep);
     }
 
     private void showNextQuestion() {
