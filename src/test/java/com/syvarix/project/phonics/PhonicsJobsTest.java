@@ -32,6 +32,7 @@ import com.syvarix.project.module.phonics.letter.fragment.LetterUnitFragment2;
 import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoicePlayClickActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoiceUnitActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenCircleActivity;
+import com.syvarix.project.module.phonics.lettervoice.activity.ListenLookAndFillActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelModuleActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelPlayClickActivity4;
 import com.syvarix.project.module.phonics.vowel.activity.VowelPlaySayActivity;
@@ -388,6 +389,24 @@ public class PhonicsJobsTest extends AppTest {
         idleFor(1);
         assertEquals(2, (int) get(circle.get(), "index"));
         circle.pause().stop().destroy();
+    }
+
+    @Test
+    public void listenLookAndFillResumesOverItsResult() {
+        ActivityController<ListenLookAndFillActivity> fill = build(letterSoundsTest(3));
+        waitFor(() -> get(fill.get(), "testBeans") != null);
+        ((PopupWindow) get(fill.get(), "popupWindow")).dismiss();
+        idleFor(2);
+        for (int k = 0; k < ((List<?>) get(fill.get(), "testBeans")).size(); k++) {
+            withText(fill.get().findViewById(R.id.letter_voice_file_key), "确定").performClick(); // an empty answer is wrong
+            idleFor(4);
+        }
+        PopupWindow result = get(fill.get(), "resultPopup");
+        assertTrue(result.isShowing());
+        fill.pause().resume(); // the user leaves and comes back
+        idle();
+        assertTrue(result.isShowing());
+        fill.pause().stop().destroy();
     }
 
     @Test

@@ -359,6 +359,9 @@ public class ListenLookAndFillActivity extends BaseTestActivity {
         } else {
             timer.cancel();
             stopwatchTask.cancel();
+            // The test is over, so a later onResume neither schedules on the cancelled timer nor
+            // replays an item past the last.
+            timerEnabled = false;
             // Here the score is passed as the displayed text, not truncated as on the next button.
             resultPopup = new LetterTestResultPopup(ListenLookAndFillActivity.this,
                     String.valueOf(PreferencesUtils.getInt("voice_test1", 0)),
