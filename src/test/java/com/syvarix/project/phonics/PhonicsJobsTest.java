@@ -33,6 +33,7 @@ import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoicePlayCl
 import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoiceUnitActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenCircleActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenLookAndFillActivity;
+import com.syvarix.project.module.phonics.lettervoice.activity.ListenSayActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelModuleActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelPlayClickActivity4;
 import com.syvarix.project.module.phonics.vowel.activity.VowelPlaySayActivity;
@@ -389,6 +390,20 @@ public class PhonicsJobsTest extends AppTest {
         idleFor(1);
         assertEquals(2, (int) get(circle.get(), "index"));
         circle.pause().stop().destroy();
+    }
+
+    @Test
+    public void listenSayWaitsASecondAfterFeedbackWithoutBlocking() {
+        Intent i = letterSoundsTest(1);
+        PreferencesUtils.putString("EngineType", "2"); // the SkEgn engine, which cancels any session an earlier screen left running
+        ActivityController<ListenSayActivity> say = build(i);
+        waitFor(() -> get(say.get(), "wordBeans") != null);
+        ((PopupWindow) get(say.get(), "popupWindow")).dismiss();
+        waitFor(() -> get(say.get(), "animator") != null); // the first word's time runs out and its score's feedback plays
+        assertEquals(0, (int) get(say.get(), "questionIndex")); // the next word waits a second
+        idleFor(1);
+        assertEquals(1, (int) get(say.get(), "questionIndex"));
+        say.pause().stop().destroy();
     }
 
     @Test

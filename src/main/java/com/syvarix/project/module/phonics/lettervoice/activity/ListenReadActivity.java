@@ -192,6 +192,7 @@ public class ListenReadActivity extends BaseEngineActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        messageHandler.removeCallbacks(nextWordStep);
     }
 
     /**
@@ -245,6 +246,17 @@ public class ListenReadActivity extends BaseEngineActivity {
     SimpleAnimator.AnimationBuilder animator;
 
     /**
+     * The step to the next word, posted 1 s after the feedback animation ends; removed in
+     * onDestroy.
+     */
+    private Runnable nextWordStep = new Runnable() {
+        @Override
+        public void run() {
+            showNextWord();
+        }
+    };
+
+    /**
      * Marks the current word as wrong and adds no points.
      */
     private void markWrong() {
@@ -272,12 +284,9 @@ public class ListenReadActivity extends BaseEngineActivity {
                         // With 5 words, indexes 0 to 3 advance to the next word, and index 4 ends
                         // the test.
                         if (questionIndex < wordBeans.size() - 1) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            showNextWord();
+                            // Posted to the main-thread handler, so the feedback stays visible for
+                            // 1 s without blocking the UI.
+                            messageHandler.postDelayed(nextWordStep, 1000);
                         } else {
                             timer.cancel();
                             countdownTask.cancel();

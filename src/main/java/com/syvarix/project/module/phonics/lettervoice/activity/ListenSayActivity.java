@@ -289,6 +289,17 @@ public class ListenSayActivity extends BaseEngineActivity {
     SimpleAnimator.AnimationBuilder animator;
 
     /**
+     * The step to the next word, posted 1 s after the feedback animation ends; removed in
+     * onDestroy.
+     */
+    private Runnable nextWordStep = new Runnable() {
+        @Override
+        public void run() {
+            showNextWord();
+        }
+    };
+
+    /**
      * After the last word, this cancels the timer and stopwatch and opens ListenReadActivity with
      * the same extras the next button sends.
      */
@@ -306,12 +317,9 @@ public class ListenSayActivity extends BaseEngineActivity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (questionIndex < wordBeans.size() - 1) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            showNextWord();
+                            // Posted to the main-thread handler, so the feedback stays visible for
+                            // 1 s without blocking the UI.
+                            messageHandler.postDelayed(nextWordStep, 1000);
                         } else {
                             timer.cancel();
                             stopwatchTask.cancel();
@@ -344,6 +352,12 @@ public class ListenSayActivity extends BaseEngineActivity {
         content.setText(wordBeans.get(questionIndex).getWord());
         countdownSeconds = 5;
         playRemoteAudio(wordBeans.get(questionIndex).getSound());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messageHandler.removeCallbacks(nextWordStep);
     }
 
     @Override
