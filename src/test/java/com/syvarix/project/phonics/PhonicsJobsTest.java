@@ -425,6 +425,27 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
+    public void letterSoundsRepeatTapAfterItsSoundsRecordsNothing() {
+        loginAs(STUDENT);
+        pickUnit(course(2), 1);
+        Activity unit = next();
+        ((RadioButton) unit.findViewById(R.id.rb_play)).setChecked(true);
+        row(unit.findViewById(R.id.letter_voice_recycler), 1).performClick();
+        idle();
+        ActivityController<Activity> repeat = build(started());
+        waitFor(() -> get(repeat.get(), "beanList") != null);
+        ((PopupWindow) get(repeat.get(), "instructionPopup")).dismiss();
+        waitFor(() -> get(repeat.get(), "recording")); // the page plays its letter and word, then records
+        repeat.get().findViewById(R.id.gif_view).performClick();
+        idle();
+        assertFalse(get(repeat.get(), "recording"));
+        repeat.get().findViewById(R.id.letter_voice_repeat_fragment_daxie).performClick(); // hears the letter again
+        idleFor(2);
+        assertFalse(get(repeat.get(), "recording"));
+        repeat.pause().stop().destroy();
+    }
+
+    @Test
     public void vowelsPlayAndTest() {
         loginAs(STUDENT);
         server().markPaid(server().db().newOrder(student().userId, Arrays.asList("PH-VOWEL"), 159).orderCode);

@@ -250,8 +250,10 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 // Resets before notifying, so the player is idle when the listener
-                                // reacts.
+                                // reacts. The sequence's listener is cleared too, so a sound tapped
+                                // afterwards does not report the sequence finished again.
                                 mp.reset();
+                                mp.setOnCompletionListener(null);
                                 listener.onAllFinished();
                             }
                         });
