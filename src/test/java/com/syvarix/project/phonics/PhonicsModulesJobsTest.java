@@ -2,6 +2,7 @@ package com.syvarix.project.phonics;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -268,6 +270,35 @@ public class PhonicsModulesJobsTest extends AppTest {
         result.findViewById(R.id.btn_retest).performClick();
         assertTrue(result.isFinishing());
         assertEquals(EnglishLevelTestActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void levelTestLeftWhileARightWordGrows() throws IOException {
+        loginAs(STUDENT);
+        recordingOfSpeech();
+        ActivityController<EnglishLevelTestActivity> c = build(new Intent(RuntimeEnvironment.getApplication(), EnglishLevelTestActivity.class));
+        EnglishLevelTestActivity test = c.get();
+        waitFor(() -> test.testList != null);
+        test.findViewById(R.id.btn_start).performClick();
+        String[][] answers = {{}, {"p", "确定"}, {}, {"c", "确定"}, {}, {"k", "i", "t", "e"}};
+        for (int i = 0; i < answers.length; i++) {
+            idleFor(2);
+            View page = page(test);
+            tap(page, answers[i]);
+            if (i == 5) page.findViewById(R.id.btn_finish).performClick();
+            int key = i + 1;
+            waitFor(() -> test.resultMap.containsKey(key) && page.findViewById(R.id.btn_next).isEnabled());
+            page.findViewById(R.id.btn_next).performClick();
+            idle();
+        }
+        idleFor(2);
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock, as on a device
+        View ship = withText(page(test), "ship");
+        ship.performClick(); // the right word grows for 2 seconds before its mark shows
+        idle();
+        test.findViewById(R.id.iv_back).performClick(); // and leaves the test at once
+        c.pause().stop().destroy();
+        waitFor(() -> ship.getScaleX() == 1f); // the growth runs out
     }
 
     @Test

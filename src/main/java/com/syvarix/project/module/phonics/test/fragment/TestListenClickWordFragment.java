@@ -163,13 +163,13 @@ public class TestListenClickWordFragment extends BaseFragment {
      * @param result 是否回答正确
      */
     private void showResult(boolean result) {
-        ivResult.setVisibility(View.VISIBLE);
         // Stopping the countdown first keeps a pending tick from reporting a timeout after an
         // answer has been given.
         handler.removeCallbacks(countdownTask);
         if (!isAlive()) {
             return;
         }
+        ivResult.setVisibility(View.VISIBLE);
 
         answerText1.setClickable(false);
         answerText2.setClickable(false);
