@@ -273,6 +273,20 @@ public class PhonicsModulesJobsTest extends AppTest {
     }
 
     @Test
+    public void unitTestResultCountsEachStagesTimeOnce() {
+        loginAs(STUDENT);
+        ActivityController<VowelTestActivity> tc = openTest(unitPage(4, 1), 1);
+        idleFor(3);
+        int seconds = 0;
+        for (int i = 0; i < 4; i++) {
+            seconds += (int) get(tc.get(), "elapsedSeconds"); // the stage's practice time
+            tc.get().findViewById(R.id.next_btn).performClick();
+            idle();
+        }
+        assertEquals(String.format("您的用时：00:%02d", seconds), text(resultPopup().getContentView(), R.id.total_time));
+    }
+
+    @Test
     public void levelTestLeftWhileARightWordGrows() throws IOException {
         loginAs(STUDENT);
         recordingOfSpeech();

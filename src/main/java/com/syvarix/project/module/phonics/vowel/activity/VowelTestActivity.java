@@ -277,9 +277,8 @@ public class VowelTestActivity extends BaseActivity {
 
         }
         // Resets the per-stage counters, so this must run after uploadResult has sent
-        // elapsedSeconds.
+        // elapsedSeconds and added it to totalTime.
         correctCount = 0;
-        totalTime += elapsedSeconds;
         elapsedSeconds = 0;
 
     }
