@@ -364,12 +364,12 @@ public class PhonicsJobsTest extends AppTest {
         waitFor(() -> unitResult("201", r -> r.score == 5));
     }
 
-    /** The intent with which letter-sound unit 1's test tab starts the test of the row (0 circle, 1 say, 2 read, 3 look and fill). */
-    static Intent letterSoundsTest(int row) {
+    /** The intent with which letter-sound unit 1's tab (rb_play or rb_test) starts the screen of the row (on the test tab: 0 circle, 1 say, 2 read, 3 look and fill). */
+    static Intent letterSoundsScreen(int tab, int row) {
         loginAs(STUDENT);
         pickUnit(course(2), 1);
         Activity unit = next();
-        ((RadioButton) unit.findViewById(R.id.rb_test)).setChecked(true);
+        ((RadioButton) unit.findViewById(tab)).setChecked(true);
         row(unit.findViewById(R.id.letter_voice_recycler), row).performClick();
         idle();
         return started();
@@ -377,7 +377,7 @@ public class PhonicsJobsTest extends AppTest {
 
     @Test
     public void listenCircleWaitsASecondAfterFeedbackWithoutBlocking() {
-        ActivityController<ListenCircleActivity> circle = build(letterSoundsTest(0));
+        ActivityController<ListenCircleActivity> circle = build(letterSoundsScreen(R.id.rb_test, 0));
         waitFor(() -> get(circle.get(), "testBeans") != null);
         ((PopupWindow) get(circle.get(), "popupWindow")).dismiss();
         idleFor(2);
@@ -394,7 +394,7 @@ public class PhonicsJobsTest extends AppTest {
 
     @Test
     public void listenSayWaitsASecondAfterFeedbackWithoutBlocking() {
-        Intent i = letterSoundsTest(1);
+        Intent i = letterSoundsScreen(R.id.rb_test, 1);
         PreferencesUtils.putString("EngineType", "2"); // the SkEgn engine, which cancels any session an earlier screen left running
         ActivityController<ListenSayActivity> say = build(i);
         waitFor(() -> get(say.get(), "wordBeans") != null);
@@ -408,7 +408,7 @@ public class PhonicsJobsTest extends AppTest {
 
     @Test
     public void listenLookAndFillResumesOverItsResult() {
-        ActivityController<ListenLookAndFillActivity> fill = build(letterSoundsTest(3));
+        ActivityController<ListenLookAndFillActivity> fill = build(letterSoundsScreen(R.id.rb_test, 3));
         waitFor(() -> get(fill.get(), "testBeans") != null);
         ((PopupWindow) get(fill.get(), "popupWindow")).dismiss();
         idleFor(2);
@@ -426,13 +426,7 @@ public class PhonicsJobsTest extends AppTest {
 
     @Test
     public void letterSoundsRepeatTapAfterItsSoundsRecordsNothing() {
-        loginAs(STUDENT);
-        pickUnit(course(2), 1);
-        Activity unit = next();
-        ((RadioButton) unit.findViewById(R.id.rb_play)).setChecked(true);
-        row(unit.findViewById(R.id.letter_voice_recycler), 1).performClick();
-        idle();
-        ActivityController<Activity> repeat = build(started());
+        ActivityController<Activity> repeat = build(letterSoundsScreen(R.id.rb_play, 1));
         waitFor(() -> get(repeat.get(), "beanList") != null);
         ((PopupWindow) get(repeat.get(), "instructionPopup")).dismiss();
         waitFor(() -> get(repeat.get(), "recording")); // the page plays its letter and word, then records
