@@ -24,10 +24,6 @@ import org.apache.http.conn.ConnectTimeoutException;
 public class HttpClient {
 	private static final int TIMEOUT = 15000;
 
-	public Map<String, Object> execute(String url) throws IOException {
-		return execute(RequestConfig.GET_METHOD, url, null, null, null, null, null, null, null);
-	}
-
 	/**
 	 * GET sends data as the query. POST sends files (field name to path) with data as multipart,
 	 * else requestData as the body, else data form-encoded. authName adds basic authorization.

@@ -49,7 +49,7 @@ public class HttpTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return doRequest((RequestConfig[]) params);
+        return doRequest((RequestConfig) params[0]);
     }
 
     protected void updateProgress(Integer... values) {

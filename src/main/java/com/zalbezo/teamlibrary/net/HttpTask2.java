@@ -71,7 +71,8 @@ public class HttpTask2 extends NetTask<RequestConfig, Integer, ApiResponse> {
 			finished = params.isRefresh();
 			url = params.getRequestId();
 			Map<String, Object> map;
-			map = nc.execute(params.getWebAddress());
+			map = nc.execute(params.getMethod(), params.getWebAddress(), params.getData(), params.getRequestData(),
+					params.getHeader(), params.getFiles(), params.getAuthName(), params.getAuthPassword(), tag);
 			// A missing httpdata or httpstate entry throws here and ends in the generic catch as a
 			// network error.
 			if (map.get("httpdata").toString().length() > 0) {

@@ -85,13 +85,14 @@ public class HttpTasksTest {
 	public void requestsAreSentAndParsed() throws Exception {
 		new HttpRequestTask(listener).execute(config("post", RequestConfig.POST_METHOD, base + "/fruit", "apple"));
 		awaitDone(1);
-		new HttpTask(listener).execute((Object[]) new RequestConfig[] { config("get", RequestConfig.GET_METHOD, base + "/fruit", "pear") });
+		new HttpTask(listener).execute(config("get", RequestConfig.GET_METHOD, base + "/fruit", "pear"));
 		awaitDone(2);
-		new HttpTask2(listener).execute(config("get2", null, base + "/fruit?name=plum", null));
+		new HttpTask2(listener).execute(config("post2", RequestConfig.POST_METHOD, base + "/fruit", "plum"));
 		awaitDone(3);
 
 		assertEquals("POST /fruit name=apple", requests.get(0));
 		assertEquals("GET /fruit?name=pear ", requests.get(1));
+		assertEquals("POST /fruit name=plum", requests.get(2));
 		assertEquals(3, successes.size());
 		ApiResponse<Fruit> first = successes.get(0);
 		assertEquals("apple", first.getBody().name);
@@ -105,7 +106,7 @@ public class HttpTasksTest {
 
 	@Test
 	public void failuresCarryTheLibraryErrorTexts() throws Exception {
-		new HttpTask2(listener).execute(config("bad", null, base + "/fruit?name=none", null));
+		new HttpTask2(listener).execute(config("bad", RequestConfig.GET_METHOD, base + "/fruit", "none"));
 		awaitDone(1);
 		server.stop(0);
 		new HttpRequestTask(listener).execute(config("down", RequestConfig.POST_METHOD, base + "/fruit", "apple"));
