@@ -216,7 +216,12 @@ public class MySpaceJobsTest extends AppTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.login_other).getVisibility());
         page.findViewById(R.id.other_bind_phone).performClick();
         BindPhoneActivity bind = next();
+        EditText repeat = bind.findViewById(R.id.forget_repwd_ed);
+        repeat.setText("other123");
         smsForm(bind, "13900000007", PASSWORD);
+        assertEquals("两次输入的密码不一致", toast());
+        repeat.setText(PASSWORD);
+        click(bind.findViewById(R.id.forget_btn));
         waitFor(bind::isFinishing);
         assertEquals("绑定成功", toast());
         assertEquals("13900000007", qq.loginName);

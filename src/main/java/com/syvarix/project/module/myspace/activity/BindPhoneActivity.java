@@ -310,8 +310,8 @@ public class BindPhoneActivity extends BaseActivity {
 
 
     private void submitBindPhone() {
-        // Checks run in order: phone empty, code empty, password empty, then password format. The
-        // first failure stops the submit.
+        // Checks run in order: phone empty, code empty, password empty, password format, then the
+        // repeated password. The first failure stops the submit.
         if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
             ToastUtils.showLong(this, "请输入手机号");
             return;
@@ -332,6 +332,10 @@ public class BindPhoneActivity extends BaseActivity {
         boolean result = m.matches();
         if (!result) {
             ToastUtils.showLong(this,"密码由6~18位字符组合");
+            return;
+        }
+        if (!passwordEdit.getText().toString().equals(repasswordEdit.getText().toString())) {
+            ToastUtils.showLong(this, "两次输入的密码不一致");
             return;
         }
 
