@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -324,6 +325,20 @@ public class MySpaceJobsTest extends AppTest {
         assertTrue(still instanceof ShoppingCartDialog && still.isShowing());
         List<String> shown = texts(row(still.findViewById(R.id.recycler_view), 0));
         assertTrue(shown.get(0).startsWith("字母还在使用期限内,到期时间："));
+    }
+
+    /** A row's box unchecked stays unchecked, and out of the sum, when the row is bound again (as scrolling it off and back does). */
+    @Test
+    public void cartRowUncheckedStaysUncheckedWhenShownAgain() {
+        MySpaceActivity space = fromMenu(login(STUDENT), R.id.main_kongjian_layout);
+        space.findViewById(R.id.shopping_cart).performClick();
+        ShoppingCartActivity cart = next();
+        RecyclerView list = magicTab(cart);
+        ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).setChecked(false);
+        String amount = text(cart.getWindow().getDecorView(), R.id.amount_payment_text);
+        list.getAdapter().notifyDataSetChanged();
+        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.checkbox)).isChecked());
+        assertEquals(amount, text(cart.getWindow().getDecorView(), R.id.amount_payment_text));
     }
 
     @Test

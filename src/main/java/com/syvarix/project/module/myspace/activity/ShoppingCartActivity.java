@@ -313,6 +313,7 @@ public class ShoppingCartActivity extends BaseSpaceActivity {
                     // Every returned item counts as selected, so right after loading, the
                     // all-selected branch below is the one taken.
                     for (int i = 0; i < list.size(); i++) {
+                        list.get(i).setCheck(true);
                         originalTotal += list.get(i).getOriginalPrice();
                         currentTotal += list.get(i).getCurrentPrice();
                     }

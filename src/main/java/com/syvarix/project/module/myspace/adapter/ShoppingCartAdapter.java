@@ -92,9 +92,10 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             checkbox.setVisibility(View.VISIBLE);
 
             authText.setText(goods.getAuthTime() + "个月");
-            // Every row is shown checked on each bind, whatever the box showed before it was
-            // recycled.
-            checkbox.setChecked(true);
+            // The row shows the item's own check flag. The old listener is cleared first, so
+            // showing it reports nothing for the row this holder showed before it was recycled.
+            checkbox.setOnCheckedChangeListener(null);
+            checkbox.setChecked(goods.isCheck());
 
             // Only buyStatus 0 counts as not bought. Any other value shows the formatted
             // expireTime.
@@ -109,6 +110,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    goods.setCheck(isChecked);
                     if (listener != null) {
                         listener.onCheckedChange(goods, isChecked, position);
                     }
