@@ -166,8 +166,8 @@ public class MySpaceJobsTest extends AppTest {
                 Arrays.asList(me.nickName, me.school, me.province, me.city, me.county, me.distirct, me.birthday));
 
         // Avatar: the gallery item, the picked photo (PhotoPicker's result), the crop, then save. The avatar's bucket name is empty in the
-        // first commit (like the file's other emptied literals), so the OSS SDK refuses the upload before sending and nothing is saved.
-        page.findViewById(R.id.avatar_img).performClick();
+        // first commit (like the file's other emptied literals), so the OSS SDK refuses the upload before sending, nothing is saved and the loading dialog closes.
+        click(page.findViewById(R.id.avatar_img));
         ViewGroup sheet = (ViewGroup) ((ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LinearLayout.class).get(0)).getChildAt(1);
         sheet.getChildAt(1).performClick();
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
@@ -185,6 +185,23 @@ public class MySpaceJobsTest extends AppTest {
         runFor(2000);
         assertTrue(server().db().oss.objects.isEmpty());
         assertEquals("明明", me().nickName);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Save tapped before the personal info has loaded saves nothing. */
+    @Test
+    public void saveBeforePersonalInfoLoadsSavesNothing() {
+        MySpaceActivity space = fromMenu(login(STUDENT), R.id.main_kongjian_layout);
+        // the server answers nothing until save is tapped
+        synchronized (server().db()) {
+            space.findViewById(R.id.person_data).performClick();
+            EditPersonalDataActivity edit = next();
+            View page = fragment(edit, PersonInfoFragment.class).getView();
+            ((EditText) page.findViewById(R.id.nickname)).setText("明明");
+            page.findViewById(R.id.user_exit).performClick();
+        }
+        callsEnd();
+        assertEquals("小明", me().nickName);
     }
 
     @Test

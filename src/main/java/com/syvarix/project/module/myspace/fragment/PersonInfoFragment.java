@@ -343,6 +343,7 @@ public class PersonInfoFragment extends BaseFragment {
                     savePersonalInfo();
                 }else{
                     LogUtils.logInfo("","");
+                    hideLoading();
                 }
             }
         });
@@ -377,6 +378,11 @@ public class PersonInfoFragment extends BaseFragment {
     }
 
     private void savePersonalInfo() {
+        // Nothing is saved until the personal info has loaded.
+        if (personalInfo == null) {
+            hideLoading();
+            return;
+        }
         if(personalInfo.platformType.equals("0")){
             ToastUtils.show(getActivity(),"示例应用用户目前不支持修改资料");
             return;
