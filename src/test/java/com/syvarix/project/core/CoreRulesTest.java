@@ -1,8 +1,10 @@
 package com.syvarix.project.core;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.syvarix.project.AppTest;
 import com.syvarix.project.a3ewordandroid.utils.PreferenceUtils;
@@ -12,6 +14,7 @@ import com.syvarix.project.greendao.PlayPartOpenHelper;
 import com.syvarix.project.module.home.activity.RegisterActivity;
 import com.syvarix.project.module.phonics.base.model.ApiService;
 import com.syvarix.project.utils.ResourceDownloadUtils;
+import com.syvarix.project.utils.download.DownloadManager2;
 import com.syvarix.project.utils.retrofit.ApiCallback;
 import com.syvarix.project.utils.retrofit.HttpCallback;
 import com.syvarix.project.utils.retrofit.HttpResponse;
@@ -19,6 +22,7 @@ import com.syvarix.project.utils.retrofit.RetrofitClient;
 import com.syvarix.server.Reply;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -143,6 +147,20 @@ public class CoreRulesTest extends AppTest {
         PlayPartOpenHelper helper = new PlayPartOpenHelper(RuntimeEnvironment.getApplication(), "app.db", null);
         helper.onUpgrade(helper.getWritableDb(), 1, 2);
         assertFalse(ResourceDownloadUtils.isLetterNotDownloaded(3));
+    }
+
+    /** A downloaded image is kept as it came, with no folder unzipped from it, and the download is reported done. */
+    @Test
+    public void downloadedImageIsKeptAndReportedDone() {
+        server().route("GET", "pic", r -> Reply.bytes("image/png", new byte[]{1, 2, 3}));
+        DownloadManager2 manager = DownloadManager2.newInstance();
+        boolean[] done = new boolean[1];
+        manager.setOnDownloadListener(() -> done[0] = true);
+        manager.download("letter", "pic", server().baseUrl() + "pic", Robolectric.setupActivity(Activity.class));
+        waitFor(() -> done[0]);
+        File folder = new File(Environment.getExternalStorageDirectory(), "courseware/letter");
+        assertTrue(new File(folder, "pic.png").exists());
+        assertFalse(new File(folder, "pic").exists());
     }
 
     @Test

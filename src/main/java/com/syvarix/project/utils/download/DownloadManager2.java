@@ -342,9 +342,13 @@ public class DownloadManager2 {
                     outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
-                // unzip only prints its own errors, so true means the file was written, not that
-                // extraction succeeded.
-                unzip(path);
+                // Only a zip is unzipped, and unzip only prints its own errors, so true means the
+                // file was written, not that extraction succeeded.
+                if (".zip".equals(fileExtension)) {
+                    unzip(path);
+                } else if (onDownloadListener != null) {
+                    onDownloadListener.onFinished();
+                }
                 return true;
             } catch (IOException e) {
                 return false;
