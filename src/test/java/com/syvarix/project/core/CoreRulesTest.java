@@ -174,19 +174,20 @@ public class CoreRulesTest extends AppTest {
         assertEquals("2", back.get(0).getVersion());
     }
 
+    /** The fallback extraction makes a nested file's folders (the bag lists no folder entry) and is reported done. */
     @Test
     public void wordBagUnzipReportsTheFallbackExtractionAsDone() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bag");
         File zip = new File(dir.getParentFile(), "bag.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("data.json"));
+            out.putNextEntry(new ZipEntry("unit1/data.json"));
             out.write("{}".getBytes(StandardCharsets.UTF_8));
         }
         dir.mkdirs();
         Boolean[] ret = new Boolean[1];
         new UnzipTask(null, zip.getPath(), dir.getPath(), r -> ret[0] = r).execute();
         waitFor(() -> ret[0] != null);
-        assertTrue(new File(dir, "data.json").exists());
+        assertTrue(new File(dir, "unit1/data.json").exists());
         assertTrue(ret[0]);
     }
 }

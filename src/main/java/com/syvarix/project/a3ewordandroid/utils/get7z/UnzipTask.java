@@ -81,6 +81,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
                 dir.mkdirs();
             } else {
                 File newFile = resolveEntry(path, zipEntryName);
+                newFile.getParentFile().mkdirs();
                 newFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(newFile);
                 int len;
