@@ -10,6 +10,7 @@ import com.syvarix.project.AppTest;
 import com.syvarix.project.a3ewordandroid.utils.PreferenceUtils;
 import com.syvarix.project.a3ewordandroid.utils.get7z.UnzipTask;
 import com.syvarix.project.a3ewordandroid.utils.get7z.Version_7zObj;
+import com.syvarix.project.a3ewordandroid.utils.get7z.ZipUtils2;
 import com.syvarix.project.greendao.PlayPartOpenHelper;
 import com.syvarix.project.module.home.activity.RegisterActivity;
 import com.syvarix.project.module.phonics.base.model.ApiService;
@@ -189,5 +190,14 @@ public class CoreRulesTest extends AppTest {
         waitFor(() -> ret[0] != null);
         assertTrue(new File(dir, "unit1/data.json").exists());
         assertTrue(ret[0]);
+    }
+
+    @Test
+    public void zipOfAFileWithoutExtensionIsNamedAfterTheFile() throws Exception {
+        File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "words");
+        new FileOutputStream(src).close();
+        assertEquals(src.getPath() + ".zip", ZipUtils2.zipFile(src.getPath()));
+        assertEquals(src.getParent() + File.separator + "out" + File.separator + "words.zip",
+                ZipUtils2.zipFile(src.getPath(), src.getParent() + File.separator + "out" + File.separator));
     }
 }

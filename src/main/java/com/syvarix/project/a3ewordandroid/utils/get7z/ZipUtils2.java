@@ -109,13 +109,13 @@ public class ZipUtils2 {
             if (srcFile.isDirectory()) {
                 zipfileStr = srcFile.getParent() + File.separator + srcFile.getName() + ".zip";
             } else {
-                String fileName = srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
+                String fileName = !srcFile.getName().contains(".") ? srcFile.getName() : srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
                 zipfileStr = srcFile.getParent() + File.separator + fileName + ".zip";
             }
         } else {
             ensureParentDir(zipfileStr);
             if (zipfileStr.endsWith(File.separator)) {
-                String fileName = srcFile.isDirectory() ? srcFile.getName() : srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
+                String fileName = srcFile.isDirectory() || !srcFile.getName().contains(".") ? srcFile.getName() : srcFile.getName().substring(0, srcFile.getName().lastIndexOf("."));
                 zipfileStr = zipfileStr + fileName + ".zip";
             }
         }
