@@ -33,6 +33,7 @@ import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoicePlayCl
 import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoiceUnitActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenCircleActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenLookAndFillActivity;
+import com.syvarix.project.module.phonics.lettervoice.activity.ListenReadActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenSayActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelModuleActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelPlayClickActivity4;
@@ -404,6 +405,20 @@ public class PhonicsJobsTest extends AppTest {
         idleFor(1);
         assertEquals(1, (int) get(say.get(), "questionIndex"));
         say.pause().stop().destroy();
+    }
+
+    @Test
+    public void listenReadResumedAfterItsPopupClosedBeforeItsWords() {
+        Intent i = letterSoundsScreen(R.id.rb_test, 2);
+        ActivityController<ListenReadActivity> read;
+        synchronized (server().db()) { // the server holds the word list back
+            read = build(i);
+            ((PopupWindow) get(read.get(), "popupWindow")).dismiss();
+            idleFor(2);
+            assertTrue(get(read.get(), "timerEnabled"));
+            read.pause().resume(); // the user leaves and comes back
+        }
+        read.pause().stop().destroy();
     }
 
     @Test

@@ -133,13 +133,13 @@ public class ListenReadActivity extends BaseEngineActivity {
     }
 
     /**
-     * The current word's prompt is replayed only once the popup has been dismissed. Its completion
-     * listener restarts evaluation and the countdown.
+     * The current word's prompt is replayed only once the popup has been dismissed and the words
+     * have loaded. Its completion listener restarts evaluation and the countdown.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (timerEnabled) {
+        if (timerEnabled && wordBeans != null && wordBeans.size() > 0) {
             playRemoteAudio(wordBeans.get(questionIndex).getSound());
         }
     }
