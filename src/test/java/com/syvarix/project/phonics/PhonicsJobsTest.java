@@ -408,6 +408,20 @@ public class PhonicsJobsTest extends AppTest {
     }
 
     @Test
+    public void listenSayResumedAfterItsPopupClosedBeforeItsWords() {
+        Intent i = letterSoundsScreen(R.id.rb_test, 1);
+        ActivityController<ListenSayActivity> say;
+        synchronized (server().db()) { // the server holds the word list back
+            say = build(i);
+            ((PopupWindow) get(say.get(), "popupWindow")).dismiss();
+            idleFor(2);
+            assertTrue(get(say.get(), "timerEnabled"));
+            say.pause().resume(); // the user leaves and comes back
+        }
+        say.pause().stop().destroy();
+    }
+
+    @Test
     public void listenReadResumedAfterItsPopupClosedBeforeItsWords() {
         Intent i = letterSoundsScreen(R.id.rb_test, 2);
         ActivityController<ListenReadActivity> read;

@@ -127,7 +127,7 @@ public class ListenSayActivity extends BaseEngineActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (timerEnabled) {
+        if (timerEnabled && wordBeans != null && wordBeans.size() > 0) {
             playRemoteAudio(wordBeans.get(questionIndex).getSound());
         }
     }
