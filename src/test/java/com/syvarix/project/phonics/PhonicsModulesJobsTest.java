@@ -50,6 +50,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import cn.jzvd.JZVideoPlayer;
 
@@ -202,6 +203,22 @@ public class PhonicsModulesJobsTest extends AppTest {
         Activity next = build(started()).get();
         assertTrue(next instanceof ConsonantUnitActivity);
         assertEquals(1, next.getIntent().getIntExtra("unit", 0));
+    }
+
+    @Test
+    public void unitTestStageSubmittedUnderADecimalCommaLocale() {
+        loginAs(STUDENT);
+        ActivityController<VowelTestActivity> tc = openTest(unitPage(4, 1), 4);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tc.get().findViewById(R.id.next_btn).performClick();
+            idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("：  0.00分", text(resultPopup().getContentView(), R.id.repeat_fen));
+        waitFor(() -> unitResult("401", r -> r.score == 0));
     }
 
     /** A second of loud 16 kHz mono PCM as a WAV file, where the oral-evaluation engine takes its input from. */

@@ -35,6 +35,8 @@ import com.syvarix.project.utils.retrofit.RetrofitClient;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import java.util.Locale;
+
 /**
  * Runs the test stages 1 to 4 in order, one fragment each. submitAnswer scores and uploads a
  * stage, then loads the next one. After stage 4 it shows the result popup.
@@ -243,9 +245,9 @@ public class VowelTestActivity extends BaseActivity {
             case TYPE_CLICK:
                 // Example: score 100, questionCount 4 and correctCount 3 give 75.00.
                 double n1 = score / questionCount * correctCount;
-                // Formats with the default locale. uploadResult reads the result back with
-                // Double.parseDouble, which accepts only '.' as the decimal point.
-                clickScore = String.format("%.2f", n1);
+                // Formats with '.' as the decimal point whatever the device's locale, since
+                // uploadResult reads the result back with Double.parseDouble.
+                clickScore = String.format(Locale.US, "%.2f", n1);
                 uploadResult(clickScore);
                 // The increment comes after uploadResult, so the upload reports the stage just
                 // finished.
@@ -254,21 +256,21 @@ public class VowelTestActivity extends BaseActivity {
                 break;
             case TYPE_SAY:
                 double n2 = score / questionCount * correctCount;
-                sayScore = String.format("%.2f", n2);
+                sayScore = String.format(Locale.US, "%.2f", n2);
                 uploadResult(sayScore);
                 stage++;
                 loadTestFragment();
                 break;
             case TYPE_READ:
                 double n3 = score / questionCount * correctCount;
-                readScore = String.format("%.2f", n3);
+                readScore = String.format(Locale.US, "%.2f", n3);
                 uploadResult(readScore);
                 stage++;
                 loadTestFragment();
                 break;
             case TYPE_WRITE:
                 double n4 = score / questionCount * correctCount;
-                writeScore = String.format("%.2f", n4);
+                writeScore = String.format(Locale.US, "%.2f", n4);
                 uploadResult(writeScore);
                 // The last stage does not advance stage. It passes all four stage scores to the
                 // popup.
