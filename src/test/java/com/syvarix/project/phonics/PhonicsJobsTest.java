@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +37,8 @@ import com.syvarix.project.module.phonics.lettervoice.activity.ListenCircleActiv
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenLookAndFillActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenReadActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenSayActivity;
+import com.syvarix.project.module.phonics.lettervoice.bean.LetterVoicePlayBean;
+import com.syvarix.project.module.phonics.lettervoice.fragment.LetterVoiceRepeatFragment;
 import com.syvarix.project.module.phonics.vowel.activity.VowelModuleActivity;
 import com.syvarix.project.module.phonics.vowel.activity.VowelPlayClickActivity4;
 import com.syvarix.project.module.phonics.vowel.activity.VowelPlaySayActivity;
@@ -61,10 +65,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -464,6 +471,22 @@ public class PhonicsJobsTest extends AppTest {
         assertFalse(get(repeat.get(), "recording"));
         repeat.get().findViewById(R.id.letter_voice_repeat_fragment_daxie).performClick(); // hears the letter again
         idleFor(2);
+        assertFalse(get(repeat.get(), "recording"));
+        repeat.pause().stop().destroy();
+    }
+
+    @Test
+    public void letterSoundsRepeatWordSoundThatCannotBeOpened() {
+        ActivityController<Activity> repeat = build(letterSoundsScreen(R.id.rb_play, 1));
+        waitFor(() -> get(repeat.get(), "beanList") != null);
+        String word = ((List<LetterVoicePlayBean>) get(repeat.get(), "beanList")).get(0).getWord_sound();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(word), new IOException("unreadable"));
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock, as on a device
+        ((PopupWindow) get(repeat.get(), "instructionPopup")).dismiss();
+        idle();
+        for (Fragment f : ((FragmentActivity) repeat.get()).getSupportFragmentManager().getFragments()) // the players refuse calls in a wrong state, as a device's do
+            if (f instanceof LetterVoiceRepeatFragment) shadowOf((MediaPlayer) get(f, "mediaPlayer")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        runFor(2000); // the letter plays twice, then its word fails to open
         assertFalse(get(repeat.get(), "recording"));
         repeat.pause().stop().destroy();
     }

@@ -210,6 +210,7 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
                     mediaPlayer.setDataSource(playBean.getLab_sound());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -237,6 +238,7 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
                             mediaPlayer.setDataSource(playBean.getWord_sound());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
