@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -472,6 +473,18 @@ public class PhonicsJobsTest extends AppTest {
         repeat.get().findViewById(R.id.letter_voice_repeat_fragment_daxie).performClick(); // hears the letter again
         idleFor(2);
         assertFalse(get(repeat.get(), "recording"));
+        repeat.pause().stop().destroy();
+    }
+
+    @Test
+    public void letterSoundsRepeatWaitsHalfASecondBetweenClipsWithoutBlocking() {
+        ActivityController<Activity> repeat = build(letterSoundsScreen(R.id.rb_play, 1));
+        waitFor(() -> get(repeat.get(), "beanList") != null);
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock, as on a device
+        ((PopupWindow) get(repeat.get(), "instructionPopup")).dismiss();
+        long start = SystemClock.uptimeMillis();
+        waitFor(() -> get(repeat.get(), "recording")); // three 500 ms clips, with a 500 ms wait on the clock after each of the first two
+        assertTrue(SystemClock.uptimeMillis() - start >= 2500);
         repeat.pause().stop().destroy();
     }
 

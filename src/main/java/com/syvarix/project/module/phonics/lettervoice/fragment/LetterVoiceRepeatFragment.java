@@ -3,6 +3,7 @@ package com.syvarix.project.module.phonics.lettervoice.fragment;
 import android.animation.Animator;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,13 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
     private static Listener listener;
 
     private SimpleAnimator.AnimationBuilder animator;
+
+    /**
+     * The sequence's next clip, posted 500 ms after a clip ends. A tap or onPause removes it; after
+     * a tap the tapped clip's end posts it again, and onResume starts the sequence over.
+     */
+    private Runnable nextClipStep;
+    private Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -103,6 +111,7 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
      * player-state errors are only logged.
      */
     private void playSound(final View view,String url) {
+        handler.removeCallbacks(nextClipStep);
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
@@ -192,42 +201,12 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                try {
-                    // Waits 500 ms after a clip before loading the next one and moving the
-                    // animation.
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // Stops the previous view's animation before the next view is animated.
-                if (animator != null) {
-                    if (animator.isRunning()) {
-                        animator.stop();
-                    }
-                }
-                mediaPlayer.reset();
-                try {
-                    mediaPlayer.setDataSource(playBean.getLab_sound());
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    return;
-                }
-                mediaPlayer.prepareAsync();
-                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                // Waits 500 ms after a clip before loading the next one and moving the
+                // animation. The wait is posted, so the main thread stays free meanwhile.
+                nextClipStep = new Runnable() {
                     @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        mp.start();
-                        animateView(sLetterTv);
-                    }
-                });
-                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                    public void run() {
+                        // Stops the previous view's animation before the next view is animated.
                         if (animator != null) {
                             if (animator.isRunning()) {
                                 animator.stop();
@@ -235,7 +214,7 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
                         }
                         mediaPlayer.reset();
                         try {
-                            mediaPlayer.setDataSource(playBean.getWord_sound());
+                            mediaPlayer.setDataSource(playBean.getLab_sound());
                         } catch (IOException e) {
                             e.printStackTrace();
                             return;
@@ -245,22 +224,56 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 mp.start();
-                                animateView(wordTv);
+                                animateView(sLetterTv);
                             }
                         });
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                // Resets before notifying, so the player is idle when the listener
-                                // reacts. The sequence's listener is cleared too, so a sound tapped
-                                // afterwards does not report the sequence finished again.
-                                mp.reset();
-                                mp.setOnCompletionListener(null);
-                                listener.onAllFinished();
+                                nextClipStep = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (animator != null) {
+                                            if (animator.isRunning()) {
+                                                animator.stop();
+                                            }
+                                        }
+                                        mediaPlayer.reset();
+                                        try {
+                                            mediaPlayer.setDataSource(playBean.getWord_sound());
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            return;
+                                        }
+                                        mediaPlayer.prepareAsync();
+                                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                            @Override
+                                            public void onPrepared(MediaPlayer mp) {
+                                                mp.start();
+                                                animateView(wordTv);
+                                            }
+                                        });
+                                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            @Override
+                                            public void onCompletion(MediaPlayer mp) {
+                                                // Resets before notifying, so the player is idle
+                                                // when the listener reacts. The sequence's
+                                                // listener is cleared too, so a sound tapped
+                                                // afterwards does not report the sequence
+                                                // finished again.
+                                                mp.reset();
+                                                mp.setOnCompletionListener(null);
+                                                listener.onAllFinished();
+                                            }
+                                        });
+                                    }
+                                };
+                                handler.postDelayed(nextClipStep, 500);
                             }
                         });
                     }
-                });
+                };
+                handler.postDelayed(nextClipStep, 500);
             }
         });
     }
@@ -314,6 +327,7 @@ public class LetterVoiceRepeatFragment extends BaseFragment implements View.OnCl
         if (mediaPlayer != null) {
             mediaPlayer.reset();
         }
+        handler.removeCallbacks(nextClipStep);
     }
 
     @Override
