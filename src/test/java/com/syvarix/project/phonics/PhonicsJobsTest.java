@@ -563,6 +563,30 @@ public class PhonicsJobsTest extends AppTest {
         waitFor(() -> unitResult("306", r -> r.score == 4));
     }
 
+    @Test
+    public void vowelLookAndSayRevisitedWordIsTheOneScoredAndBrokenDown() {
+        loginAs(STUDENT);
+        server().markPaid(server().db().newOrder(student().userId, Arrays.asList("PH-VOWEL"), 159).orderCode);
+        pickUnit(course(3), 6);
+        View tabs = fragment((FragmentActivity) next(), VowelUnitFragment.class).getView();
+        ((RadioButton) tabs.findViewById(R.id.rb_play)).setChecked(true);
+        ((GridLayout) tabs.findViewById(R.id.grid_layout)).getChildAt(1).performClick();
+        idle();
+        ActivityController<VowelPlaySayActivity> sc = build(started());
+        idleFor(1);
+        ((PopupWindow) get(sc.get(), "instructionPopup")).dismiss();
+        VowelPlaySayFragment f = fragment(sc.get(), VowelPlaySayFragment.class);
+        ViewGroup blocks = f.getView().findViewById(R.id.top_parent);
+        waitFor(() -> get(f, "currentQuestion") != null && (boolean) get(f, "canSwipe")); // the first word is recorded and scored
+        blocks.getChildAt(1).performClick();
+        waitFor(() -> get(f, "canSwipe"));
+        blocks.getChildAt(0).performClick(); // back to the first word
+        QuestionBean first = ((List<QuestionBean>) get(sc.get(), "questions")).get(0);
+        assertEquals(first.word, ((QuestionBean) get(f, "currentQuestion")).word);
+        assertEquals(first.resolve.get(0).get(0), texts(f.getView().findViewById(R.id.recount_parent)).get(0));
+        sc.pause().stop().destroy();
+    }
+
     /** Takes the read test (stage 3) of vowel unit 1 with the engine type, answering the first word; returns the progress strip's marks. */
     static List<String> readTest(String engineType) {
         PreferencesUtils.putString("EngineType", engineType);

@@ -184,6 +184,10 @@ public class VowelPlaySayFragment extends VowelPlayBaseFragment {
         ivView.setVisibility(View.VISIBLE);
         timeText.setVisibility(View.INVISIBLE);
         recognizing = false;
+        currentQuestion = questions.get(currentIndex);
+        ImageLoader.display(currentQuestion.img, mAnswerImage);
+        recountParent.setContent(currentQuestion.resolve, this, currentQuestion.resolveurl,
+            currentQuestion.word_sound);
       } else {
         visitedPositions.put(nextIndex, nextIndex);
         gifView.setVisibility(View.VISIBLE);
@@ -221,6 +225,10 @@ public class VowelPlaySayFragment extends VowelPlayBaseFragment {
         ivView.setVisibility(View.VISIBLE);
         timeText.setVisibility(View.INVISIBLE);
         recognizing = false;
+        currentQuestion = questions.get(currentIndex);
+        ImageLoader.display(currentQuestion.img, mAnswerImage);
+        recountParent.setContent(currentQuestion.resolve, this, currentQuestion.resolveurl,
+            currentQuestion.word_sound);
       } else {
         visitedPositions.put(nextIndex, nextIndex);
         gifView.setVisibility(View.VISIBLE);
@@ -260,6 +268,10 @@ public class VowelPlaySayFragment extends VowelPlayBaseFragment {
         ivView.setVisibility(View.VISIBLE);
         timeText.setVisibility(View.INVISIBLE);
         recognizing = false;
+        currentQuestion = questions.get(currentIndex);
+        ImageLoader.display(currentQuestion.img, mAnswerImage);
+        recountParent.setContent(currentQuestion.resolve, VowelPlaySayFragment.this,
+            currentQuestion.resolveurl, currentQuestion.word_sound);
       } else {
         visitedPositions.put(currentIndex, currentIndex);
         gifView.setVisibility(View.VISIBLE);
