@@ -485,6 +485,8 @@ public class PhonicsJobsTest extends AppTest {
         long start = SystemClock.uptimeMillis();
         waitFor(() -> get(repeat.get(), "recording")); // three 500 ms clips, with a 500 ms wait on the clock after each of the first two
         assertTrue(SystemClock.uptimeMillis() - start >= 2500);
+        repeat.get().findViewById(R.id.gif_view).performClick(); // stops the recording
+        idle();
         repeat.pause().stop().destroy();
     }
 
