@@ -278,6 +278,12 @@ public class MySpaceJobsTest extends AppTest {
         assertEquals(Md5Utils.md5("newpw123"), me().password);
     }
 
+    /** My space's cart, opened from the main screen. */
+    private static ShoppingCartActivity cart() {
+        fromMenu(login(STUDENT), R.id.main_kongjian_layout).findViewById(R.id.shopping_cart).performClick();
+        return next();
+    }
+
     /** The cart opens on the word tab; once its goods are in, the magic tab is picked and its five goods waited for. */
     private static RecyclerView magicTab(ShoppingCartActivity cart) {
         RecyclerView list = cart.findViewById(R.id.recycler_view);
@@ -312,9 +318,7 @@ public class MySpaceJobsTest extends AppTest {
 
     @Test
     public void cartOrderStaysUnpaidUntilPaid() {
-        MySpaceActivity space = fromMenu(login(STUDENT), R.id.main_kongjian_layout);
-        space.findViewById(R.id.shopping_cart).performClick();
-        ShoppingCartActivity cart = next();
+        ShoppingCartActivity cart = cart();
         RecyclerView list = magicTab(cart);
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("字母", "未购买", "无")));
         assertEquals("¥" + String.format("%.2f", (199 + 259 + 299 * 3) * 0.7), ((TextView) cart.findViewById(R.id.amount_payment_text)).getText().toString());
@@ -347,9 +351,7 @@ public class MySpaceJobsTest extends AppTest {
     /** A row's box unchecked stays unchecked, and out of the sum, when the row is bound again (as scrolling it off and back does). */
     @Test
     public void cartRowUncheckedStaysUncheckedWhenShownAgain() {
-        MySpaceActivity space = fromMenu(login(STUDENT), R.id.main_kongjian_layout);
-        space.findViewById(R.id.shopping_cart).performClick();
-        ShoppingCartActivity cart = next();
+        ShoppingCartActivity cart = cart();
         RecyclerView list = magicTab(cart);
         ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).setChecked(false);
         String amount = text(cart.getWindow().getDecorView(), R.id.amount_payment_text);

@@ -36,7 +36,6 @@ import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoicePlayCl
 import com.syvarix.project.module.phonics.lettervoice.activity.LetterVoiceUnitActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenCircleActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenLookAndFillActivity;
-import com.syvarix.project.module.phonics.lettervoice.activity.ListenReadActivity;
 import com.syvarix.project.module.phonics.lettervoice.activity.ListenSayActivity;
 import com.syvarix.project.module.phonics.lettervoice.bean.LetterVoicePlayBean;
 import com.syvarix.project.module.phonics.lettervoice.fragment.LetterVoiceRepeatFragment;
@@ -415,32 +414,21 @@ public class PhonicsJobsTest extends AppTest {
         say.pause().stop().destroy();
     }
 
+    /** Rows 1 and 2 of the test tab: ListenSayActivity and ListenReadActivity. */
     @Test
-    public void listenSayResumedAfterItsPopupClosedBeforeItsWords() {
-        Intent i = letterSoundsScreen(R.id.rb_test, 1);
-        ActivityController<ListenSayActivity> say;
-        synchronized (server().db()) { // the server holds the word list back
-            say = build(i);
-            ((PopupWindow) get(say.get(), "popupWindow")).dismiss();
-            idleFor(2);
-            assertTrue(get(say.get(), "timerEnabled"));
-            say.pause().resume(); // the user leaves and comes back
+    public void listenSayAndReadResumedAfterTheirPopupClosedBeforeTheirWords() {
+        for (int row = 1; row <= 2; row++) {
+            Intent i = letterSoundsScreen(R.id.rb_test, row);
+            ActivityController<Activity> screen;
+            synchronized (server().db()) { // the server holds the word list back
+                screen = build(i);
+                ((PopupWindow) get(screen.get(), "popupWindow")).dismiss();
+                idleFor(2);
+                assertTrue(get(screen.get(), "timerEnabled"));
+                screen.pause().resume(); // the user leaves and comes back
+            }
+            screen.pause().stop().destroy();
         }
-        say.pause().stop().destroy();
-    }
-
-    @Test
-    public void listenReadResumedAfterItsPopupClosedBeforeItsWords() {
-        Intent i = letterSoundsScreen(R.id.rb_test, 2);
-        ActivityController<ListenReadActivity> read;
-        synchronized (server().db()) { // the server holds the word list back
-            read = build(i);
-            ((PopupWindow) get(read.get(), "popupWindow")).dismiss();
-            idleFor(2);
-            assertTrue(get(read.get(), "timerEnabled"));
-            read.pause().resume(); // the user leaves and comes back
-        }
-        read.pause().stop().destroy();
     }
 
     @Test
