@@ -26,14 +26,17 @@ import com.syvarix.project.module.splash.activity.SplashActivity;
 import com.syvarix.project.utils.PreferencesUtils;
 import com.syvarix.project.utils.retrofit.RetrofitClient;
 import com.syvarix.project.widget.UpdateAppDialog;
+import com.syvarix.project.widget.loopview.view.LoopRotarySwitchView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -83,6 +86,22 @@ public class StartJobsTest extends AppTest {
         String name = (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())) + " at " + r;
         assertTrue(name, !r.isEmpty() && r.left >= 0 && r.top >= 0 && r.right <= box.getWidth() && r.bottom <= box.getHeight());
         if (box.getParent() instanceof ScrollView) assertReachable((View) box.getParent());
+    }
+
+    @Test
+    public void loopingCarouselTurnsOnlyWhileInItsWindow() {
+        E3MainActivity main = login(STUDENT);
+        LoopRotarySwitchView carousel = main.findViewById(R.id.main_loop_rotary_switch);
+        ViewGroup parent = (ViewGroup) carousel.getParent();
+        carousel.setLoopEnabled(true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(1, carousel.getSelectItem());
+        parent.removeView(carousel);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals(1, carousel.getSelectItem());
+        parent.addView(carousel);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(2, carousel.getSelectItem());
     }
 
     @Test

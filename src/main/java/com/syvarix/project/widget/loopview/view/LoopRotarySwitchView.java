@@ -15,7 +15,7 @@ import com.syvarix.project.widget.loopview.listener.LoopItemSelectedListener;
  * Carousel of its child views on a ring seen from the front: the selected child stands in the
  * middle at full size, the others to the sides, smaller and behind. Tapping the front child is an
  * item click; tapping another one turns it to the front. With looping enabled, the ring turns one
- * step every auto-scroll interval.
+ * step every auto-scroll interval while the view is in a window.
  */
 public class LoopRotarySwitchView extends RelativeLayout {
     public enum AutoScrollDirection {
@@ -145,9 +145,21 @@ public class LoopRotarySwitchView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scheduleAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(autoScroll);
+    }
+
     private void scheduleAutoScroll() {
         handler.removeCallbacks(autoScroll);
-        if (loopEnabled && autoScrollInterval > 0) handler.postDelayed(autoScroll, autoScrollInterval);
+        if (loopEnabled && autoScrollInterval > 0 && isAttachedToWindow()) handler.postDelayed(autoScroll, autoScrollInterval);
     }
 
     private final Runnable autoScroll = new Runnable() {
